@@ -1,0 +1,14 @@
+package app.event;
+
+import app.font.FontItem;
+
+/**
+ * Event listener for ad related events
+ */
+
+public interface AdEventListener {
+    /**
+     * Receives the FontItem that the ad event concerns.
+     */
+    void onAdEvent(FontItem adModel);
+}

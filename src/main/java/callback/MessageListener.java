@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Callback that receives one text message per onMessage call.
+ */
+public interface MessageListener {
+    void onMessage(String message);
+}

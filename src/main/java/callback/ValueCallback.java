@@ -1,0 +1,10 @@
+package callback;
+
+import app.template.TemplateItem;
+
+/**
+ * Callback that is handed one TemplateItem result per onValue call.
+ */
+public interface ValueCallback {
+    void onValue(TemplateItem res);
+}

@@ -1,0 +1,168 @@
+package com.elneno.cvmaker.module.other.tutorial;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.elneno.cvmaker.singleton.AppSingleton;
+
+import app.util.AppHelper;
+import adapter.TutorialAdapter;
+import model.TutorialItem;
+import listener.ItemSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists tutorial entries read from the "tuto_video" database node and opens the link of the
+ * selected entry.
+ */
+public class TutorialActivity extends AppCompatActivity implements ItemSelectListener {
+  private static final String TAG = TutorialActivity.class.getSimpleName ();
+  @BindView(2131296439)
+  CoordinatorLayout coordinatorLayout;
+
+  @BindView(2131296523)
+  FloatingActionButton fab;
+  @BindView(2131296812)
+  RecyclerView recyclerView;
+
+  @BindView(2131296978)
+  Toolbar toolbar;
+  List tutorials;
+  private ProgressDialog progressDialog;
+
+  public TutorialActivity() {
+    tutorials = new ArrayList ();
+  }
+
+  private void close() {
+    finish ();
+  }
+
+  /**
+   * addValueEventListener keeps the listener registered, so onDataChange runs again on every
+   * change to the node, not only once.
+   */
+  private void loadTutorials() {
+    try {
+      progressDialog.show ();
+      AppSingleton.getInstance ().getDatabaseReference ().child ("tuto_video").addValueEventListener (new ValueEventListener () {
+        @Override
+        public void onCancelled(DatabaseError databaseError) {
+          AppHelper.logEvent (TutorialActivity.TAG, databaseError.getDetails ());
+          progressDialog.dismiss ();
+        }
+
+        @Override
+        public void onDataChange(DataSnapshot dataSnapshot) {
+          try {
+            // When the node is absent nothing is added or shown, and the finally block still
+            // dismisses the dialog.
+            if (dataSnapshot.exists ()) {
+              AppHelper.logEvent (TutorialActivity.TAG, String.valueOf (dataSnapshot.getChildren ()));
+              for (DataSnapshot snapshot : dataSnapshot.getChildren ()) {
+                TutorialItem item = snapshot.getValue (TutorialItem.class);
+                tutorials.add (item);
+              }
+              setupRecyclerView ();
+            }
+          }
+          catch (Exception e) {
+            e.printStackTrace ();
+          } finally {
+            progressDialog.dismiss ();
+          }
+        }
+      });
+    }
+    catch (Exception e) {
+      e.printStackTrace ();
+      progressDialog.dismiss ();
+    }
+  }
+
+  private void initProgressDialog() {
+    progressDialog = new ProgressDialog (this);
+    progressDialog.setMessage (getResources ().getString (2131820824));
+    // Cancelable lets the user close the dialog with back while loading.
+    progressDialog.setCancelable (true);
+  }
+
+  private void setupRecyclerView() {
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager (this);
+    recyclerView.setLayoutManager (layoutManager);
+    recyclerView.setHasFixedSize (true);
+    TutorialAdapter adapter = new TutorialAdapter (this, tutorials);
+    recyclerView.setAdapter (adapter);
+  }
+
+  @Override
+  public void onItemSelected(int position) {
+    // Positions are taken as one-based here: position 1 opens tutorials.get(0).
+    AppHelper.openUrl (this, ((TutorialItem) tutorials.get (position - 1)).getLink ());
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Finishes the activity before the default back handling runs.
+    close ();
+    super.onBackPressed ();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate (savedInstanceState);
+    setContentView (2131492916);
+    // Binding must follow setContentView so the views exist, and precede setSupportActionBar,
+    // which uses toolbar.
+    ButterKnife.bind (this);
+    setSupportActionBar (toolbar);
+    if (getSupportActionBar () != null) {
+      getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
+      getSupportActionBar ().setTitle (getString (2131820736));
+    }
+    // The dialog must exist before loadTutorials calls show on it.
+    initProgressDialog ();
+    AppSingleton.getInstance ().attachLayout (this, coordinatorLayout);
+    loadTutorials ();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater ().inflate (2131558404, menu);
+    return true;
+  }
+
+  @OnClick({2131296523})
+  public void onFabClick() {
+    AppHelper.openUrl (this, "https://www.youtube.com/playlist?list=PLexampleTutorialPlaylist");
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId () == 16908332) {
+      close ();
+    }
+    return super.onOptionsItemSelected (item);
+  }
+
+  @Override
+  public void onPointerCaptureChanged(boolean hasCapture) {}
+}

@@ -1,0 +1,72 @@
+package com.elneno.cvmaker.module.premium;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import binding.DebouncedClickListener;
+import binding.ViewBindingUtils;
+
+public class SubscribeActivity_ViewBinding implements Unbinder {
+  private SubscribeActivity target;
+
+  private View fabView;
+
+  @UiThread
+  public SubscribeActivity_ViewBinding(final SubscribeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabButtonClick'");
+    target.fab = ViewBindingUtils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
+    fabView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onFabButtonClick(clickedView);
+      }
+    });
+    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, 2131296812, "field 'recyclerView'", RecyclerView.class);
+    target.list_view = ViewBindingUtils.findRequiredViewAsType(source, 2131296647, "field 'list_view'", ListView.class);
+    target.ratingBar = ViewBindingUtils.findRequiredViewAsType(source, 2131296808, "field 'ratingBar'", AppCompatRatingBar.class);
+    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, 2131297014, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, 2131296923, "field 'tabLayout'", TabLayout.class);
+    target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, 2131296844, "field 'scrollView'", NestedScrollView.class);
+    target.image_scroll = ViewBindingUtils.findRequiredViewAsType(source, 2131296595, "field 'image_scroll'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SubscribeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.list_view = null;
+    target.ratingBar = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.scrollView = null;
+    target.image_scroll = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+  }
+}

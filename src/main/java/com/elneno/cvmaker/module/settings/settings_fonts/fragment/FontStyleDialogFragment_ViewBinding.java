@@ -1,0 +1,27 @@
+package com.elneno.cvmaker.module.settings.settings_fonts.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.ViewBindingUtils;
+
+import com.elneno.cvmaker.R;
+
+/**
+ * Assigns the fragment's recycler field from the inflated dialog view by resource id.
+ */
+public class FontStyleDialogFragment_ViewBinding implements Unbinder {
+    private FontStyleDialogFragment target;
+
+    @UiThread
+    public FontStyleDialogFragment_ViewBinding(FontStyleDialogFragment target, View source) {
+        this.target = target;
+
+        // source must be the view inflated from the dialog layout that contains this id.
+        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.font_list_rv, "field 'recyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,32 @@
+package com.elneno.cvmaker.module.settings.settings_resume.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elneno.cvmaker.R;
+
+/**
+ * Binds only the toolbar; unbind throws if called a second time and drops the activity reference
+ * before clearing the field.
+ */
+public class DefaultValueSettings_ViewBinding implements Unbinder {
+    private DefaultValueSettings target;
+
+    public DefaultValueSettings_ViewBinding(DefaultValueSettings target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        DefaultValueSettings target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+    }
+}
