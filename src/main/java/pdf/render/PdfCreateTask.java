@@ -3,7 +3,7 @@ package pdf.render;
 import app.pdf.PdfReportWriter;
 import app.util.AppHelper;
 
-import callbacks.PdfCreateListener;
+import callback.LetterGenerationCallback;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -22,7 +22,7 @@ public class PdfCreateTask extends AsyncTask<String, Void, Boolean>
     private String secondText;
     private String thirdText;
     private String fourthText;
-    private PdfCreateListener callback;
+    private LetterGenerationCallback callback;
 
     public PdfCreateTask(Context context, String firstText, String secondText, String thirdText, String fourthText)
     {
@@ -31,9 +31,9 @@ public class PdfCreateTask extends AsyncTask<String, Void, Boolean>
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
-        // The context must implement PdfCreateListener, or this cast throws ClassCastException
+        // The context must implement LetterGenerationCallback, or this cast throws ClassCastException
         // when the task is constructed.
-        this.callback = (PdfCreateListener) context;
+        this.callback = (LetterGenerationCallback) context;
     }
 
     /**
@@ -89,7 +89,7 @@ public class PdfCreateTask extends AsyncTask<String, Void, Boolean>
      */
     protected void deliverResult(Boolean result)
     {
-        callback.onPdfCreated(result);
+        callback.onLetterGenerated(result);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.model.RecordItem;
+import com.elneno.cvmaker.R;
 
 /**
  * Shows each item's name in one TextView. Every list element must be a RecordItem, or binding

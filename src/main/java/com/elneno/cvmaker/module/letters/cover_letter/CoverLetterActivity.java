@@ -126,7 +126,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     intent.putExtra("COVER_LETTER_MODEL", letterModel);
     setResult(-1, intent);
     finish();
-    overridePendingTransition(2130772006, 2130772007);
+    overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
   }
   
   private void loadModelFromPreferences()
@@ -188,7 +188,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     }
     else
     {
-      AboutInfo model = AboutHelper.getAboutInfo();
+      AboutInfo model = AboutHelper.getAboutModel2();
       String footerText = model.getFirstName() + " " + 
         model.getLastName();
       footer.setText(footerText);
@@ -221,7 +221,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
   {
     if (Boolean.parseBoolean(
       AppHelper.getPreference(this, "cover_letter_enabled"))) {
-      AppSingleton.getInstance().loadAd(this);
+      AppSingleton.getInstance().showInterstitialAd(this);
     }
   }
   
@@ -249,8 +249,8 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     intent.putExtra("LETTER_TYPE", "COVER_LETTER");
     intent.putExtra("TITLE", headerTitle);
     startActivityForResult(intent, 10010);
-    overridePendingTransition(2130771980, 
-      2130771981);
+    overridePendingTransition(R.anim.pull_in_right, 
+      R.anim.push_out_left);
   }
   
   protected void onActivityResult(int requestCode, int resultCode, Intent intent)
@@ -311,7 +311,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     // The switch must be set up before loadAdIfEnabled, because it may write the default "true"
     // that loadAdIfEnabled reads.
     setupCoverLetterSwitch();
-    AppSingleton.getInstance().registerLayout(this, coordinatorLayout);
+    AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
     loadAdIfEnabled();
     populateEditTexts();
     showInfoDialogIfNeeded();
@@ -393,7 +393,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
         intent.putExtra("FOOTER", footer.getText().toString());
         intent.putExtra("LETTER_TYPE", "COVER_LETTER");
         startActivityForResult(intent, 10011);
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
       }
       else
       {
