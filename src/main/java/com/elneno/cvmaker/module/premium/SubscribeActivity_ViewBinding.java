@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SubscribeActivity_ViewBinding implements Unbinder {
   private SubscribeActivity target;
@@ -30,23 +30,23 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabButtonClick'");
-    target.fab = ViewBindingUtils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabButtonClick'");
+    target.fab = Utils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onFabButtonClick(clickedView);
       }
     });
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, 2131296812, "field 'recyclerView'", RecyclerView.class);
-    target.list_view = ViewBindingUtils.findRequiredViewAsType(source, 2131296647, "field 'list_view'", ListView.class);
-    target.ratingBar = ViewBindingUtils.findRequiredViewAsType(source, 2131296808, "field 'ratingBar'", AppCompatRatingBar.class);
-    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, 2131297014, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, 2131296923, "field 'tabLayout'", TabLayout.class);
-    target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, 2131296844, "field 'scrollView'", NestedScrollView.class);
-    target.image_scroll = ViewBindingUtils.findRequiredViewAsType(source, 2131296595, "field 'image_scroll'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296812, "field 'recyclerView'", RecyclerView.class);
+    target.list_view = Utils.findRequiredViewAsType(source, 2131296647, "field 'list_view'", ListView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, 2131296808, "field 'ratingBar'", AppCompatRatingBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131297014, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131296923, "field 'tabLayout'", TabLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, 2131296844, "field 'scrollView'", NestedScrollView.class);
+    target.image_scroll = Utils.findRequiredViewAsType(source, 2131296595, "field 'image_scroll'", ImageView.class);
   }
 
   @Override

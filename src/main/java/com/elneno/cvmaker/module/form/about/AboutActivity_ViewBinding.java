@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.elneno.cvmaker.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AboutActivity's views and click handlers. unbind undoes every assignment made here.
@@ -34,36 +34,36 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(final AboutActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.name_txt, "field 'name'", EditText.class);
-        target.lastName = ViewBindingUtils.findRequiredViewAsType(source, R.id.last, "field 'lastName'", EditText.class);
-        target.profession = ViewBindingUtils.findRequiredViewAsType(source, R.id.profession, "field 'profession'", EditText.class);
-        target.phone = ViewBindingUtils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
-        target.email = ViewBindingUtils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
-        target.country = ViewBindingUtils.findRequiredViewAsType(source, R.id.country, "field 'country'", EditText.class);
-        target.city = ViewBindingUtils.findRequiredViewAsType(source, R.id.city, "field 'city'", EditText.class);
-        target.streetAddress = ViewBindingUtils.findRequiredViewAsType(source, R.id.street_address, "field 'streetAddress'", EditText.class);
-        target.day = ViewBindingUtils.findRequiredViewAsType(source, R.id.day, "field 'day'", EditText.class);
-        target.month = ViewBindingUtils.findRequiredViewAsType(source, R.id.month, "field 'month'", EditText.class);
-        target.year = ViewBindingUtils.findRequiredViewAsType(source, R.id.year, "field 'year'", EditText.class);
-        target.aboutYourself = ViewBindingUtils.findRequiredViewAsType(source, R.id.about_yourself, "field 'aboutYourself'", EditText.class);
-        target.profileImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", ImageView.class);
-        View view = ViewBindingUtils.findRequiredView(source, R.id.photobox, "field 'uploadProfilePicture' and method 'onUploadPictureButtonClick'");
-        target.uploadProfilePicture = ViewBindingUtils.castView(view, R.id.photobox, "field 'uploadProfilePicture'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name_txt, "field 'name'", EditText.class);
+        target.lastName = Utils.findRequiredViewAsType(source, R.id.last, "field 'lastName'", EditText.class);
+        target.profession = Utils.findRequiredViewAsType(source, R.id.profession, "field 'profession'", EditText.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+        target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", EditText.class);
+        target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", EditText.class);
+        target.streetAddress = Utils.findRequiredViewAsType(source, R.id.street_address, "field 'streetAddress'", EditText.class);
+        target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", EditText.class);
+        target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", EditText.class);
+        target.year = Utils.findRequiredViewAsType(source, R.id.year, "field 'year'", EditText.class);
+        target.aboutYourself = Utils.findRequiredViewAsType(source, R.id.about_yourself, "field 'aboutYourself'", EditText.class);
+        target.profileImage = Utils.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.photobox, "field 'uploadProfilePicture' and method 'onUploadPictureButtonClick'");
+        target.uploadProfilePicture = Utils.castView(view, R.id.photobox, "field 'uploadProfilePicture'", RelativeLayout.class);
         uploadProfilePictureView = view;
         // Clicks reach the activity through onDebouncedClick. The clicked View is passed on to
         // onUploadPictureButtonClick.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onDebouncedClick(View clickedView) {
                 target.onUploadPictureButtonClick(clickedView);
             }
         });
-        target.coordinatorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.delete_image, "field 'delete_image' and method 'onDeleteProfileImageClick'");
-        target.delete_image = ViewBindingUtils.castView(view, R.id.delete_image, "field 'delete_image'", ImageView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        view = Utils.findRequiredView(source, R.id.delete_image, "field 'delete_image' and method 'onDeleteProfileImageClick'");
+        target.delete_image = Utils.castView(view, R.id.delete_image, "field 'delete_image'", ImageView.class);
         deleteImageView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onDebouncedClick(View clickedView) {
                 // onDeleteProfileImageClick takes no arguments, so the clicked view is not passed

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import com.elneno.cvmaker.R;
 
@@ -26,8 +26,8 @@ public class UnlockTemplateActivity_ViewBinding implements Unbinder {
 
         // All three lookups run in the constructor, so every field is assigned once the binding
         // exists.
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.unlock_toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.template_item_list, "field 'recyclerView'", RecyclerView.class);
-        target.coordinatorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.coordinatorlayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.unlock_toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.template_item_list, "field 'recyclerView'", RecyclerView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorlayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     }
 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elneno.cvmaker.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -37,39 +37,39 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // The view variable is reused for each clickable lookup. Each field assignment and listener
     // registration must happen before the next lookup overwrites it.
     View view;
-    view = ViewBindingUtils.findOptionalView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
-    target.fab = ViewBindingUtils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findOptionalView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFabButtonClick();
       }
     });
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = ViewBindingUtils.findOptionalView(source, R.id.buttonGmailLogin, "field 'buttonGmailLogin' and method 'onGoogleLoginButtonClicked'");
-    target.buttonGmailLogin = ViewBindingUtils.castView(view, R.id.buttonGmailLogin, "field 'buttonGmailLogin'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findOptionalView(source, R.id.buttonGmailLogin, "field 'buttonGmailLogin' and method 'onGoogleLoginButtonClicked'");
+    target.buttonGmailLogin = Utils.castView(view, R.id.buttonGmailLogin, "field 'buttonGmailLogin'", LinearLayout.class);
     buttonGmailLoginView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoogleLoginButtonClicked();
       }
     });
-    target.textViewMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.textViewMessage, "field 'textViewMessage'", TextView.class);
-    view = ViewBindingUtils.findOptionalView(source, R.id.terms_of_use, "field 'terms_of_use' and method 'onTermsOfUseClicked'");
-    target.terms_of_use = ViewBindingUtils.castView(view, R.id.terms_of_use, "field 'terms_of_use'", TextView.class);
+    target.textViewMessage = Utils.findRequiredViewAsType(source, R.id.textViewMessage, "field 'textViewMessage'", TextView.class);
+    view = Utils.findOptionalView(source, R.id.terms_of_use, "field 'terms_of_use' and method 'onTermsOfUseClicked'");
+    target.terms_of_use = Utils.castView(view, R.id.terms_of_use, "field 'terms_of_use'", TextView.class);
     termsOfUseView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTermsOfUseClicked();
       }
     });
-    view = ViewBindingUtils.findOptionalView(source, R.id.privacy_policy, "field 'privacy_policy' and method 'onPrivacyAndPolicyClicked'");
-    target.privacy_policy = ViewBindingUtils.castView(view, R.id.privacy_policy, "field 'privacy_policy'", TextView.class);
+    view = Utils.findOptionalView(source, R.id.privacy_policy, "field 'privacy_policy' and method 'onPrivacyAndPolicyClicked'");
+    target.privacy_policy = Utils.castView(view, R.id.privacy_policy, "field 'privacy_policy'", TextView.class);
     privacyPolicyView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPrivacyAndPolicyClicked();

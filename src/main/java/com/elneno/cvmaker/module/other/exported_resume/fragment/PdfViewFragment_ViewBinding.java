@@ -11,12 +11,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elneno.cvmaker.R;
 import com.ortiz.touchview.TouchImageView;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PdfViewFragment's view fields and sends each button's clicks through a
- * DebouncedClickListener to the matching handler.
+ * DebouncingOnClickListener to the matching handler.
  */
 public class PdfViewFragment_ViewBinding implements Unbinder {
   private PdfViewFragment target;
@@ -39,50 +39,50 @@ public class PdfViewFragment_ViewBinding implements Unbinder {
   public PdfViewFragment_ViewBinding(final PdfViewFragment target, View source) {
     this.target = target;
 
-    target.pdfView = ViewBindingUtils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", TouchImageView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", TouchImageView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
-    target.close = ViewBindingUtils.castView(view, R.id.close, "field 'close'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
+    target.close = Utils.castView(view, R.id.close, "field 'close'", CardView.class);
     closeView = view;
     // The anonymous listeners capture the final target, so they hold the fragment until unbind
     // removes them.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.close(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.share, "field 'share' and method 'onShareViewClick'");
-    target.share = ViewBindingUtils.castView(view, R.id.share, "field 'share'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onShareViewClick'");
+    target.share = Utils.castView(view, R.id.share, "field 'share'", FloatingActionButton.class);
     shareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onShareViewClick(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.print, "field 'print' and method 'onPrintViewClick'");
-    target.print = ViewBindingUtils.castView(view, R.id.print, "field 'print'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onPrintViewClick'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", FloatingActionButton.class);
     printView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onPrintViewClick(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.email, "field 'email' and method 'onEmailViewClick'");
-    target.email = ViewBindingUtils.castView(view, R.id.email, "field 'email'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'onEmailViewClick'");
+    target.email = Utils.castView(view, R.id.email, "field 'email'", FloatingActionButton.class);
     emailView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onEmailViewClick(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeleteViewClick'");
-    target.delete = ViewBindingUtils.castView(view, R.id.delete, "field 'delete'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeleteViewClick'");
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", FloatingActionButton.class);
     deleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onDeleteViewClick(clicked);

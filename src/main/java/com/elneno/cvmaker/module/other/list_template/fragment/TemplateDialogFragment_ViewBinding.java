@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.elneno.cvmaker.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Click listeners are DebouncedClickListener instances that forward onDebouncedClick to the
+ * Click listeners are DebouncingOnClickListener instances that forward onDebouncedClick to the
  * fragment's handler methods.
  */
 public class TemplateDialogFragment_ViewBinding implements Unbinder {
@@ -30,21 +30,21 @@ public class TemplateDialogFragment_ViewBinding implements Unbinder {
 
         // One view serves both the field and the click handler. It is kept in closeView so unbind
         // can detach the listener.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
-        target.close = ViewBindingUtils.castView(view, R.id.close, "field 'close'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
+        target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.close(v);
             }
         });
-        target.templateView = ViewBindingUtils.findRequiredViewAsType(source, R.id.template_view, "field 'templateView'", ImageView.class);
+        target.templateView = Utils.findRequiredViewAsType(source, R.id.template_view, "field 'templateView'", ImageView.class);
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.template_paid_status, "field 'templatePaidStatus' and method 'onClickPaidStatus'");
-        target.templatePaidStatus = ViewBindingUtils.castView(view, R.id.template_paid_status, "field 'templatePaidStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.template_paid_status, "field 'templatePaidStatus' and method 'onClickPaidStatus'");
+        target.templatePaidStatus = Utils.castView(view, R.id.template_paid_status, "field 'templatePaidStatus'", TextView.class);
         paidStatusView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onClickPaidStatus(v);
@@ -52,9 +52,9 @@ public class TemplateDialogFragment_ViewBinding implements Unbinder {
         });
 
         // Cancel has no field; its view is kept only so unbind can remove its listener.
-        view = ViewBindingUtils.findRequiredView(source, R.id.selector_template_cancel, "method 'onCancelButtonClick'");
+        view = Utils.findRequiredView(source, R.id.selector_template_cancel, "method 'onCancelButtonClick'");
         cancelView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onCancelButtonClick(v);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import com.elneno.cvmaker.R;
 
@@ -22,6 +22,6 @@ public class FontStyleDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // source must be the view inflated from the dialog layout that contains this id.
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.font_list_rv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.font_list_rv, "field 'recyclerView'", RecyclerView.class);
     }
 }

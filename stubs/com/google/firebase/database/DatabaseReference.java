@@ -1,0 +1,65 @@
+// Stand-in for Firebase Realtime Database's DatabaseReference: a path into the in-memory tree of FirebaseDatabase.
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DatabaseReference {
+    private static long lastPushTime;
+    private static int pushCount;
+
+    private final FirebaseDatabase database;
+    private final List<String> path;
+
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        List<String> childPath = new ArrayList<>(path);
+        for (String key : pathString.split("/")) {
+            if (!key.isEmpty()) childPath.add(key);
+        }
+        return new DatabaseReference(database, childPath);
+    }
+
+    /** A new child under a key that sorts after every key pushed before it. */
+    public DatabaseReference push() {
+        synchronized (DatabaseReference.class) {
+            long now = System.currentTimeMillis();
+            pushCount = now == lastPushTime ? pushCount + 1 : 0;
+            lastPushTime = now;
+            return child(String.format("-%013d%06d", now, pushCount));
+        }
+    }
+
+    public String getKey() {
+        return path.isEmpty() ? null : path.get(path.size() - 1);
+    }
+
+    public Task<Void> setValue(Object value) {
+        database.write(path, ValueMapper.toTree(value));
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> updateChildren(Map<String, Object> update) {
+        for (Map.Entry<String, Object> entry : update.entrySet()) {
+            child(entry.getKey()).setValue(entry.getValue());
+        }
+        return Tasks.forResult(null);
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listen(path, listener, false);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.listen(path, listener, true);
+    }
+}
