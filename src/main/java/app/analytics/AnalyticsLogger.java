@@ -22,7 +22,7 @@ public abstract class AnalyticsLogger
         try {
             Bundle itemParentBundle = new Bundle();
             itemParentBundle.putString("value", params);
-            AppSingleton.getInstance().getFirebaseAnalytics().logEvent(name, itemParentBundle);
+            AppSingleton.getInstance().getAnalytics().logEvent(name, itemParentBundle);
         } catch (Exception e) {
             e.printStackTrace();
             AppHelper.logException(e);
@@ -42,15 +42,15 @@ public abstract class AnalyticsLogger
             String android_os_version = Build.VERSION.RELEASE;
             String language = Locale.getDefault().getDisplayLanguage();
             String countryCode = AppHelper.getNetworkLocale(activity).getDisplayCountry();
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("Device_Brand", deviceBrand);
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("Device_Model", deviceName);
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("OS_Version", android_os_version);
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("App_Version", "16.1.9.pro");
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("Language", language);
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("Country", countryCode);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("Device_Brand", deviceBrand);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("Device_Model", deviceName);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("OS_Version", android_os_version);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("App_Version", "16.1.9.pro");
+            AppSingleton.getInstance().getAnalytics().setUserProperty("Language", language);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("Country", countryCode);
             // The template property is set to whatever getPreference returns for this key.
             String sku = AppHelper.getPreference(activity, "selected_sku_name");
-            AppSingleton.getInstance().getFirebaseAnalytics().setUserProperty("TemplateUsed", sku);
+            AppSingleton.getInstance().getAnalytics().setUserProperty("TemplateUsed", sku);
         } catch (Exception e) {
             AppHelper.logException(e);
             e.printStackTrace();

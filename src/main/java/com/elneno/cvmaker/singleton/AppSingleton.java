@@ -1,7 +1,7 @@
 package com.elneno.cvmaker.singleton;
 
 import utils.AppUtils;
-import utils.PremiumChecker;
+import app.util.PurchaseHelper;
 
 import preferences.FeatureFlags;
 
@@ -11,12 +11,21 @@ import config.ConfigInitializer;
 
 import database.DatabaseUrls;
 
-import Z.e_2;
-import Z.h_2;
-import Z.k_2;
-import Z.l_2;
-
-import k0.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.facebook.appevents.AppEventsLogger;
 
 import android.app.Activity;
 import android.app.Application;
@@ -55,8 +64,8 @@ public class AppSingleton extends Application implements Application.ActivityLif
   public static String rewardedAdUnitId;
   public static String bannerAdUnitId;
   private static String appOpenAdUnitId;
-  private static a_2 interstitialAd;
-  private static h_2 adConsentInfo;
+  private static InterstitialAd interstitialAd;
+  private static AdValue adConsentInfo;
 
   private DatabaseReference databaseRef;
   private DatabaseReference appVersionRef;
@@ -69,6 +78,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
   private AppOpenAdManager appOpenAdManager;
 
   NativeAd nativeAd;
+  private View bannerView;
 
   public static synchronized AppSingleton getInstance() {
     return instance;
@@ -82,7 +92,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
     MultiDex.install(this);
   }
 
-  public h_2 getAdConsentInfo() {
+  public AdValue getAdConsentInfo() {
     return adConsentInfo;
   }
 
@@ -104,6 +114,25 @@ public class AppSingleton extends Application implements Application.ActivityLif
 
   public DatabaseReference getRegionalDatabaseRef() {
     return regionalDatabaseRef;
+  }
+
+  public static AppSingleton getFirebase() {
+    return instance;
+  }
+
+  public DatabaseReference getDatabase() {
+    return databaseRef;
+  }
+
+  // The container of the native ad that loadNativeAd last showed; null until one is shown.
+  public View getBannerView() {
+    return bannerView;
+  }
+
+  public void hideShowcase() {
+    if (bannerView != null) {
+      bannerView.setVisibility(View.GONE);
+    }
   }
 
   @Override
@@ -201,7 +230,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
   }
 
   private void initFacebookAds() {
-    com.facebook.appevents.g_2.a(this);
+    AppEventsLogger.activateApp(this);
     AudienceNetworkAds.initialize(this);
   }
 
@@ -239,9 +268,9 @@ public class AppSingleton extends Application implements Application.ActivityLif
     registerActivityLifecycleCallbacks(this);
     initAdUnitIds();
     //Initialize AdMob
-    MobileAds.a(this, new f0.c() {
+    MobileAds.initialize(this, new OnInitializationCompleteListener() {
       @Override
-      public void a(f0.b_2 initializationStatus) {
+      public void onInitializationComplete(InitializationStatus initializationStatus) {
         Log.i(LOG_TAG, "onInitializationComplete: " + initializationStatus);
         // The first interstitial request waits until the Mobile Ads SDK reports initialization
         // complete.
@@ -254,14 +283,14 @@ public class AppSingleton extends Application implements Application.ActivityLif
   }
 
   private void setInterstitialCallbacks() {
-    interstitialAd.c(new k_2() {
+    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
       @Override
-      public void a() {
+      public void onAdClicked() {
         Log.i(LOG_TAG, "Ad was clicked.");
       }
 
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         Log.i(LOG_TAG, "Ad dismissed fullscreen content.");
 
         // Clearing the reference makes isInterstitialAdLoaded() false, so a used ad is never shown
@@ -271,7 +300,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
       }
 
       @Override
-      public void c(Z.a_2 adError) {
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e(LOG_TAG, "Ad failed to show fullscreen content.");
         // A failed show also discards the ad and requests a new one, so the next eligible call can
         // show one.
@@ -280,12 +309,12 @@ public class AppSingleton extends Application implements Application.ActivityLif
       }
 
       @Override
-      public void d() {
+      public void onAdImpression() {
         Log.i(LOG_TAG, "Ad recorded an impression.");
       }
 
       @Override
-      public void e() {
+      public void onAdShowedFullScreenContent() {
         Log.i(LOG_TAG, "Ad showed fullscreen content.");
       }
     });
@@ -293,23 +322,23 @@ public class AppSingleton extends Application implements Application.ActivityLif
 
   private void loadInterstitialAd() {
     // Create the request for the ad.
-    Z.f_2 adRequest = new Z.f_2.a_2().c();
+    AdRequest adRequest = new AdRequest.Builder().build();
     // Request interstitialAd to get interstitial ad
-    a_2.b(this, interstitialAdUnitId, adRequest, new k0.b_2() {
+    InterstitialAd.load(this, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
       @Override
-      public void b(Object loadedAd) {
-        storeAd((a_2) loadedAd);
+      public void onAdLoaded(InterstitialAd loadedAd) {
+        storeAd(loadedAd);
       }
 
       @Override
-      public void a(l_2 loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
         Log.i(LOG_TAG, loadAdError.toString());
         // The next load only happens after a later dismiss or show failure.
         interstitialAd = null;
       }
 
-      public void storeAd(a_2 interstitialAd) {
+      public void storeAd(InterstitialAd interstitialAd) {
         AppSingleton.interstitialAd = interstitialAd;
         Log.i(LOG_TAG, "onAdLoaded");
       }
@@ -327,7 +356,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
   public void loadNativeAd(final Context context, final CoordinatorLayout coordinatorLayout) {
     try {
       // Premium users get no native ad request at all.
-      if (!PremiumChecker.isPremium(this)) {
+      if (!PurchaseHelper.hasActiveSubscription(this)) {
 
         // context must be an Activity. Any other context throws ClassCastException, which the
         // catch below swallows, and then no ad is added.
@@ -337,8 +366,8 @@ public class AppSingleton extends Application implements Application.ActivityLif
         flp.gravity = Gravity.BOTTOM;
         adContainer.setLayoutParams(flp);
 
-        e_2 adLoader = new e_2.a_2(context, "YOUR_NATIVE_AD_UNIT_ID")
-            .c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
+            .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
               @Override
               public void onNativeAdLoaded(NativeAd ad) {
 
@@ -355,13 +384,14 @@ public class AppSingleton extends Application implements Application.ActivityLif
                 // The template stays hidden unless a non-null ad is set on it.
                 nativeAdView.setVisibility(View.GONE);
                 if (nativeAd != null) {
-                  J.a_2 styles = new J.a_2.a_3().a();
+                  NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                   nativeAdView.setStyles(styles);
                   nativeAdView.setVisibility(View.VISIBLE);
                   nativeAdView.setNativeAd(nativeAd);
 
                   adContainer.addView(adLayout);
                   mainLayout.addView(adContainer);
+                  bannerView = adContainer;
 
                   // Bottom padding, in pixels, keeps the coordinator's content from sitting under
                   // the ad container pinned to the bottom.
@@ -369,18 +399,18 @@ public class AppSingleton extends Application implements Application.ActivityLif
                 }
               }
             })
-            .e(new Z.c() {
+            .withAdListener(new AdListener() {
               @Override
-              public void h(l_2 adError) {
+              public void onAdFailedToLoad(LoadAdError adError) {
                 AppUtils.logDebug(LOG_TAG, "Ad: Native Ad Failed To Load");
                 nativeAd = null;
               }
             })
-            .g(new o0.b_2.a_2()
-                .a())
-            .a();
+            .withNativeAdOptions(new NativeAdOptions.Builder()
+                .build())
+            .build();
 
-        adLoader.a(new Z.f_2.a_2().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -398,14 +428,14 @@ public class AppSingleton extends Application implements Application.ActivityLif
 
   public void showInterstitialAd(Activity activity) {
     AppUtils.logDebug("ADMOB_CHECK", "showInterstitialAds");
-    if (!PremiumChecker.isPremium(this)) {
+    if (!PurchaseHelper.hasActiveSubscription(this)) {
       try {
         // Show the interstitial ad if it is loaded and ready.
         Boolean isShow = Boolean.parseBoolean(AppUtils.getConfigValue(this, "IS_SHOW_ADS"));
         if (isShow) {
           // If no interstitial is loaded, nothing is shown and no load is started from here.
           if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
             setInterstitialCallbacks();
           } else {
             Log.i("TAG", "The interstitial ad wasn't ready yet.");
@@ -423,7 +453,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
   private class AppOpenAdManager {
 
     private final String adUnitId;
-    private b0.a_2 loadedAd = null;
+    private AppOpenAd loadedAd = null;
     private boolean isLoading = false;
     private boolean isShowingAd = false;
     private boolean hasShownAd = false;
@@ -482,31 +512,31 @@ public class AppSingleton extends Application implements Application.ActivityLif
       isLoading = true;
 
       // Create a new request to load the ad.
-      Z.f_2 request = new Z.f_2.a_2().c();
+      AdRequest request = new AdRequest.Builder().build();
 
       // Load an ad.
-      b0.a_2.b(
+      AppOpenAd.load(
           context,
           adUnitId,
           request,
           1,
-          new b0.a_2.a_3() {
+          new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
               // Called when an app open ad has loaded.
-              storeAd((b0.a_2) appOpenAd);
+              storeAd(appOpenAd);
             }
 
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
               // Called when an app open ad has failed to load.
-              Log.i("AppOpenAdManager", loadAdError.c());
+              Log.i("AppOpenAdManager", loadAdError.getMessage());
               // Without this reset, every later loadAd call would return early and no app open ad
               // would ever load again.
               isLoading = false;
             }
 
-            public void storeAd(b0.a_2 appOpenAd) {
+            public void storeAd(AppOpenAd appOpenAd) {
               Log.i("AppOpenAdManager", "Ad was loaded.");
               loadedAd = appOpenAd;
               isLoading = false;
@@ -541,10 +571,10 @@ public class AppSingleton extends Application implements Application.ActivityLif
 
       Log.i("AppOpenAdManager", "Will show ad.");
 
-      loadedAd.c(
-          new k_2() {
+      loadedAd.setFullScreenContentCallback(
+          new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               // Called when fullscreen content is dismissed.
               // Set the reference to null so isAdAvailable() returns false.
               Log.i("AppOpenAdManager", "appOpenAd Ad dismissed fullscreen content.");
@@ -559,10 +589,10 @@ public class AppSingleton extends Application implements Application.ActivityLif
             }
 
             @Override
-            public void c(Z.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
               // Called when fullscreen content failed to show.
               // Set the reference to null so isAdAvailable() returns false.
-              Log.i("AppOpenAdManager", loadedAd + " appOpenAd " + adError.c());
+              Log.i("AppOpenAdManager", loadedAd + " appOpenAd " + adError.getMessage());
               loadedAd = null;
               isShowingAd = false;
 
@@ -571,7 +601,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               // Called when fullscreen content is shown.
               Log.i("AppOpenAdManager", "appOpenAd Ad showed fullscreen content.");
             }
@@ -582,7 +612,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
       // process.
       isShowingAd = true;
       hasShownAd = true;
-      loadedAd.d(activity);
+      loadedAd.show(activity);
     }
   }
 }
