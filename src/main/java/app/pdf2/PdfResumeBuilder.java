@@ -50,11 +50,11 @@ public class PdfResumeBuilder {
     /**
      * The name starts 5 points above the shared base size, before any user offsets are added.
      */
-    private float nameFontSize = FontSizes.name + 5;
-    private float descFontSize = FontSizes.desc;
-    private float titleFontSize = FontSizes.title;
-    private float subtitleFontSize = FontSizes.subtitle;
-    private float professionFontSize = FontSizes.profession;
+    private float nameFontSize = FontSizes.nameSize + 5;
+    private float descFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
 
     /**
@@ -262,7 +262,7 @@ public class PdfResumeBuilder {
                 phraseTextCell.addElement(createSeparator());
                 phraseTextCell.addElement(PdfUtils.createSpacer(-6));
                 phraseTextCell.addElement(new Paragraph("\n"));
-                phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectTitle(context),titleFont)));
+                phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context),titleFont)));
 
                 phraseTextCell.addElement(PdfUtils.createSpacer(-10));
 
@@ -300,7 +300,7 @@ public class PdfResumeBuilder {
             // This check and the next one ignore whitespace-only values. The other side sections
             // show their title for any non-empty text.
             if(!resumeData.getOtherModel().d().trim().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSecondOtherTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().d(),dateAddressFont)));
 
@@ -309,7 +309,7 @@ public class PdfResumeBuilder {
 
 
             if(!resumeData.getOtherModel().c().trim().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getThirdOtherTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().c(),dateAddressFont)));
 
@@ -317,14 +317,14 @@ public class PdfResumeBuilder {
             }
 
             if(!resumeData.getOtherModel().h().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getFourthOtherTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().h(),dateAddressFont)));
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
             if(!resumeData.getOtherModel().f().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getFifthOtherTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().f(),dateAddressFont)));
 
@@ -332,7 +332,7 @@ public class PdfResumeBuilder {
             }
 
             if (!resumeData.getOtherModel().a().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSixthOtherTitle(context), titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().a(), dateAddressFont)));
 
@@ -342,7 +342,7 @@ public class PdfResumeBuilder {
             // The shared title is shown once if any of the three fields has text. Each field then
             // gets its own label line.
             if(!resumeData.getOtherModel().e().isEmpty() || !resumeData.getOtherModel().b().isEmpty() || !resumeData.getOtherModel().j().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtraInfoTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
 
                 if(!resumeData.getOtherModel().e().isEmpty()) {
@@ -394,7 +394,7 @@ public class PdfResumeBuilder {
 
             // The total width must be set before getTotalHeight, which only returns a row-height
             // sum once a width is known.
-            table.setTotalWidth(PageLayout.contentWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may split across pages, and with split-late off a tall row starts splitting on
             // its current page instead of first moving to the next one.
             table.setSplitRows(true);

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -45,14 +46,14 @@ public class ResumePdfBuilder {
     private String themeColorHex;
     private BaseColor backgroundColor;
     /**
-     * The name starts 5 points above the shared FontSizes.name. User offsets are added on top of
+     * The name starts 5 points above the shared FontSizes.nameSize. User offsets are added on top of
      * this in applyFontSizeSettings.
      */
-    private float nameFontSize = FontSizes.name + 5;
-    private float descFontSize = FontSizes.desc;
-    private float titleFontSize = FontSizes.title;
-    private float subtitleFontSize = FontSizes.subtitle;
-    private float professionFontSize = FontSizes.profession;
+    private float nameFontSize = FontSizes.nameSize + 5;
+    private float descFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     public ResumePdfBuilder(ResumeDocument resume, FileOutputStream outputStream, Context context, String themeColorHex) {
         this.resume = resume;
@@ -184,7 +185,7 @@ public class ResumePdfBuilder {
             // Without a description, the about heading and its trailing separator are left out
             // entirely. The next section then starts at the top of the left column.
             if (!resume.getAboutModel().getDescription().isEmpty()) {
-                Phrase section =  PdfUtils.createLeadingPhrase(StringResources.aboutSection(context), headerFont);
+                Phrase section =  PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), headerFont);
                 Paragraph aboutSection = new Paragraph(section);
                 darkLeftCell.addElement(aboutSection);
 
@@ -202,7 +203,7 @@ public class ResumePdfBuilder {
 
             // -------- Add Content to EducationSection --------
             if (this.resume.getEducationModelArrayList().size() > 0) {
-                Phrase section3 =  PdfUtils.createLeadingPhrase(StringResources.educationSection(context), headerFont);
+                Phrase section3 =  PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), headerFont);
                 darkLeftCell.addElement(new Paragraph(section3));
                 darkLeftCell.addElement(PdfUtils.createSpacer(-10));
             }
@@ -254,7 +255,7 @@ public class ResumePdfBuilder {
                 darkLeftCell.addElement(PdfUtils.createSpacer(-6));
                 darkLeftCell.addElement(new Paragraph("\n"));
 
-                Phrase section4 = PdfUtils.createLeadingPhrase(StringResources.workSection(context), headerFont);
+                Phrase section4 = PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headerFont);
                 darkLeftCell.addElement(new Paragraph(section4));
                 darkLeftCell.addElement(PdfUtils.createSpacer(-10));
 
@@ -308,7 +309,7 @@ public class ResumePdfBuilder {
                 darkLeftCell.addElement(PdfUtils.createSpacer(-6));
                 darkLeftCell.addElement(new Paragraph("\n"));
 
-                Phrase section4 = PdfUtils.createLeadingPhrase(StringResources.projectsSection(context), headerFont);
+                Phrase section4 = PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), headerFont);
                 darkLeftCell.addElement(new Paragraph(section4));
                 darkLeftCell.addElement( PdfUtils.createSpacer(-10));
 
@@ -355,7 +356,7 @@ public class ResumePdfBuilder {
 
             //===Add Hobbies section====
             if (!this.resume.getOtherModel().getHobbies().isEmpty()) {
-                Phrase hobbySection = PdfUtils.createLeadingPhrase(StringResources.hobbiesSection(context), headerFont);
+                Phrase hobbySection = PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(hobbySection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));// Add spacer after paragraph
                 // -------- Create the Phrase with the leading hobbies -------
@@ -369,7 +370,7 @@ public class ResumePdfBuilder {
             //===Add Languages section====
             if (!this.resume.getOtherModel().getLanguages().trim().isEmpty()) {
 
-                Phrase languageSection = PdfUtils.createLeadingPhrase(StringResources.languagesSection(context), headerFont);
+                Phrase languageSection = PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(languageSection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));// Add spacer after paragraph
                 // -------- Create the Phrase with the leading languages -------
@@ -382,7 +383,7 @@ public class ResumePdfBuilder {
             //===Add skills section====
             if (!this.resume.getOtherModel().getSkills().trim().isEmpty()) {
 
-                Phrase skillSection =PdfUtils.createLeadingPhrase(StringResources.skillsSection(context), headerFont);
+                Phrase skillSection =PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(skillSection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));// Add spacer after paragraph
                 // -------- Create the Phrase with the leading skills -------
@@ -395,7 +396,7 @@ public class ResumePdfBuilder {
 
             //===Add Certifications section====
             if (!this.resume.getOtherModel().getCertificates().isEmpty()) {
-                Phrase certificationsSection = PdfUtils.createLeadingPhrase(StringResources.certificatesSection(context), headerFont);
+                Phrase certificationsSection = PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(certificationsSection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));
                 // -------- Create the Phrase with the leading Certificates -------
@@ -408,7 +409,7 @@ public class ResumePdfBuilder {
 
             //===Add Awards section====
             if (!this.resume.getOtherModel().getAwards().isEmpty()) {
-                Phrase AwardSection = PdfUtils.createLeadingPhrase(StringResources.awardsSection(context), headerFont);
+                Phrase AwardSection = PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(AwardSection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));
                 // -------- Create the Phrase with the leading awards -------
@@ -421,7 +422,7 @@ public class ResumePdfBuilder {
 
             //===Add references section===
             if (!this.resume.getOtherModel().getReferences().isEmpty()) {
-                Phrase ReferenceSection = PdfUtils.createLeadingPhrase(StringResources.referencesSection(context), headerFont);
+                Phrase ReferenceSection = PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(ReferenceSection));
                 lightDarkRightCell.addElement( PdfUtils.createSpacer(-15));
                 // -------- Create the Phrase with the leading referencess -------
@@ -434,7 +435,7 @@ public class ResumePdfBuilder {
 
             //===Add Contact section===
             if (!this.resume.getOtherModel().getEmail().isEmpty() || !this.resume.getOtherModel().getPhone().isEmpty() || !this.resume.getOtherModel().getWebsite().isEmpty()) {
-                Phrase ContactSection = PdfUtils.createLeadingPhrase(StringResources.contactSection(context), headerFont);
+                Phrase ContactSection = PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(ContactSection));
 
                 if (!this.resume.getOtherModel().getEmail().isEmpty()) {
@@ -497,7 +498,7 @@ public class ResumePdfBuilder {
 
             // In iText a PdfPTable reports its height only once a total width is set. This must
             // come before getTotalHeight below, and the same width becomes the page width.
-            mainTable.setTotalWidth(PageLayout.width);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             // Lets the single tall body row break across pages, splitting it right away instead of
             // first pushing the whole row to a new page.
             mainTable.setSplitRows(true);

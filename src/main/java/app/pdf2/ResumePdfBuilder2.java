@@ -1,14 +1,14 @@
 package app.pdf2;
 
-import app.dimens.FontSizes;
-import app.dimens.PageLayout;
+import layout.FontSizes;
+import layout.PageLayout;
 import app.pdf.signature.SignatureResumeWriter;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
-import app.strings.StringResources;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -42,11 +42,11 @@ public class ResumePdfBuilder2 {
     private Context context;
     private String colorCode;
     private BaseColor accentColor;
-    private float nameFontSize = FontSizes.NAME_SIZE;
-    private float bodyFontSize = FontSizes.BODY_SIZE;
-    private float titleFontSize = FontSizes.TITLE_SIZE;
-    private float subtitleFontSize = FontSizes.SUBTITLE_SIZE;
-    private float professionFontSize = FontSizes.PROFESSION_SIZE;
+    private float nameFontSize = FontSizes.nameSize;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     public ResumePdfBuilder2(ResumeDocument resume, FileOutputStream output, Context context, String colorCode) {
         this.resume = resume;
@@ -176,7 +176,7 @@ public class ResumePdfBuilder2 {
             Paragraph aboutTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(this.context), titleFont));
             aboutTitleCell.addElement(aboutTitle);
 
-            String aboutHeading = StringResources.getPersonalDetailsHeading(this.context);
+            String aboutHeading = StringResources.getPersonalDetailsTitle(this.context);
             Paragraph aboutHeadingParagraph = new Paragraph(PdfUtils.createLeadingPhrase(aboutHeading, headingFont));
             aboutCell.addElement(aboutHeadingParagraph);
 
@@ -185,7 +185,7 @@ public class ResumePdfBuilder2 {
             // Parts are joined as given, so day 5, month 3, year 1990 prints "5/3/1990" with no
             // zero padding.
             if (ContactInfoChecks.hasContactDetails(this.resume.getAboutModel())) {
-                labelParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getBirthDateLabel(this.context), subtitleFont));
+                labelParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(this.context), subtitleFont));
                 aboutCell.addElement(labelParagraph);
                 String birthDate = this.resume.getAboutModel().getBirthDay() + "/" + this.resume.getAboutModel().getBirthMonth() + "/" + this.resume.getAboutModel().getBirthYear();
                 Paragraph birthDateParagraph = new Paragraph(PdfUtils.createLeadingPhrase(birthDate, bodyFont));
@@ -195,7 +195,7 @@ public class ResumePdfBuilder2 {
             // Only isEmpty is tested here, so additional info made only of spaces still prints its
             // label.
             if (!this.resume.getAboutModel().getAdditionalInfo().isEmpty()) {
-                Paragraph additionalInfoLabel = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalInfoLabel(this.context), subtitleFont));
+                Paragraph additionalInfoLabel = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(this.context), subtitleFont));
                 aboutCell.addElement(additionalInfoLabel);
                 String additionalInfo = this.resume.getAboutModel().getAdditionalInfo();
                 Paragraph additionalInfoParagraph = new Paragraph(PdfUtils.createLeadingPhrase(additionalInfo, bodyFont));
@@ -219,7 +219,7 @@ public class ResumePdfBuilder2 {
             objectiveCell.setPaddingRight(50.0F);
             objectiveCell.setBorder(0);
             objectiveCell.setBackgroundColor(BaseColor.WHITE);
-            Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getObjectiveTitle(this.context), titleFont));
+            Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(this.context), titleFont));
             objectiveTitleCell.addElement(paragraph);
             String objective = this.resume.getOtherModel().getObjective();
             Paragraph valueParagraph = new Paragraph(PdfUtils.createLeadingPhrase(objective, bodyFont));
@@ -285,7 +285,7 @@ public class ResumePdfBuilder2 {
             hobbiesCell.setPaddingRight(50.0F);
             hobbiesCell.setBorder(0);
             hobbiesCell.setBackgroundColor(BaseColor.WHITE);
-            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(this.context), titleFont));
+            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(this.context), titleFont));
             hobbiesTitleCell.addElement(paragraph);
             paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getHobbies(), bodyFont));
             hobbiesCell.addElement(paragraph);
@@ -303,7 +303,7 @@ public class ResumePdfBuilder2 {
             achievementsCell.setPaddingRight(50.0F);
             achievementsCell.setBorder(0);
             achievementsCell.setBackgroundColor(BaseColor.WHITE);
-            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(this.context), titleFont));
+            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(this.context), titleFont));
             achievementsTitleCell.addElement(paragraph);
             paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getAchievements(), bodyFont));
             achievementsCell.addElement(paragraph);
@@ -566,7 +566,7 @@ public class ResumePdfBuilder2 {
             // The width must be set before getTotalHeight is read below, because PdfPTable only
             // lays out its rows and reports a height once a total width is fixed. Moving this
             // after the page-size block would size the page from an unmeasured table.
-            table.setTotalWidth(PageLayout.PAGE_WIDTH);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may break across pages. With splitLate false, a row that does not fit is split
             // on the current page rather than first being moved to the next one.
             table.setSplitRows(true);

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.PdfTaskLauncher;
@@ -46,7 +47,7 @@ public class ResumePdfBuilder3 {
     private BaseColor accentColor;
 
     private float nameFontSize = FontSizes.nameSize;
-    private float bodyFontSize = FontSizes.bodySize;
+    private float bodyFontSize = FontSizes.descSize;
     private float titleFontSize = FontSizes.titleSize;
     private float subtitleFontSize = FontSizes.subtitleSize;
     private float professionFontSize = FontSizes.professionSize;
@@ -239,7 +240,7 @@ public class ResumePdfBuilder3 {
             cell4_2.setBackgroundColor(BaseColor.WHITE);
             // Same trimmed check as interests. The cell is always added.
             if (!model.getOtherModel().getAchievements().trim().isEmpty()) {
-                cell4_2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), headingFont)));
+                cell4_2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headingFont)));
                 cell4_2.addElement(createThinSeparator());
                 cell4_2.addElement(new Paragraph("\n"));
                 cell4_2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getAchievements(), contentFont)));
@@ -288,7 +289,7 @@ public class ResumePdfBuilder3 {
             // only when its own value is non-empty. There is no trim, so whitespace counts as
             // content.
             if (!model.getOtherModel().getAdditionalInfo1().isEmpty() || !model.getOtherModel().getAdditionalInfo2().isEmpty() || !model.getOtherModel().getAdditionalInfo3().isEmpty()) {
-                cell8_1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalInfoTitle(context), headingFont)));
+                cell8_1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), headingFont)));
                 cell8_1.addElement(createThinSeparator());
                 cell8_1.addElement(new Paragraph("\n"));
 
@@ -352,17 +353,17 @@ public class ResumePdfBuilder3 {
                 // below blanks it, but the detail separator is still prepended, so that line then
                 // starts with the detail separator before the institute. If only one date is
                 // empty, the separator stays.
-                String eduDate = model.getEducationModelArrayList().get(iter).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getEducationModelArrayList().get(iter).getEndDate();
+                String eduDate = model.getEducationModelArrayList().get(iter).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getEducationModelArrayList().get(iter).getEndDate();
                 String eduDesc = model.getEducationModelArrayList().get(iter).getDescription();
 
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduTitle, titleFont)));
 
                 // no dates given: drop the lone separator
-                if (eduDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (eduDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     eduDate = "";
                 }
 
-                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getDetailSeparator(context) + eduName, subTitleFont)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getOutputPath(context) + eduName, subTitleFont)));
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDesc, contentFont)));
                 iter++;
             }
@@ -388,16 +389,16 @@ public class ResumePdfBuilder3 {
                 String wordCompany = model.getWorkExperienceModelArrayList().get(iterWork).getCompany();
                 // Same rule as education: a value equal to the bare date separator means both
                 // dates are empty.
-                String eduDate = model.getWorkExperienceModelArrayList().get(iterWork).getStartDate() + PdfTaskLauncher.getDateSeparator(context)  + model.getWorkExperienceModelArrayList().get(iterWork).getEndDate();
+                String eduDate = model.getWorkExperienceModelArrayList().get(iterWork).getStartDate() + PdfTaskLauncher.getAppDirectory(context)  + model.getWorkExperienceModelArrayList().get(iterWork).getEndDate();
                 String wordDesc = model.getWorkExperienceModelArrayList().get(iterWork).getDescription();
 
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(wordName, titleFont)));
 
-                if (eduDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (eduDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     eduDate = "";
                 }
 
-                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getDetailSeparator(context) + wordCompany, subTitleFont)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getOutputPath(context) + wordCompany, subTitleFont)));
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(wordDesc, contentFont)));
                 iterWork++;
             }
@@ -420,14 +421,14 @@ public class ResumePdfBuilder3 {
                 String projTitle = model.getProjectModelArrayList().get(iterProj).getTitle();
                 String projTag = model.getProjectModelArrayList().get(iterProj).getTag();
                 // Same empty-dates rule as education and work experience.
-                String projDate = model.getProjectModelArrayList().get(iterProj).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getProjectModelArrayList().get(iterProj).getEndDate();
+                String projDate = model.getProjectModelArrayList().get(iterProj).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getProjectModelArrayList().get(iterProj).getEndDate();
                 String projDesc = model.getProjectModelArrayList().get(iterProj).getDescription();
 
                 cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projTitle, titleFont)));
-                if (projDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (projDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     projDate = "";
                 }
-                cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDate + PdfTaskLauncher.getDetailSeparator(context) + projTag, subTitleFont)));
+                cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDate + PdfTaskLauncher.getOutputPath(context) + projTag, subTitleFont)));
                 cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDesc, contentFont)));
                 iterProj++;
             }
@@ -510,7 +511,7 @@ public class ResumePdfBuilder3 {
                     // This is the same table object, not a copy. Anything calculatePageHeight does
                     // to it carries into the table added to the document.
                     PdfPTable table_twin = table;
-                    page_height = PdfTaskLauncher.calculatePageHeight(table_twin);
+                    page_height = PdfTaskLauncher.getPageHeight(table_twin);
                 }
             } else {
                 page_height = table.getTotalHeight();

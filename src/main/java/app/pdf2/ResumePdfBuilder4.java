@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -39,11 +40,11 @@ public class ResumePdfBuilder4 {
     private ResumeDocument resume;
     private FileOutputStream outputStream;
     private Context context;
-    private float nameFontSize = FontSizes.NAME_FONT_SIZE;
-    private float bodyFontSize = FontSizes.BODY_FONT_SIZE;
-    private float titleFontSize = FontSizes.TITLE_FONT_SIZE;
-    private float subtitleFontSize = FontSizes.SUBTITLE_FONT_SIZE;
-    private float professionFontSize = FontSizes.PROFESSION_FONT_SIZE;
+    private float nameFontSize = FontSizes.nameSize;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
     private BaseColor themeColor;
     private String colorHex;
 
@@ -194,11 +195,11 @@ public class ResumePdfBuilder4 {
             paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), sectionTitleFont));
             personal_info.addElement(paragraph);
 
-            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutDetailsTitle(context), headerTextFont));
+            paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), headerTextFont));
             left.addElement(paragraph);
 
             if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
-                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoLabel(context), subtitleFont));
+                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
                 // First name-like parts are joined by a space and the third goes on its own line.
@@ -209,7 +210,7 @@ public class ResumePdfBuilder4 {
             }
 
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactDetailsLabel(context), subtitleFont));
+                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
                 // The fields are joined with "/" whatever they contain, so an empty middle field
@@ -222,7 +223,7 @@ public class ResumePdfBuilder4 {
             }
 
             if (resume.getAboutModel().a().isEmpty() == false) {
-                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalInfoLabel(context), subtitleFont));
+                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().a(), textFont));
@@ -252,7 +253,7 @@ public class ResumePdfBuilder4 {
             right.setBorder(Rectangle.NO_BORDER);
             right.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSpecialRecognitionTitle(context), sectionTitleFont)));
+            special_recognition.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionTitleFont)));
             right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), textFont)));
 
             right.addElement(PdfUtils.createSpacer(-10f));
@@ -298,7 +299,7 @@ public class ResumePdfBuilder4 {
             right2.setBackgroundColor(BaseColor.WHITE);
 
             if (!resume.getOtherModel().c().trim().isEmpty()) {
-                special_recognition2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherDocumentsTitle(context), sectionTitleFont)));
+                special_recognition2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), sectionTitleFont)));
                 right2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), textFont)));
 
                 right2.addElement(PdfUtils.createSpacer(-10f));
@@ -320,7 +321,7 @@ public class ResumePdfBuilder4 {
             right3.setBorder(Rectangle.NO_BORDER);
             right3.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalDocumentsTitle(context), sectionTitleFont)));
+            special_recognition3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), sectionTitleFont)));
             right3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), textFont)));
 
             right3.addElement(PdfUtils.createSpacer(-10f));
@@ -407,7 +408,7 @@ public class ResumePdfBuilder4 {
             right6.setBorder(Rectangle.NO_BORDER);
             right6.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), sectionTitleFont)));
+            special_recognition6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionTitleFont)));
             right6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), textFont)));
 
             right6.addElement(PdfUtils.createSpacer(-10f));
@@ -527,7 +528,7 @@ public class ResumePdfBuilder4 {
                 contents_project.setBorder(Rectangle.NO_BORDER);
                 contents_project.setBackgroundColor(BaseColor.WHITE);
 
-                project_title.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectTitle(context), sectionTitleFont)));
+                project_title.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), sectionTitleFont)));
 
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
@@ -639,7 +640,7 @@ public class ResumePdfBuilder4 {
                 // The total width must be set before getTotalHeight is read below, because iText
                 // measures wrapped row heights against it. With the 3:7 ratio, a width of 600
                 // gives columns of 180 and 420.
-                table.setTotalWidth(PageLayout.PAGE_WIDTH);
+                table.setTotalWidth(PageLayout.pageWidth);
                 // Rows may break across pages. With setSplitLate(false), a row that doesn't fit
                 // starts breaking on the current page instead of first being moved whole to the
                 // next one.

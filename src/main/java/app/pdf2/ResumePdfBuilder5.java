@@ -1,6 +1,6 @@
 package app.pdf2;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.PdfTaskLauncher;
@@ -212,14 +212,14 @@ public class ResumePdfBuilder5 {
 
             secondRowLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getPersonalLabel(context),
+                            StringResources.getPersonalDetailsTitle(context),
                             titleLabelFont
                     )
             ));
 
             secondRowRight.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getContactLabel(context),
+                            StringResources.getContactTitle(context),
                             headingFont
                     )
             ));
@@ -227,7 +227,7 @@ public class ResumePdfBuilder5 {
             if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getAddressLabel(context),
+                                StringResources.getAddressTitle(context),
                                 profLabelBlueFont
                         )
                 ));
@@ -242,7 +242,7 @@ public class ResumePdfBuilder5 {
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getBirthDateLabel(context),
+                                StringResources.getDateOfBirthTitle(context),
                                 profLabelBlueFont
                         )
                 ));
@@ -259,7 +259,7 @@ public class ResumePdfBuilder5 {
             if (!resume.getAboutModel().a().isEmpty()) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getLinkLabel(context),
+                                StringResources.getLinksTitle(context),
                                 profLabelBlueFont
                         )
                 ));
@@ -293,7 +293,7 @@ public class ResumePdfBuilder5 {
 
             thirdRowLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getSkillsLabel(context),
+                            StringResources.getSkillsTitle(context),
                             titleLabelFont
                     )
             ));
@@ -325,7 +325,7 @@ public class ResumePdfBuilder5 {
             if (!resume.getOtherModel().d().trim().isEmpty()) {
                 thirdRowLeft2.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getHobbiesLabel(context),
+                                StringResources.getInterestsTitle(context),
                                 titleLabelFont
                         )
                 ));
@@ -355,7 +355,7 @@ public class ResumePdfBuilder5 {
             if (!resume.getOtherModel().c().trim().isEmpty()) {
                 thirdRowLeft3.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getLanguagesLabel(context),
+                                StringResources.getLanguagesTitle(context),
                                 titleLabelFont
                         )
                 ));
@@ -384,7 +384,7 @@ public class ResumePdfBuilder5 {
 
             thirdRowLeft4.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getCertificatesLabel(context),
+                            StringResources.getCertificatesTitle(context),
                             titleLabelFont
                     )
             ));
@@ -412,7 +412,7 @@ public class ResumePdfBuilder5 {
 
             sixthRowLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getReferencesLabel(context),
+                            StringResources.getReferencesTitle(context),
                             titleLabelFont
                     )
             ));
@@ -450,7 +450,7 @@ public class ResumePdfBuilder5 {
                     && resume.getOtherModel().j().isEmpty())) {
                 seventhRowLeft.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                StringResources.getOtherLabel(context),
+                                StringResources.getOtherTitle(context),
                                 titleLabelFont
                         )
                 ));
@@ -531,7 +531,7 @@ public class ResumePdfBuilder5 {
 
             ninthRowLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getEducationLabel(context),
+                            StringResources.getEducationTitle(context),
                             titleLabelFont
                     )
             ));
@@ -584,7 +584,7 @@ public class ResumePdfBuilder5 {
 
             worksLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getWorkLabel(context),
+                            StringResources.getWorkExperienceTitle(context),
                             titleLabelFont
                     )
             ));
@@ -631,7 +631,7 @@ public class ResumePdfBuilder5 {
 
             projectsLeft.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            StringResources.getProjectsLabel(context),
+                            StringResources.getProjectsTitle(context),
                             titleLabelFont
                     )
             ));
@@ -740,7 +740,7 @@ public class ResumePdfBuilder5 {
             // The total width has to be set before getTotalHeight is read below, because iText
             // computes row heights from the column widths. Moving this after the height
             // calculation would measure the table at the wrong width.
-            table.setTotalWidth(PageLayout.contentWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             table.setSplitRows(true);
             // Rows may split across pages, and a row that does not fit is split on the current
             // page instead of first being moved whole to the next one. A single right-hand cell

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -51,7 +52,7 @@ public class ResumePdfGenerator {
      * added.
      */
     private float mainFontSize = FontSizes.nameSize + 5;
-    private float fontSize = FontSizes.descriptionSize;
+    private float fontSize = FontSizes.descSize;
     private float headingFontSize = FontSizes.titleSize;
     private float dateFontSize = FontSizes.subtitleSize;
     private float headerFontSize = FontSizes.professionSize;
@@ -211,7 +212,7 @@ public class ResumePdfGenerator {
             // ************ Left Main Cell = Experience and Education **************
             if (!resume.getAboutModel().getProfile().isEmpty()) {        // checking whether there is a Profile section or not.
 
-                mainCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProfileTitle(context), fontHeading)));
+                mainCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontHeading)));
                 // A negative spacer pulls the next element up, tightening the gap under the
                 // heading.
                 mainCell.addElement(PdfUtils.createSpacer(-15));
@@ -332,7 +333,7 @@ public class ResumePdfGenerator {
             // **********   Side Part Starts Here (Hobbies, Skills, Languages *************
             // the hobbies
             if (!resume.getOtherModel().getHobbies().isEmpty()) {
-                sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), fontHeading)));
+                sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontHeading)));
                 sideCell.addElement(PdfUtils.createSpacer( -15));
                 sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), fontText)));
                 sideCell.addElement(new Paragraph("\n\n"));
@@ -355,7 +356,7 @@ public class ResumePdfGenerator {
             }
 
             if (!resume.getOtherModel().getAchievements().isEmpty()) {
-                sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), fontHeading)));
+                sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fontHeading)));
                 sideCell.addElement(PdfUtils.createSpacer( -15));
                 sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), fontText)));
                 sideCell.addElement(new Paragraph("\n\n"));
@@ -430,7 +431,7 @@ public class ResumePdfGenerator {
                 rootTable.addCell(footerCell);
             }
             // outer Table
-            rootTable.setTotalWidth(PageLayout.tableWidth);
+            rootTable.setTotalWidth(PageLayout.pageWidth);
             // Rows are split across pages as soon as they do not fit, instead of first being moved
             // whole to the next page.
             rootTable.setSplitRows(true);

@@ -7,8 +7,8 @@ import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.util.AppHelper;
-import dimens.FontSizes;
-import dimens.PageLayout;
+import layout.FontSizes;
+import layout.PageLayout;
 import resume.ResumeDocument;
 import strings.StringResources;
 
@@ -120,7 +120,7 @@ public class ResumePdfGenerator2 {
             Font desc = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, bodyFontSize, Font.NORMAL, BaseColor.BLACK);
             Font fastDesc = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, bodyFontSize, Font.NORMAL, themeColor);
             Font name = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, nameFontSize, Font.BOLD, themeColor);
-            Phrase phrase = PdfUtils.createNamePhrase(resumeModel.getAboutModel().getFirstName() + " " + resumeModel.getAboutModel().getLastName(), name);
+            Phrase phrase = PdfUtils.createCompactPhrase(resumeModel.getAboutModel().getFirstName() + " " + resumeModel.getAboutModel().getLastName(), name);
 
             Paragraph paragraph2 = new Paragraph(phrase);
 
@@ -142,7 +142,7 @@ public class ResumePdfGenerator2 {
             String date = "";
             // The birth date appears as day/month/year only when hasBirthDate allows it. Otherwise
             // date stays empty and only spacing is left after the address line.
-            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
                 date += resumeModel.getAboutModel().getBirthDay() + "/" + resumeModel.getAboutModel().getBirthMonth() + "/" + resumeModel.getAboutModel().getBirthYear();
             }
             String contactPhrase = firstLineContact + "   " + date + "\n" + phone + "   " + year;
@@ -151,7 +151,7 @@ public class ResumePdfGenerator2 {
             // spaces and one newline. trim() then leaves nothing, and the paragraph and its
             // separator are skipped.
             if (!contactPhrase.trim().isEmpty()) {
-                Paragraph paragraph3 = new Paragraph(PdfUtils.createPhrase(contactPhrase, contactFont));
+                Paragraph paragraph3 = new Paragraph(PdfUtils.createLeadingPhrase(contactPhrase, contactFont));
                 paragraph3.setSpacingBefore(4f);
                 paragraph3.setSpacingAfter(20f);
                 paragraph3.add(createSectionSeparator());
@@ -185,8 +185,8 @@ public class ResumePdfGenerator2 {
 
             // -- Summary --
             if (!resumeModel.getAboutModel().getSummary().isEmpty()) {
-                cell1.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getSummaryTitle(context), fastSub)));
-                cell1.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getAboutModel().getSummary(), desc)));
+                cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), fastSub)));
+                cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getSummary(), desc)));
             }
             cell1.addElement(new Paragraph("\n"));
 
@@ -197,10 +197,10 @@ public class ResumePdfGenerator2 {
             cell2.setColspan(2);
             cell2.setBorder(Rectangle.NO_BORDER);
             cell2.setBackgroundColor(BaseColor.WHITE);
-            cell2.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getPersonalDetailsTitle(context), fastSub)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fastSub)));
             cell2.addElement(createThinSeparator());
             cell2.addElement(new Paragraph("\n"));
-            cell2.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getPersonalDetails(), desc)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getPersonalDetails(), desc)));
             cell2.addElement(new Paragraph("\n"));
 
             // -- Languages --
@@ -211,10 +211,10 @@ public class ResumePdfGenerator2 {
             cell3.setBorder(Rectangle.NO_BORDER);
             cell3.setBackgroundColor(BaseColor.WHITE);
             if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
-                cell3.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getLanguagesTitle(context), fastSub)));
+                cell3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fastSub)));
                 cell3.addElement(createThinSeparator());
                 cell3.addElement(new Paragraph("\n"));
-                cell3.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getLanguages(), desc)));
+                cell3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), desc)));
                 cell3.addElement(new Paragraph("\n"));
             }
 
@@ -226,10 +226,10 @@ public class ResumePdfGenerator2 {
             cell4.setBorder(Rectangle.NO_BORDER);
             cell4.setBackgroundColor(BaseColor.WHITE);
             if (!resumeModel.getOtherModel().getSkills().trim().isEmpty()) {
-                cell4.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getSkillsTitle(context), fastSub)));
+                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fastSub)));
                 cell4.addElement(createThinSeparator());
                 cell4.addElement(new Paragraph("\n"));
-                cell4.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getSkills(), desc)));
+                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), desc)));
                 cell4.addElement(new Paragraph("\n"));
             }
 
@@ -240,10 +240,10 @@ public class ResumePdfGenerator2 {
             cell5.setColspan(2);
             cell5.setBorder(Rectangle.NO_BORDER);
             cell5.setBackgroundColor(BaseColor.WHITE);
-            cell5.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getHobbiesTitle(context), fastSub)));
+            cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fastSub)));
             cell5.addElement(createThinSeparator());
             cell5.addElement(new Paragraph("\n"));
-            cell5.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getHobbies(), desc)));
+            cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), desc)));
             cell5.addElement(new Paragraph("\n"));
 
             // -- Awards --
@@ -253,10 +253,10 @@ public class ResumePdfGenerator2 {
             cell6.setColspan(2);
             cell6.setBorder(Rectangle.NO_BORDER);
             cell6.setBackgroundColor(BaseColor.WHITE);
-            cell6.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getAwardsTitle(context), fastSub)));
+            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fastSub)));
             cell6.addElement(createThinSeparator());
             cell6.addElement(new Paragraph("\n"));
-            cell6.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getAwards(), desc)));
+            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), desc)));
             cell6.addElement(new Paragraph("\n"));
 
             // -- Accomplishments --
@@ -274,21 +274,21 @@ public class ResumePdfGenerator2 {
             // The heading shows when any of the three texts is non-empty. Each labelled part below
             // then shows only for its own non-empty text.
             if (!resumeModel.getOtherModel().getAccomplishments().isEmpty() || !resumeModel.getOtherModel().getInternships().isEmpty() || !resumeModel.getOtherModel().getExtracurricular().isEmpty()) {
-                cell7.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getAccomplishmentsTitle(context), fastSub)));
+                cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fastSub)));
                 cell7.addElement(createThinSeparator());
                 cell7.addElement(new Paragraph("\n"));
 
                 if (!accomplishments.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(context.getResources().getString(2131820821) + ": ", contactFont)));
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(accomplishments, desc)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(accomplishments, desc)));
                 }
                 if (!internship.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(context.getResources().getString(2131820725) + ": ", contactFont)));
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(internship, desc)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(internship, desc)));
                 }
                 if (!extracurricular.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(context.getResources().getString(2131821122) + ": ", contactFont)));
-                    cell7.addElement(new Paragraph(PdfUtils.createPhrase(extracurricular, desc)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(extracurricular, desc)));
                 }
             }
 
@@ -299,10 +299,10 @@ public class ResumePdfGenerator2 {
             cell8.setColspan(2);
             cell8.setBorder(Rectangle.NO_BORDER);
             cell8.setBackgroundColor(BaseColor.WHITE);
-            cell8.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getParticipationsTitle(context), fastSub)));
+            cell8.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getParticipationsTitle(context), fastSub)));
             cell8.addElement(createThinSeparator());
             cell8.addElement(new Paragraph("\n"));
-            cell8.addElement(new Paragraph(PdfUtils.createPhrase(resumeModel.getOtherModel().getParticipations(), desc)));
+            cell8.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getParticipations(), desc)));
             cell8.addElement(new Paragraph("\n"));
 
             // -- Education --
@@ -312,7 +312,7 @@ public class ResumePdfGenerator2 {
             cell9.setColspan(2);
             cell9.setBorder(Rectangle.NO_BORDER);
             cell9.setBackgroundColor(BaseColor.WHITE);
-            cell9.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getEducationTitle(context), fastSub)));
+            cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), fastSub)));
             cell9.addElement(createThinSeparator());
             cell9.addElement(new Paragraph("\n"));
 
@@ -323,7 +323,7 @@ public class ResumePdfGenerator2 {
                 String internship2 = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String grade = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
-                cell9.addElement(new Paragraph(PdfUtils.createPhrase(degree, blackSub)));
+                cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, blackSub)));
                 String contact = internship2;
                 // The separator from getAppDirectory sits between the start and end dates. If the
                 // joined string equals the separator alone, start and end together have zero
@@ -333,8 +333,8 @@ public class ResumePdfGenerator2 {
                 }
                 // The dates line is followed by the getOutputPath value and then the institution,
                 // all in the contact font.
-                cell9.addElement(new Paragraph(PdfUtils.createPhrase(contact + PdfTaskLauncher.getOutputPath(context) + tag, contactFont)));
-                cell9.addElement(new Paragraph(PdfUtils.createPhrase(grade, desc)));
+                cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contact + PdfTaskLauncher.getOutputPath(context) + tag, contactFont)));
+                cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(grade, desc)));
             }
 
             cell9.addElement(new Paragraph("\n"));
@@ -346,7 +346,7 @@ public class ResumePdfGenerator2 {
             cell10.setColspan(2);
             cell10.setBorder(Rectangle.NO_BORDER);
             cell10.setBackgroundColor(BaseColor.WHITE);
-            cell10.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getWorkExperienceTitle(context), fastSub)));
+            cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), fastSub)));
             cell10.addElement(createThinSeparator());
             cell10.addElement(new Paragraph("\n"));
 
@@ -356,15 +356,15 @@ public class ResumePdfGenerator2 {
                 String internship3 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String grade2 = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
-                cell10.addElement(new Paragraph(PdfUtils.createPhrase(position, blackSub)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position, blackSub)));
                 String company = internship3;
                 // Same rule as the education loop: both dates empty means the line starts with no
                 // dates.
                 if (company.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     company = "";
                 }
-                cell10.addElement(new Paragraph(PdfUtils.createPhrase(company + PdfTaskLauncher.getOutputPath(context) + tag2, contactFont)));
-                cell10.addElement(new Paragraph(PdfUtils.createPhrase(grade2, desc)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getOutputPath(context) + tag2, contactFont)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(grade2, desc)));
             }
 
             cell10.addElement(new Paragraph("\n"));
@@ -376,7 +376,7 @@ public class ResumePdfGenerator2 {
             cell11.setColspan(2);
             cell11.setBorder(Rectangle.NO_BORDER);
             cell11.setBackgroundColor(BaseColor.WHITE);
-            cell11.addElement(new Paragraph(PdfUtils.createPhrase(StringResources.getProjectsTitle(context), fastSub)));
+            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), fastSub)));
             cell11.addElement(createThinSeparator());
             cell11.addElement(new Paragraph("\n"));
 
@@ -386,15 +386,15 @@ public class ResumePdfGenerator2 {
                 String rest = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 String info = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
-                cell11.addElement(new Paragraph(PdfUtils.createPhrase(title2, blackSub)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title2, blackSub)));
                 String dates = rest;
                 // Same rule as the education loop: both dates empty means the line starts with no
                 // dates.
                 if (dates.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     dates = "";
                 }
-                cell11.addElement(new Paragraph(PdfUtils.createPhrase(dates + PdfTaskLauncher.getOutputPath(context) + tag3, contactFont)));
-                cell11.addElement(new Paragraph(PdfUtils.createPhrase(info, desc)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates + PdfTaskLauncher.getOutputPath(context) + tag3, contactFont)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(info, desc)));
             }
 
             cell11.addElement(new Paragraph("\n"));
@@ -408,8 +408,8 @@ public class ResumePdfGenerator2 {
             PdfPCell tableBottom = new PdfPCell(new Phrase(""));
             tableBottom.setBorder(Rectangle.NO_BORDER);
             tableBottom.addElement(new Paragraph("\n\n"));
-            String x = PdfUtils.getFooterText(context, resumeModel);
-            Paragraph referencePara = new Paragraph(PdfUtils.createPhrase(x, fastDesc));
+            String x = PdfUtils.getOtherModelText(context, resumeModel);
+            Paragraph referencePara = new Paragraph(PdfUtils.createLeadingPhrase(x, fastDesc));
             // The footer text is indented 50 points to line up with the padded sections above.
             referencePara.setIndentationLeft(50);
             tableBottom.addElement(referencePara);
@@ -449,7 +449,7 @@ public class ResumePdfGenerator2 {
             // With the A4 option, a table taller than A4 flows over several A4-high pages.
             // Otherwise the height comes from getPageHeight. Without the option, the page is one
             // page as tall as the whole table.
-            if (AppHelper.isA4PageSizeEnabled(context)) {
+            if (AppHelper.isMultiPageMode(context)) {
                 if (table.getTotalHeight() >= PageSize.A4.getHeight()) {
                     pageHeight = PageSize.A4.getHeight();
                 } else {
@@ -458,7 +458,7 @@ public class ResumePdfGenerator2 {
             } else {
                 pageHeight = table.getTotalHeight();
             }
-            float margin = PdfUtils.getPageMargin(context);
+            float margin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(table.getTotalWidth(), pageHeight), margin, margin, margin, margin);
 
             document.addKeywords("Metadata, iText, PDF");
@@ -468,12 +468,12 @@ public class ResumePdfGenerator2 {
             // The cover-letter setup goes before the table and the signature after it.
             PdfWriter.getInstance(document, outputStream);
             document.open();
-            CoverLetterPdf.prepareDocument(context, document, desc, pageHeight);
+            CoverLetterPdf.addCoverLetter(context, document, desc, pageHeight);
             document.add(table);
-            SignatureResumeWriter.addSignature(context, desc, document);
+            SignatureResumeWriter.addSignatureResume(context, desc, document);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AppHelper.reportException(e, context);
+            AppHelper.showErrorToast(e, context);
             AppHelper.logException(e);
         } finally {
             // document stays null if anything fails before the page size is known, so there is
@@ -491,7 +491,7 @@ public class ResumePdfGenerator2 {
      * throws NumberFormatException.
      */
     private void loadFontSizeSettings() {
-        String universalFontSize = AppHelper.getStringPreference(context, "seek_bar_font_size");
+        String universalFontSize = AppHelper.getPreference(context, "seek_bar_font_size");
         if (!universalFontSize.isEmpty()) {
             float delta = (float) Double.parseDouble(universalFontSize);
             nameFontSize += delta;
@@ -501,27 +501,27 @@ public class ResumePdfGenerator2 {
             professionFontSize += delta;
         }
 
-        String nameFont = AppHelper.getStringPreference(context, "seek_bar_font_size_name");
+        String nameFont = AppHelper.getPreference(context, "seek_bar_font_size_name");
         if (!nameFont.isEmpty()) {
             nameFontSize += (float) Double.parseDouble(nameFont);
         }
 
-        String titleFont = AppHelper.getStringPreference(context, "seek_bar_font_size_title");
+        String titleFont = AppHelper.getPreference(context, "seek_bar_font_size_title");
         if (!titleFont.isEmpty()) {
             titleFontSize += (float) Double.parseDouble(titleFont);
         }
 
-        String subtitleFont = AppHelper.getStringPreference(context, "seek_bar_font_size_subtitle");
+        String subtitleFont = AppHelper.getPreference(context, "seek_bar_font_size_subtitle");
         if (!subtitleFont.isEmpty()) {
             subtitleFontSize += (float) Double.parseDouble(subtitleFont);
         }
 
-        String professionFont = AppHelper.getStringPreference(context, "seek_bar_font_size_profession");
+        String professionFont = AppHelper.getPreference(context, "seek_bar_font_size_profession");
         if (!professionFont.isEmpty()) {
             professionFontSize += (float) Double.parseDouble(professionFont);
         }
 
-        String descFont = AppHelper.getStringPreference(context, "seek_bar_font_size_desc");
+        String descFont = AppHelper.getPreference(context, "seek_bar_font_size_desc");
         if (!descFont.isEmpty()) {
             bodyFontSize += (float) Double.parseDouble(descFont);
         }

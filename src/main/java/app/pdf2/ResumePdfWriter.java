@@ -1,6 +1,6 @@
 package app.pdf2;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.SignatureResumeWriter;
 
 import android.content.Context;
@@ -103,12 +103,12 @@ public class ResumePdfWriter {
             // built with.
             loadFontSizes();
 
-            String fontName = SelectedFontUtils.getFontName(context);
+            String fontName = SelectedFontUtils.getSelectedFontPath(context);
 
             // IDENTITY_H with embedding enabled lets glyphs outside the standard PDF encodings
             // render from the selected font.
             Font font = FontFactory.getFont(fontName, BaseFont.IDENTITY_H, true, nameFontSize, Font.BOLD, BaseColor.WHITE);
-            Phrase name2 = PdfUtils.createNamePhrase(resume.getAboutModel().getFirstName() + " " + resume.getAboutModel().getLastName(), font);
+            Phrase name2 = PdfUtils.createCompactPhrase(resume.getAboutModel().getFirstName() + " " + resume.getAboutModel().getLastName(), font);
             Paragraph myName = new Paragraph(name2);
 
             // The 3:7 weights split the width 30/70 between the label column and the content
@@ -152,7 +152,7 @@ public class ResumePdfWriter {
             // empty, so trim is needed for this check to skip an empty header line.
             if (!(addressHeaderText.trim().isEmpty())) {
                 Font hisdressFont = FontFactory.getFont(fontName, BaseFont.IDENTITY_H, true, descFontSize, Font.NORMAL, BaseColor.WHITE);
-                Phrase profession1 = PdfUtils.createPhrase(addressHeaderText, hisdressFont);
+                Phrase profession1 = PdfUtils.createLeadingPhrase(addressHeaderText, hisdressFont);
                 Paragraph pProfession = new Paragraph(profession1);
                 pProfession.setSpacingBefore(4);
                 pProfession.setSpacingAfter(20);
@@ -198,23 +198,23 @@ public class ResumePdfWriter {
             rightSideDescCell.setBackgroundColor(BaseColor.WHITE);
 
 
-            Paragraph pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getContactTitle(context), nameFont));
+            Paragraph pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), nameFont));
             leftSideDescCell.addElement(pContact);
 
-            Paragraph pSubTitle = new Paragraph(PdfUtils.createPhrase(StringResources.getPersonalInfoTitle(context), subTitleFont));
+            Paragraph pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), subTitleFont));
             rightSideDescCell.addElement(pSubTitle);
             // The birth date is printed as day/month/year.
-            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
-                Paragraph pNameTitle = new Paragraph(PdfUtils.createPhrase(StringResources.getDateOfBirthLabel(context), leftSideDescFont));
+            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+                Paragraph pNameTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), leftSideDescFont));
                 rightSideDescCell.addElement(pNameTitle);
-                pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear(), descFonts));
+                pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear(), descFonts));
                 rightSideDescCell.addElement(pSubTitle);
 
             }
             if (!resume.getAboutModel().getEmail().isEmpty()) {
-                Paragraph pEmailTitle = new Paragraph(PdfUtils.createPhrase(StringResources.getEmailLabel(context), leftSideDescFont));
+                Paragraph pEmailTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEmailLabel(context), leftSideDescFont));
                 rightSideDescCell.addElement(pEmailTitle);
-                pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getAboutModel().getEmail(), descFonts));
+                pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getEmail(), descFonts));
                 rightSideDescCell.addElement(pSubTitle);
             }
 
@@ -239,10 +239,10 @@ public class ResumePdfWriter {
             rightSideDesc1Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc1Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getSkillsTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), nameFont));
             leftSideDesc1Cell.addElement(pContact);
 
-            pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getSkills(), descFonts));
+            pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), descFonts));
             rightSideDesc1Cell.addElement(pSubTitle);
 
             rightSideDesc1Cell.addElement(PdfUtils.createSpacer(-10f));
@@ -263,10 +263,10 @@ public class ResumePdfWriter {
             rightSideDesc2Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc2Cell.setBackgroundColor(BaseColor.WHITE);
             if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
-                pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getLanguagesTitle(context), nameFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), nameFont));
                 leftSideDesc2Cell.addElement(pContact);
 
-                pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getLanguages(), descFonts));
+                pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), descFonts));
                 rightSideDesc2Cell.addElement(pSubTitle);
 
                 rightSideDesc2Cell.addElement(PdfUtils.createSpacer(-10f));
@@ -288,10 +288,10 @@ public class ResumePdfWriter {
             rightSideDesc3Cell.setBackgroundColor(BaseColor.WHITE);
 
             if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-                pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getHobbiesTitle(context), nameFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), nameFont));
                 leftSideDesc3Cell.addElement(pContact);
 
-                pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getHobbies(), descFonts));
+                pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), descFonts));
                 rightSideDesc3Cell.addElement(pSubTitle);
                 rightSideDesc3Cell.addElement(PdfUtils.createSpacer(-10f));
                 rightSideDesc3Cell.addElement(createThinSeparator());
@@ -311,10 +311,10 @@ public class ResumePdfWriter {
             rightSideDesc4Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc4Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getAchievementsTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), nameFont));
             leftSideDesc4Cell.addElement(pContact);
 
-            pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getAchievements(), descFonts));
+            pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), descFonts));
             rightSideDesc4Cell.addElement(pSubTitle);
 
             rightSideDesc4Cell.addElement(PdfUtils.createSpacer(-10f));
@@ -334,10 +334,10 @@ public class ResumePdfWriter {
             rightSideDesc5Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc5Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getStrengthsTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getStrengthsTitle(context), nameFont));
             leftSideDesc5Cell.addElement(pContact);
 
-            pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getStrengths(), descFonts));
+            pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getStrengths(), descFonts));
             rightSideDesc5Cell.addElement(pSubTitle);
 
             rightSideDesc5Cell.addElement(PdfUtils.createSpacer(-10f));
@@ -363,28 +363,28 @@ public class ResumePdfWriter {
             // section.
             if (!(resume.getOtherModel().getEmail().isEmpty()) || !(resume.getOtherModel().getWebsite().isEmpty()) || !(resume.getOtherModel().getPhone().isEmpty())) {
 
-                pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getLinksTitle(context), nameFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), nameFont));
                 leftSideDesc6Cell.addElement(pContact);
 
                 if (!otherEmail.isEmpty()) {
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(context.getResources().getString(R.string.message) + ": ", leftSideDescFont));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.message) + ": ", leftSideDescFont));
                     rightSideDesc6Cell.addElement(pSubTitle);
 
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(otherEmail, descFonts));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(otherEmail, descFonts));
                     rightSideDesc6Cell.addElement(pSubTitle);
                 }
                 if (!otherLink.isEmpty()) {
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(context.getResources().getString(R.string.web) + ": ", leftSideDescFont));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.web) + ": ", leftSideDescFont));
                     rightSideDesc6Cell.addElement(pSubTitle);
 
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(otherLink, descFonts));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(otherLink, descFonts));
                     rightSideDesc6Cell.addElement(pSubTitle);
                 }
                 if (!otherPhone.isEmpty()) {
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(context.getResources().getString(R.string.phone) + ": ", leftSideDescFont));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.phone) + ": ", leftSideDescFont));
                     rightSideDesc6Cell.addElement(pSubTitle);
 
-                    pSubTitle = new Paragraph(PdfUtils.createPhrase(otherPhone, descFonts));
+                    pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(otherPhone, descFonts));
                     rightSideDesc6Cell.addElement(pSubTitle);
                 }
             }
@@ -401,11 +401,11 @@ public class ResumePdfWriter {
             rightSideDesc7Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc7Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getReferencesTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), nameFont));
             leftSideDesc7Cell.addElement(pContact);
 
 
-            pSubTitle = new Paragraph(PdfUtils.createPhrase(resume.getOtherModel().getReferences(), descFonts));
+            pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), descFonts));
             rightSideDesc7Cell.addElement(pSubTitle);
             rightSideDesc7Cell.addElement(PdfUtils.createSpacer(-10f));
             rightSideDesc7Cell.addElement(createThinSeparator());
@@ -423,7 +423,7 @@ public class ResumePdfWriter {
             rightSideDesc8Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc8Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getEducationTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), nameFont));
             leftSideDesc8Cell.addElement(pContact);
             // Each entry adds four paragraphs in a fixed order: degree, dates, institution,
             // description. One separator follows the whole list. This section is added to the page
@@ -432,26 +432,26 @@ public class ResumePdfWriter {
 
                 String ctf1 = resume.getEducationModelArrayList().get(position).getDegree();
                 String ctf5 = resume.getEducationModelArrayList().get(position).getInstitution();
-                String ctf33 = resume.getEducationModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getEducationModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getEducationModelArrayList().get(position).getDescription();
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf1, subTitleFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
                 rightSideDesc8Cell.addElement(pContact);
 
                 // With both dates empty, the joined string is just the separator, so it is blanked
                 // instead of printing a lone separator. If only one date is present, the separator
                 // stays, e.g. "2019" plus the separator plus "".
-                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     ctf33 = "";
                 }
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf33, leftSideDescFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf33, leftSideDescFont));
                 rightSideDesc8Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf5, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf5, descFonts));
                 rightSideDesc8Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf4, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf4, descFonts));
                 rightSideDesc8Cell.addElement(pContact);
 
             }
@@ -474,29 +474,29 @@ public class ResumePdfWriter {
             rightSideDesc9Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc9Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getWorkExperienceTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), nameFont));
             leftSideDesc9Cell.addElement(pContact);
             for (int position = 0; position < resume.getWorkExperienceModelArrayList().size(); position++) {
 
                 String ctf1 = resume.getWorkExperienceModelArrayList().get(position).getJobTitle();
                 String ctf5 = resume.getWorkExperienceModelArrayList().get(position).getCompany();
-                String ctf33 = resume.getWorkExperienceModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getWorkExperienceModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getWorkExperienceModelArrayList().get(position).getDescription();
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf1, subTitleFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
                 rightSideDesc9Cell.addElement(pContact);
 
-                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     ctf33 = "";
                 }
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf33, leftSideDescFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf33, leftSideDescFont));
                 rightSideDesc9Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf5, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf5, descFonts));
                 rightSideDesc9Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf4, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf4, descFonts));
                 rightSideDesc9Cell.addElement(pContact);
 
             }
@@ -518,28 +518,28 @@ public class ResumePdfWriter {
             rightSideDesc10Cell.setBorder(Rectangle.NO_BORDER);
             rightSideDesc10Cell.setBackgroundColor(BaseColor.WHITE);
 
-            pContact = new Paragraph(PdfUtils.createPhrase(StringResources.getProjectsTitle(context), nameFont));
+            pContact = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), nameFont));
             leftSideDesc10Cell.addElement(pContact);
             for (int position = 0; position < resume.getProjectModelArrayList().size(); position++) {
                 String ctf1 = resume.getProjectModelArrayList().get(position).getTitle();
                 String ctf5 = resume.getProjectModelArrayList().get(position).getRole();
-                String ctf33 = resume.getProjectModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getProjectModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getProjectModelArrayList().get(position).getDescription();
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf1, subTitleFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
                 rightSideDesc10Cell.addElement(pContact);
 
-                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     ctf33 = "";
                 }
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf33, leftSideDescFont));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf33, leftSideDescFont));
                 rightSideDesc10Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf5, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf5, descFonts));
                 rightSideDesc10Cell.addElement(pContact);
 
-                pContact = new Paragraph(PdfUtils.createPhrase(ctf4, descFonts));
+                pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf4, descFonts));
                 rightSideDesc10Cell.addElement(pContact);
 
             }
@@ -561,9 +561,9 @@ public class ResumePdfWriter {
             // The two blank lines push the description down from the preceding section.
             coverCell.addElement(new Paragraph("\n\n"));
 
-            String description = PdfUtils.getDescription(context, resume);
+            String description = PdfUtils.getOtherModelText(context, resume);
 
-            pSubTitle = new Paragraph(PdfUtils.createPhrase(description, accentColorFont));
+            pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(description, accentColorFont));
             pSubTitle.setIndentationLeft(50);
 
             coverCell.addElement(pSubTitle);
@@ -641,18 +641,18 @@ public class ResumePdfWriter {
             // page as tall as its content instead of on fixed-size pages.
             Float d;
             // when enabled, the page height is capped at the A4 height
-            if (AppHelper.isHeightLimited(context)) {
+            if (AppHelper.isMultiPageMode(context)) {
                 if (detailTable.getTotalHeight() >= PageSize.A4.getHeight()) {
                     d = (float) PageSize.A4.getHeight();
                 } else {
-                    d = PdfTaskLauncher.getTableHeight(detailTable);
+                    d = PdfTaskLauncher.getPageHeight(detailTable);
                 }
             } else {
                 d = detailTable.getTotalHeight();
             }
 
             // The same margin is used on all four sides.
-            float margin = PdfUtils.getMargin(context);
+            float margin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(detailTable.getTotalWidth(), d), margin, margin, margin, margin);
 
             document.addKeywords("Metadata, iText, PDF");
@@ -664,17 +664,17 @@ public class ResumePdfWriter {
             document.open();
             // This runs after open() and before the table, so whatever it adds comes before the
             // resume body. It also receives the page height d.
-            CoverLetterPdf.prepareDocument(context, document, descFonts, d);
+            CoverLetterPdf.addCoverLetter(context, document, descFonts, d);
             //add all parts to the document:
             document.add(detailTable);
 
             // Added after the table so the signature follows all resume content.
-            SignatureResumeWriter.addSignature(context, descFonts, document);
+            SignatureResumeWriter.addSignatureResume(context, descFonts, document);
 
 
         } catch (DocumentException e) {
             e.printStackTrace();
-            AppHelper.reportException(e, context);
+            AppHelper.showErrorToast(e, context);
             AppHelper.logException(e);
 
         } finally {

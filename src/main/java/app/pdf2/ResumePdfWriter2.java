@@ -1,16 +1,16 @@
 package app.pdf2;
 
-import L1.FontSizes;
-import L1.PageLayout;
+import layout.FontSizes;
+import layout.PageLayout;
 
-import P1.ContactInfoChecks;
-import P1.CoverLetterPdf;
-import P1.PdfTaskLauncher;
-import P1.PdfUtils;
-import P1.SelectedFontUtils;
-import P1.SignatureResumeWriter;
+import app.pdf.signature.ContactInfoChecks;
+import app.pdf.signature.CoverLetterPdf;
+import app.pdf.signature.PdfTaskLauncher;
+import app.pdf.signature.PdfUtils;
+import app.pdf.signature.SelectedFontUtils;
+import app.pdf.signature.SignatureResumeWriter;
 
-import R1.ResumeDocument;
+import resume.ResumeDocument;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import app.util.AppHelper;
 
-import y1.StringResources;
+import strings.StringResources;
 
 public class ResumePdfWriter2 {
 
@@ -42,11 +42,11 @@ public class ResumePdfWriter2 {
     private FileOutputStream outputStream;
     private Context context;
     private String colorHex;
-    private float nameFontSize = FontSizes.NAME;
-    private float descFontSize = FontSizes.DESC;
-    private float titleFontSize = FontSizes.TITLE;
-    private float subtitleFontSize = FontSizes.SUBTITLE;
-    private float professionFontSize = FontSizes.PROFESSION;
+    private float nameFontSize = FontSizes.nameSize;
+    private float descFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
     private BaseColor themeColor;
 
     public ResumePdfWriter2(ResumeDocument resumeData, FileOutputStream outputStream, Context context, String colorHex) {
@@ -190,13 +190,13 @@ public class ResumePdfWriter2 {
             leftCell2.setBackgroundColor(BaseColor.WHITE);
 
             // "ABOUT" section
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutHeading(context), headingFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), headingFont)));
 
             // "CONTACT" section
-            leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactHeading(context), fontTitle)));
+            leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), fontTitle)));
             // Birthday
             if (ContactInfoChecks.hasPersonalInfo(resumeData.getAboutModel())) {
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getBirthdayLabel(context), subTitleFont)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subTitleFont)));
 
                 String birthdayDetails = resumeData.getAboutModel().getStreet() + " " + resumeData.getAboutModel().getCity() + "\n" + resumeData.getAboutModel().getCountry();
 
@@ -216,7 +216,7 @@ public class ResumePdfWriter2 {
 
             // Address
             if (!resumeData.getAboutModel().getAddress().isEmpty()) {
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressLabel(context), subTitleFont)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), subTitleFont)));
 
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getAboutModel().getAddress(), headingFontDesc)));
             }
@@ -242,7 +242,7 @@ public class ResumePdfWriter2 {
 
             // "Extra" information
             if (!resumeData.getOtherModel().getExtraText().trim().isEmpty()) {
-                leftCellExtra.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtraHeading(context), headingFont)));
+                leftCellExtra.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), headingFont)));
                 leftCell2Extra.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getExtraText(), headingFontDesc)));
                 leftCell2Extra.addElement(PdfUtils.createSpacer(-10f));
                 leftCell2Extra.addElement(createThinSeparator());
@@ -288,7 +288,7 @@ public class ResumePdfWriter2 {
 
             // "Interests" section
             if (!resumeData.getOtherModel().getInterests().trim().isEmpty()) {
-                leftCell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), headingFont)));
+                leftCell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headingFont)));
                 leftCell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getInterests(), headingFontDesc)));
                 leftCell6.addElement(PdfUtils.createSpacer(-10f));
                 leftCell6.addElement(createThinSeparator());
@@ -311,7 +311,7 @@ public class ResumePdfWriter2 {
 
             // "References" section
             if (!resumeData.getOtherModel().getReferences().trim().isEmpty()) {
-                leftCell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), headingFont)));
+                leftCell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headingFont)));
                 leftCell8.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getReferences(), headingFontDesc)));
                 leftCell8.addElement(PdfUtils.createSpacer(-10f));
                 leftCell8.addElement(createThinSeparator());
@@ -331,7 +331,7 @@ public class ResumePdfWriter2 {
             leftCell10.setBorder(Rectangle.NO_BORDER);
             leftCell10.setBackgroundColor(BaseColor.WHITE);
 
-            leftCell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalLabel(context), headingFont)));
+            leftCell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), headingFont)));
             leftCell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAdditionalInfo(), headingFontDesc)));
             leftCell10.addElement(PdfUtils.createSpacer(-10f));
             leftCell10.addElement(createThinSeparator());
@@ -359,7 +359,7 @@ public class ResumePdfWriter2 {
             // non-empty text then gets its own label, followed by ": ", and the empty ones are
             // skipped.
             if (!resumeData.getOtherModel().getLanguages().isEmpty() || !resumeData.getOtherModel().getSkills().isEmpty() || !resumeData.getOtherModel().getSoftware().isEmpty()) {
-                leftCell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherHeading(context), headingFont)));
+                leftCell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), headingFont)));
 
                 // Add each section if it is not empty.
                 if (!languagesText.isEmpty()) {
@@ -389,7 +389,7 @@ public class ResumePdfWriter2 {
             hobbiesRightCell.setBackgroundColor(BaseColor.WHITE);
 
             // "Links" section
-            hobbiesLeftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksLabel(context), headingFont)));
+            hobbiesLeftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), headingFont)));
             hobbiesRightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinks(), headingFontDesc)));
             hobbiesRightCell.addElement(PdfUtils.createSpacer(-10f));
             hobbiesRightCell.addElement(createThinSeparator());
@@ -407,7 +407,7 @@ public class ResumePdfWriter2 {
             rightCell3.setBorder(Rectangle.NO_BORDER);
             rightCell3.setBackgroundColor(BaseColor.WHITE);
 
-            leftCell13.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationHeading(context), headingFont)));
+            leftCell13.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), headingFont)));
 
             // Add Education details
             for (int i = 0; i < resumeData.getEducationModelArrayList().size(); i++) {
@@ -448,7 +448,7 @@ public class ResumePdfWriter2 {
             rightCell4.setBackgroundColor(BaseColor.WHITE);
 
             // "Work" section
-            leftCell14.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkHeading(context), headingFont)));
+            leftCell14.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headingFont)));
             for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                 String position = resumeData.getWorkExperienceModelArrayList().get(i).getPosition();
                 String workSubtitle = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
@@ -481,7 +481,7 @@ public class ResumePdfWriter2 {
             rightCell5.setBackgroundColor(BaseColor.WHITE);
 
             // "Projects"
-            leftCell15.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectHeading(context), headingFont)));
+            leftCell15.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), headingFont)));
             for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resumeData.getProjectModelArrayList().get(i).getTitle();
                 String projectDate = resumeData.getProjectModelArrayList().get(i).getDate();
@@ -598,7 +598,7 @@ public class ResumePdfWriter2 {
             // The width must be fixed before getTotalHeight is read below, because row heights
             // depend on column widths. The page size is taken from that height, so the document
             // can only be created after the whole table is built.
-            mainTable.setTotalWidth(PageLayout.WIDTH);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             // Rows may be split across pages. With split-late off, a row that does not fit starts
             // on the current page instead of moving whole to the next one, so one long section
             // does not leave a large blank gap.
@@ -661,7 +661,7 @@ public class ResumePdfWriter2 {
         if (!sizeName.isEmpty()) {
             // Each value is an offset added to the FontSizes default, not an absolute size. The
             // general setting moves all five sizes, and the specific settings below stack on top.
-            // For example, a general 2 and a name setting of 3 give FontSizes.NAME + 5. A
+            // For example, a general 2 and a name setting of 3 give FontSizes.nameSize + 5. A
             // non-numeric value throws NumberFormatException, which generatePdf does not catch.
             float adjustment = (float) Double.parseDouble(sizeName);
             nameFontSize += adjustment;

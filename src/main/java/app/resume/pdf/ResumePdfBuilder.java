@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -43,11 +44,11 @@ public class ResumePdfBuilder {
     private Context context;
     private String themeColorHex;
 
-    private float nameFontSize = FontSizes.NAME;
-    private float descFontSize = FontSizes.DESCRIPTION;
-    private float titleFontSize = FontSizes.TITLE;
-    private float subtitleFontSize = FontSizes.SUBTITLE;
-    private float professionFontSize = FontSizes.PROFESSION;
+    private float nameFontSize = FontSizes.nameSize;
+    private float descFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private BaseColor themeColor;
 
@@ -193,15 +194,15 @@ public class ResumePdfBuilder {
             rightPadding.setBackgroundColor(BaseColor.WHITE);
 
             leftPadding.addElement(new Paragraph(PdfUtils
-                    .createLeadingPhrase(StringResources.getProfileTitle(context), sectionsFont)));
+                    .createLeadingPhrase(StringResources.getAboutTitle(context), sectionsFont)));
             rightPadding.addElement(new Paragraph(PdfUtils
-                    .createLeadingPhrase(StringResources.getPersonalInfoTitle(context), fontItemTitle)));
+                    .createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fontItemTitle)));
 
             // The birth date label and value appear only when ContactInfoChecks.hasContactDetails
             // passes.
             if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
                 rightPadding.addElement(new Paragraph(PdfUtils
-                        .createLeadingPhrase(StringResources.getBirthDateLabel(context), fontProfession)));
+                        .createLeadingPhrase(StringResources.getDateOfBirthTitle(context), fontProfession)));
 
                 // The parts are joined day/month/year. Example: 5, 3 and 1990 give "5/3/1990".
                 String date = resumeModel.getAboutModel().getBirthDay()
@@ -217,7 +218,7 @@ public class ResumePdfBuilder {
             // This uses isEmpty, so a nationality made only of spaces still prints.
             if (!resumeModel.getAboutModel().getNationality().isEmpty()) {
                 rightPadding.addElement(new Paragraph(PdfUtils
-                        .createLeadingPhrase(StringResources.getNationalityLabel(context), fontProfession)));
+                        .createLeadingPhrase(StringResources.getNationalityTitle(context), fontProfession)));
                 rightPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(resumeModel.getAboutModel().getNationality(), fontDescription)));
             }
@@ -308,7 +309,7 @@ public class ResumePdfBuilder {
             specializationPadding.setBackgroundColor(BaseColor.WHITE);
 
             specializationPaddingLeft.addElement(new Paragraph(PdfUtils
-                    .createLeadingPhrase(StringResources.getSpecializationTitle(context), sectionsFont)));
+                    .createLeadingPhrase(StringResources.getExpertiseTitle(context), sectionsFont)));
             specializationPadding.addElement(new Paragraph(PdfUtils
                     .createLeadingPhrase(resumeModel.getOtherModel().getSpecialization(), fontDescription)));
             specializationPadding.addElement(PdfUtils.createSpacer(-10));
@@ -609,7 +610,7 @@ public class ResumePdfBuilder {
 
             // iText works out getTotalHeight only after a total width is set, so this call must
             // stay ahead of the height checks below. The page is then exactly this wide.
-            table.setTotalWidth(PageLayout.PAGE_WIDTH);
+            table.setTotalWidth(PageLayout.pageWidth);
             table.setSplitRows(true);
             // Rows may be cut across pages. A row that does not fit is started on the current page
             // instead of being pushed whole to the next one.

@@ -45,11 +45,11 @@ public class ResumePdfBuilder2 {
     private String colorHex;
     private BaseColor backgroundColor;
 
-    private float nameFontSize = FontSizes.nameFontSize + 5.0F;
-    private float bodyFontSize = FontSizes.bodyFontSize;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize + 5.0F;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     public ResumePdfBuilder2(ResumeDocument resume, FileOutputStream outputStream, Context context, String colorHex) {
         this.resume = resume;
@@ -227,7 +227,7 @@ public class ResumePdfBuilder2 {
                 rightContentCell.addElement(createSeparator());
                 rightContentCell.addElement(PdfUtils.createSpacer(-6.0F));
                 rightContentCell.addElement(new Paragraph("\n"));
-                rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkTitle(context), titleFont)));
+                rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), titleFont)));
                 rightContentCell.addElement(PdfUtils.createSpacer(-10.0F));
 
                 for (int i = 0; i < this.resume.getWorkExperienceModelArrayList().size(); i++) {
@@ -258,7 +258,7 @@ public class ResumePdfBuilder2 {
                 rightContentCell.addElement(createSeparator());
                 rightContentCell.addElement(PdfUtils.createSpacer(-6.0F));
                 rightContentCell.addElement(new Paragraph("\n"));
-                rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectTitle(context), titleFont)));
+                rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), titleFont)));
                 rightContentCell.addElement(PdfUtils.createSpacer(-10.0F));
 
                 for (int i = 0; i < this.resume.getProjectModelArrayList().size(); i++) {
@@ -283,7 +283,7 @@ public class ResumePdfBuilder2 {
             }
 
             if(!this.resume.getOtherModel().getObjective().isEmpty()){
-                Paragraph objectiveTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getObjectiveTitle(context), titleFont));
+                Paragraph objectiveTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), titleFont));
                 footerCell.addElement(objectiveTitleParagraph);
                 footerCell.addElement(PdfUtils.createSpacer(-15.0F));
 
@@ -300,7 +300,7 @@ public class ResumePdfBuilder2 {
 
             }
             if(!this.resume.getOtherModel().getHobbies().trim().isEmpty()){
-                footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), titleFont)));
+                footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
                 footerCell.addElement(PdfUtils.createSpacer(-15.0F));
                 footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getHobbies(), malayIdentityFont)));
                 footerCell.addElement(new Paragraph("\n\n"));
@@ -444,7 +444,7 @@ public class ResumePdfBuilder2 {
     }
     /**
      * Adds preference offsets to the base sizes. The general offset applies to every size, then
-     * each specific offset is added on top; with a FontSizes.nameFontSize of 20 the name size is
+     * each specific offset is added on top; with a FontSizes.nameSize of 20 the name size is
      * 25 from the field initializer, 27 with a general offset of 2 and 30 with a name offset of 3.
      * The "desc" offset goes into the body size. Empty preferences change nothing; non-numeric
      * ones throw NumberFormatException.

@@ -1,6 +1,6 @@
 package app.resume.pdf;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -37,11 +37,11 @@ import java.io.FileOutputStream;
 
 public class ResumePdfGenerator {
 
-    private float nameFontSize = FontSizes.NAME;
-    private float descFontSize = FontSizes.DESC;
-    private float titleFontSize = FontSizes.TITLE;
-    private float subtitleFontSize = FontSizes.SUBTITLE;
-    private float professionFontSize = FontSizes.PROFESSION;
+    private float nameFontSize = FontSizes.nameSize;
+    private float descFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private ResumeDocument resume;
     private FileOutputStream fileOutputStream;
@@ -193,14 +193,14 @@ public class ResumePdfGenerator {
             titleRight.setBackgroundColor(BaseColor.WHITE);
 
             Paragraph pAbout = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontTitle));
-            Paragraph pAboutData = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutSubtitle(context), fontSubtitle));
+            Paragraph pAboutData = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontSubtitle));
             titleLeft.addElement(pAbout);
             titleRight.addElement(pAboutData);
             // The birth date is joined with slashes as day/month/year, e.g. 5/3/1990, and shown
             // only when ContactInfoChecks.hasContactDetails holds.
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
 
-                Paragraph pAboutDetail = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutDetailTitle(context), fontText));
+                Paragraph pAboutDetail = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fontText));
                 Paragraph pAboutDetailData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear(), fontDesc));
                 titleRight.addElement(pAboutDetail);
                 titleRight.addElement(pAboutDetailData);
@@ -237,7 +237,7 @@ public class ResumePdfGenerator {
             titleLeft2.setBorder(Rectangle.NO_BORDER);
             titleLeft2.setBackgroundColor(BaseColor.WHITE);
 
-            Paragraph pCareerPath = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCareerPathTitle(context), fontTitle));
+            Paragraph pCareerPath = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), fontTitle));
             Paragraph pCareerPathData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCareerPath(), fontDesc));
 
             titleRight2.addElement(pCareerPath);
@@ -304,7 +304,7 @@ public class ResumePdfGenerator {
             titleLeft5.setBorder(Rectangle.NO_BORDER);
             titleLeft5.setBackgroundColor(BaseColor.WHITE);
 
-            Paragraph pStatus = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getStatusTitle(context), fontTitle));
+            Paragraph pStatus = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fontTitle));
             Paragraph pStatusData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getStatus(), fontDesc));
 
             titleRight5.addElement(pStatus);
@@ -385,7 +385,7 @@ public class ResumePdfGenerator {
             titleLeft8.setPaddingLeft(50);
             titleLeft8.setBorder(Rectangle.NO_BORDER);
             titleLeft8.setBackgroundColor(BaseColor.WHITE);
-            Paragraph pLangSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguageSkillsTitle(context), fontTitle));
+            Paragraph pLangSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fontTitle));
             Paragraph pLangSkillsData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguageSkills(), fontDesc));
             titleRight8.addElement(pLangSkills);
             titleLeft8.addElement(pLangSkillsData);
@@ -616,7 +616,7 @@ public class ResumePdfGenerator {
             // The total width must be set before getTotalHeight is read below, because the table
             // only works out its row heights against a fixed width. Without it, the page-height
             // choice would not reflect the content.
-            table.setTotalWidth(PageLayout.PAGE_WIDTH);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may split. With splitLate false, a row that does not fit starts on the current
             // page instead of first moving to the next one, so long section rows break across
             // pages.

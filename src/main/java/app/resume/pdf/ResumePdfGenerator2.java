@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -44,11 +45,11 @@ public class ResumePdfGenerator2
     private Context context;
     private String accentColorHex;
     private BaseColor accentColor;
-    private float nameFontSize = FontSizes.nameFontSize;
-    private float bodyFontSize = FontSizes.bodyFontSize;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     public ResumePdfGenerator2(ResumeDocument resumeModel, FileOutputStream outputStream, Context context, String accentColorHex) {
         this.resumeModel = resumeModel;
@@ -232,7 +233,7 @@ public class ResumePdfGenerator2
             // This section's content is added only when the trimmed text is non-empty. The cell
             // itself is always placed in the table, so an empty one still takes a row.
             if (!resumeModel.getOtherModel().d().trim().isEmpty()) {
-                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), boldFont)));
+                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), boldFont)));
                 hobbyCell.addElement(createSmallSeparator());
                 hobbyCell.addElement(new Paragraph("\n"));
                 hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), regularFont)));
@@ -366,7 +367,7 @@ public class ResumePdfGenerator2
             experienceCell.setColspan(2);
             experienceCell.setBorder(Rectangle.NO_BORDER);
             experienceCell.setBackgroundColor(BaseColor.WHITE);
-            experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkTitle(context), boldFont)));
+            experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), boldFont)));
             experienceCell.addElement(createSmallSeparator());
             experienceCell.addElement(new Paragraph("\n"));
 

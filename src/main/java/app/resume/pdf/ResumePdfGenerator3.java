@@ -155,21 +155,21 @@ public class ResumePdfGenerator3 {
             nameLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNameLabel(context), sectionLabelFont)));
             nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProfessionLabel(context), professionFont)));
             if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
-                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoLabel(context), labelFont)));
+                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), labelFont)));
                 // The first two values share a line separated by a space, and the third goes on
                 // its own line.
                 String personalInfoText = resume.getAboutModel().k() + " " + resume.getAboutModel().b() + "\n" + resume.getAboutModel().c();
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalInfoText, valueFont)));
             }
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactInfoLabel(context), labelFont)));
+                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), labelFont)));
                 // Empty parts keep their slashes, so with the middle value empty the line reads
                 // like "a//c".
                 String contactInfoText = resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contactInfoText, valueFont)));
             }
             if(!resume.getAboutModel().a().isEmpty()) {
-                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), labelFont)));
+                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), labelFont)));
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().a(), valueFont)));
             }
             // Every section's value cell ends with this spacer, thin line, spacer and blank-line
@@ -188,7 +188,7 @@ public class ResumePdfGenerator3 {
             otherInfoValueCell.setPaddingLeft(50);
             otherInfoValueCell.setBorder(Rectangle.NO_BORDER);
             otherInfoValueCell.setBackgroundColor(BaseColor.WHITE);
-            otherInfoLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoLabel(context), sectionLabelFont)));
+            otherInfoLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), sectionLabelFont)));
             otherInfoValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), valueFont)));
             otherInfoValueCell.addElement(PdfUtils.createSpacer(-10));
             otherInfoValueCell.addElement(createThinSeparator());
@@ -205,7 +205,7 @@ public class ResumePdfGenerator3 {
             skillsValueCell.setBorder(Rectangle.NO_BORDER);
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
             if(!resume.getOtherModel().d().trim().isEmpty()) {
-                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), sectionLabelFont)));
+                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionLabelFont)));
                 skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), valueFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
@@ -223,7 +223,7 @@ public class ResumePdfGenerator3 {
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
             if(!resume.getOtherModel().c().trim().isEmpty()) {
-                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesLabel(context), sectionLabelFont)));
+                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), sectionLabelFont)));
                 certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), valueFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
@@ -241,7 +241,7 @@ public class ResumePdfGenerator3 {
             linksValueCell.setBorder(Rectangle.NO_BORDER);
             linksValueCell.setBackgroundColor(BaseColor.WHITE);
 
-            linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksLabel(context), sectionLabelFont)));
+            linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), sectionLabelFont)));
             linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), valueFont)));
             linksValueCell.addElement(PdfUtils.createSpacer(-10));
             linksValueCell.addElement(createThinSeparator());
@@ -259,7 +259,7 @@ public class ResumePdfGenerator3 {
             referencesValueCell.setBorder(Rectangle.NO_BORDER);
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
 
-            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), sectionLabelFont)));
+            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionLabelFont)));
             referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), valueFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
@@ -282,7 +282,7 @@ public class ResumePdfGenerator3 {
             // label/value pair is added only for each non-empty value. These checks use isEmpty
             // without trim, so a whitespace-only value still prints.
             if(!(resume.getOtherModel().e().isEmpty() && resume.getOtherModel().b().isEmpty() && resume.getOtherModel().j().isEmpty())) {
-                other_label.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherDetailsLabel(context), sectionLabelFont)));
+                other_label.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionLabelFont)));
                 if (!otherDetailsNumber.isEmpty()) {
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", labelFont)));
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(otherDetailsNumber, valueFont)));
@@ -306,7 +306,7 @@ public class ResumePdfGenerator3 {
             hobbiesValueCell.setPaddingLeft(50);
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
-            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), sectionLabelFont)));
+            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionLabelFont)));
             hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), valueFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());
@@ -321,21 +321,21 @@ public class ResumePdfGenerator3 {
             educationValueCell.setPaddingLeft(50);
             educationValueCell.setBorder(Rectangle.NO_BORDER);
             educationValueCell.setBackgroundColor(BaseColor.WHITE);
-            educationLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationLabel(context), sectionLabelFont)));
+            educationLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), sectionLabelFont)));
             // Each entry always adds four paragraphs (school, timeframe, diploma, description),
             // even when some are empty.
             for(int i=0; i<resume.getEducationModelArrayList().size(); i++) {
                 String eduSchool = resume.getEducationModelArrayList().get(i).a();
                 String eduDip = resume.getEducationModelArrayList().get(i).b();
                 String eduTimeframe = resume.getEducationModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).c();
+                        PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).c();
                 String eduDesc = resume.getEducationModelArrayList().get(i).e();
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduSchool, professionFont)));
                 // Start date, separator and end date are joined. When both dates are empty only
                 // the separator is left, and that case is blanked. If just one date is empty the
                 // separator stays, so "2019" plus an empty end date ends with a trailing
                 // separator.
-                if(eduTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if(eduTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     eduTimeframe = "";
                 }
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduTimeframe, labelFont)));
@@ -355,17 +355,17 @@ public class ResumePdfGenerator3 {
             workValueCell.setPaddingLeft(50);
             workValueCell.setBorder(Rectangle.NO_BORDER);
             workValueCell.setBackgroundColor(BaseColor.WHITE);
-            workLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkLabel(context), sectionLabelFont)));
+            workLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), sectionLabelFont)));
             // Each entry adds title, timeframe, place and details, in that order, whether or not
             // they are empty.
             for(int i=0; i<resume.getWorkExperienceModelArrayList().size(); i++) {
                 String workTitle = resume.getWorkExperienceModelArrayList().get(i).a();
                 String workPlace = resume.getWorkExperienceModelArrayList().get(i).c();
-                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).b();
+                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).b();
                 String workDetails = resume.getWorkExperienceModelArrayList().get(i).e();
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
-                if(workTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if(workTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     workTimeframe = "";
                 }
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workTimeframe, labelFont)));
@@ -385,17 +385,17 @@ public class ResumePdfGenerator3 {
             projectValueCell.setPaddingLeft(50);
             projectValueCell.setBorder(Rectangle.NO_BORDER);
             projectValueCell.setBackgroundColor(BaseColor.WHITE);
-            projectLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsLabel(context), sectionLabelFont)));
+            projectLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), sectionLabelFont)));
             // Each entry adds title, timeframe, web and details, in that order, whether or not
             // they are empty.
             for(int i=0; i<resume.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resume.getProjectModelArrayList().get(i).a();
                 String projectWeb = resume.getProjectModelArrayList().get(i).c();
-                String projectTimeframe = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).b();
+                String projectTimeframe = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).b();
                 String projectDetails = resume.getProjectModelArrayList().get(i).e();
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
-                if(projectTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                if(projectTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
                     projectTimeframe = "";
                 }
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTimeframe, labelFont)));

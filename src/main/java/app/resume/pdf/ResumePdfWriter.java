@@ -38,11 +38,11 @@ public class ResumePdfWriter {
     private Context context;
     private String accentColorHex;
     private BaseColor accentColor;
-    private float nameFontSize = FontSizes.nameFontSize;
-    private float bodyFontSize =FontSizes.bodyFontSize;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize;
+    private float bodyFontSize =FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     /**
      * All work happens in the constructor. The PDF is built and written to outputStream before it
@@ -167,7 +167,7 @@ public class ResumePdfWriter {
 
             // profFont is fixed at 15 points, so the font-size preferences do not change section
             // titles.
-            title.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoTitle(context), profFont)));
+            title.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), profFont)));
 
             // about content
             String personalStr = "";
@@ -239,7 +239,7 @@ public class ResumePdfWriter {
             hobbyContentTb.setBackgroundColor(BaseColor.WHITE);
 
             if (!resumeModel.getOtherModel().getHobbies().trim().isEmpty()) {
-                hobbyTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), profFont)));
+                hobbyTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), profFont)));
                 hobbyContentTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), infoFont)));
                 hobbyContentTb.addElement(PdfUtils.createSpacer(-10f));
                 hobbyContentTb.addElement(createDottedSeparator());
@@ -326,7 +326,7 @@ public class ResumePdfWriter {
             // its own label, taken from a string resource by numeric id and followed by ": ", with
             // the value on the next line.
             if (!this.resumeModel.getOtherModel().getEmail().isEmpty() || !this.resumeModel.getOtherModel().getPhoneNumber().isEmpty() || !this.resumeModel.getOtherModel().getWebsite().isEmpty()) {
-                contactCellTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactDetailsTitle(context), profFont)));
+                contactCellTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), profFont)));
 
                 if (!str1.isEmpty()) {
                     contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", subtitleFont)));

@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -38,12 +39,12 @@ public class ResumePdfWriter2 {
     /**
      * The starting sizes come from FontSizes; loadFontSizes adjusts them before any font is built.
      */
-    private float nameFontSize = FontSizes.NAME;
-    private float descFontSize = FontSizes.DESC;
+    private float nameFontSize = FontSizes.nameSize;
+    private float descFontSize = FontSizes.descSize;
 
-    private float titleFontSize = FontSizes.TITLE;
-    private float subtitleFontSize = FontSizes.SUBTITLE;
-    private float professionFontSize = FontSizes.PROFESSION;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private ResumeDocument resume;
     private FileOutputStream outputStream;
@@ -94,7 +95,7 @@ public class ResumePdfWriter2 {
 
     /**
      * Builds the entire resume as one full-width container table and writes it out. The page width
-     * is PageLayout.PAGE_WIDTH; the page height comes from the table or from A4, depending on
+     * is PageLayout.pageWidth; the page height comes from the table or from A4, depending on
      * mode.
      */
     private void generatePdf() {
@@ -227,7 +228,7 @@ public class ResumePdfWriter2 {
             // Hobbies and languages test trimmed text, so whitespace-only input hides the heading.
             // Skills, certificates, links and awards are checked further down without trimming.
             if (!this.resume.getOtherModel().d().trim().isEmpty()) {
-                hobbiesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), headerSectionFont)));
+                hobbiesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerSectionFont)));
 
                 hobbiesCell.addElement(createThinSeparator());
                 hobbiesCell.addElement(new Paragraph("\n"));
@@ -367,7 +368,7 @@ public class ResumePdfWriter2 {
             workCell.setColspan(2);
             workCell.setBorder(0);
             workCell.setBackgroundColor(BaseColor.WHITE);
-            workCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkTitle(context), headerSectionFont)));
+            workCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headerSectionFont)));
 
             workCell.addElement(createThinSeparator());
             workCell.addElement(new Paragraph("\n"));
@@ -478,7 +479,7 @@ public class ResumePdfWriter2 {
             containerTable.addCell(bottomCell2);
             // Heights are only computed once a total width is set, so this must stay ahead of the
             // getTotalHeight calls below.
-            containerTable.setTotalWidth(PageLayout.PAGE_WIDTH);
+            containerTable.setTotalWidth(PageLayout.pageWidth);
             containerTable.setSplitRows(true);
             // With rows allowed to split early, a section row taller than the remaining space is
             // broken across pages rather than pushed whole to the next one; each section here is a

@@ -53,7 +53,7 @@ public class ResumePdfWriter3 {
     private float subtitleFontSize = FontSizes.subtitleSize;
     private float professionFontSize = FontSizes.professionSize;
     private float titleFontSize = FontSizes.titleSize;
-    private float bodyFontSize = FontSizes.bodySize;
+    private float bodyFontSize = FontSizes.descSize;
     private String headerColorHex;
 
     /**
@@ -287,7 +287,7 @@ public class ResumePdfWriter3 {
             // whitespace.
             if (!resumeData.getOtherModel().getHobbies().isEmpty()) {
                 //hobbies
-                Paragraph hobbiesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), f4));
+                Paragraph hobbiesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), f4));
                 cell2_2.addElement(hobbiesTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
                 Paragraph hobbiesContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getHobbies(), f7));
@@ -337,7 +337,7 @@ public class ResumePdfWriter3 {
             }
             if (!resumeData.getOtherModel().getAdditionalNotes().isEmpty()) {
                 //additional notes
-                Paragraph additionalNotesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalNotesTitle(context), f4));
+                Paragraph additionalNotesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), f4));
                 cell2_2.addElement(additionalNotesTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
                 Paragraph additionalNotesContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAdditionalNotes(), f7));
@@ -397,7 +397,7 @@ public class ResumePdfWriter3 {
 
             // The total width must be set before getTotalHeight is read, because row heights
             // depend on the column widths.
-            table.setTotalWidth(PageLayout.tableWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may split across pages. Because splitLate is false, a row that does not fit
             // starts on the current page instead of being pushed whole to the next one.
             table.setSplitRows(true);

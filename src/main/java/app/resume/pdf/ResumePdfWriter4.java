@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
@@ -44,11 +45,11 @@ public class ResumePdfWriter4 {
     private Context context;
     private String accentColorHex;
     private BaseColor accentColor;
-    private float nameFontSize = FontSizes.nameFontSize;
-    private float bodyFontSize = FontSizes.bodyFontSize;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize =  FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize =  FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
 
 
@@ -182,22 +183,22 @@ public class ResumePdfWriter4 {
             contactCell.setBorder(Rectangle.NO_BORDER);
             contactCell.setPaddingTop(5f);
             contactCell.setBackgroundColor(BaseColor.WHITE);
-            profileLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProfileLabel(context), titleFont)));
-            contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsLabel(context), nameProfessionFont2)));
+            profileLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), titleFont)));
+            contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), nameProfessionFont2)));
             // The address block depends on hasPersonalInfo and the date block on
             // hasContactDetails. The three date parts are joined with "/".
             if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())){
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressLabel(context), smallTitleFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), smallTitleFont)));
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().k() + " " + resumeModel.getAboutModel().b() +"\n" +
                         resumeModel.getAboutModel().c(), bodyFont)));
             }
             if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())){
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthLabel(context), smallTitleFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), smallTitleFont)));
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().d()+ "/" + resumeModel.getAboutModel().g() +
                         "/" + resumeModel.getAboutModel().m(), bodyFont)));
             }
             if(!resumeModel.getAboutModel().a().isEmpty()){
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getObjectiveLabel(context), smallTitleFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), smallTitleFont)));
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().a(), bodyFont)));
             }
             // The negative spacers on both sides tighten the space around the thin separator, and
@@ -220,7 +221,7 @@ public class ResumePdfWriter4 {
             hobbiesValueCell.setPaddingLeft(sidePadding);
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
-            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), titleFont)));
+            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), bodyFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());
@@ -238,7 +239,7 @@ public class ResumePdfWriter4 {
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
 
             if (!resumeModel.getOtherModel().d().trim().isEmpty()){
-                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), titleFont)));
+                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
                 skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), bodyFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
@@ -256,7 +257,7 @@ public class ResumePdfWriter4 {
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
             if (!resumeModel.getOtherModel().c().trim().isEmpty()){
-                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesLabel(context), titleFont)));
+                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), titleFont)));
                 certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), bodyFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
@@ -273,7 +274,7 @@ public class ResumePdfWriter4 {
             interestsValueCell.setPaddingLeft(sidePadding);
             interestsValueCell.setBorder(Rectangle.NO_BORDER);
             interestsValueCell.setBackgroundColor(BaseColor.WHITE);
-            interestsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), titleFont)));
+            interestsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             interestsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), bodyFont)));
             interestsValueCell.addElement(PdfUtils.createSpacer(-10));
             interestsValueCell.addElement(createThinSeparator());
@@ -289,7 +290,7 @@ public class ResumePdfWriter4 {
             referencesValueCell.setPaddingLeft(sidePadding);
             referencesValueCell.setBorder(Rectangle.NO_BORDER);
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
-            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), titleFont)));
+            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
             referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), bodyFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
@@ -313,7 +314,7 @@ public class ResumePdfWriter4 {
             if (!resumeModel.getOtherModel().e().isEmpty() ||
                     !resumeModel.getOtherModel().b().isEmpty() ||
                     !resumeModel.getOtherModel().j().isEmpty()) {
-                linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksLabel(context), titleFont)));
+                linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), titleFont)));
                 if (!website.isEmpty()) {
                     linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.website)+": ", smallTitleFont)));
                     linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(website, bodyFont)));
@@ -338,7 +339,7 @@ public class ResumePdfWriter4 {
             languagesValueCell.setPaddingLeft(sidePadding);
             languagesValueCell.setBorder(Rectangle.NO_BORDER);
             languagesValueCell.setBackgroundColor(BaseColor.WHITE);
-            languagesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), titleFont)));
+            languagesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             languagesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), bodyFont)));
             languagesValueCell.addElement(PdfUtils.createSpacer(-10));
             languagesValueCell.addElement(createThinSeparator());
@@ -354,7 +355,7 @@ public class ResumePdfWriter4 {
             educationValueCell.setPaddingLeft(sidePadding);
             educationValueCell.setBorder(Rectangle.NO_BORDER);
             educationValueCell.setBackgroundColor(BaseColor.WHITE);
-            educationLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationLabel(context), titleFont)));
+            educationLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), titleFont)));
             // Each entry adds its title in the dark gray title font, then the date line, the
             // school text and the description in that order.
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
@@ -392,7 +393,7 @@ public class ResumePdfWriter4 {
             workValueCell.setPaddingLeft(sidePadding);
             workValueCell.setBorder(Rectangle.NO_BORDER);
             workValueCell.setBackgroundColor(BaseColor.WHITE);
-            workLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkLabel(context), titleFont)));
+            workLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), titleFont)));
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                 String titleName = resumeModel.getWorkExperienceModelArrayList().get(i).a();
                 String workCompanyName = resumeModel.getWorkExperienceModelArrayList().get(i).c();
@@ -422,7 +423,7 @@ public class ResumePdfWriter4 {
             projectValueCell.setPaddingLeft(sidePadding);
             projectValueCell.setBorder(Rectangle.NO_BORDER);
             projectValueCell.setBackgroundColor(BaseColor.WHITE);
-            projectLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsLabel(context), titleFont)));
+            projectLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), titleFont)));
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                 String titleName = resumeModel.getProjectModelArrayList().get(i).a();
                 String workCompanyName = resumeModel.getProjectModelArrayList().get(i).c();
@@ -513,7 +514,7 @@ public class ResumePdfWriter4 {
 
             // Row heights, and so getTotalHeight below, are computed only once a total width is
             // set, so this must stay ahead of the page height calculation.
-            table.setTotalWidth(PageLayout.contentWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may break across pages. A row that does not fit starts on the current page
             // instead of being pushed whole to the next one.
             table.setSplitRows(true);

@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -47,11 +48,11 @@ public class ResumePdfWriter5 {
      * The name is drawn 5 points larger than the shared FontSizes value, before any preference
      * offsets.
      */
-    private float nameFontSize = FontSizes.nameFontSize + 5;
-    private float bodyFontSize = FontSizes.bodyFontSize;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize + 5;
+    private float bodyFontSize = FontSizes.descSize;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     /**
      * Constructeur pour créer une instance de ResumePdfWriter5.
@@ -196,14 +197,14 @@ public class ResumePdfWriter5 {
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String degree = resume.getEducationModelArrayList().get(i).getDegree();
                     String institute = resume.getEducationModelArrayList().get(i).getInstitute();
-                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String about = resume.getEducationModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, blackTitleFont)));
                     // When both dates are empty the string is just the separator, so it is cleared
                     // instead of printing a lone separator. If only one date is empty, the
                     // separator stays, e.g. "2019" + separator.
-                    if (duration.equals(PdfTaskLauncher.getDateSeparator(context)))
+                    if (duration.equals(PdfTaskLauncher.getAppDirectory(context)))
                         duration = "";
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(duration, smallFont)));
@@ -229,11 +230,11 @@ public class ResumePdfWriter5 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String company = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     String workingDuration = resume.getWorkExperienceModelArrayList().get(i).getWorkingDuration();
-                    String workingDate = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String workingDate = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, blackTitleFont)));
-                    if (workingDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                    if (workingDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         workingDate = "";
                     }
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workingDate, smallFont)));
@@ -267,11 +268,11 @@ public class ResumePdfWriter5 {
                     // name, duration and dates.
                     String company = resume.getProjectModelArrayList().get(i).getProjectName();
                     String workingDuration = resume.getProjectModelArrayList().get(i).getDuration();
-                    String workingDate = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String workingDate = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getProjectModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, blackTitleFont)));
-                    if (workingDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                    if (workingDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         workingDate = "";
                     }
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workingDate, smallFont)));
@@ -308,14 +309,14 @@ public class ResumePdfWriter5 {
             }
 
             if (!resume.getOtherModel().getCertifications().trim().isEmpty()) {
-                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificationsTitle(context), titleFont)));
+                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), titleFont)));
                 rightColumn.addElement(PdfUtils.createSpacer(-15f));
                 rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCertifications(), blackBodyFont)));
                 rightColumn.addElement(new Paragraph("\n\n"));
             }
 
             if (!resume.getOtherModel().getAchievements().isEmpty()) {
-                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), titleFont)));
+                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
                 rightColumn.addElement(PdfUtils.createSpacer(-15f));
                 rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), blackBodyFont)));
                 rightColumn.addElement(new Paragraph("\n\n"));
@@ -338,7 +339,7 @@ public class ResumePdfWriter5 {
             // The extras heading appears if any one of languages, driving license or vehicle is
             // non-empty; each is then printed with its own label.
             if (!resume.getOtherModel().getLanguages().isEmpty() || !resume.getOtherModel().getDrivingLicense().isEmpty() || !resume.getOtherModel().getVehicle().isEmpty()) {
-                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtrasTitle(context), titleFont)));
+                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), titleFont)));
                 rightColumn.addElement(PdfUtils.createSpacer(-15f));
                 if (!resume.getOtherModel().getLanguages().isEmpty()) {
                     rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.extra_languages) + ": ", smallFont)));
@@ -451,7 +452,7 @@ public class ResumePdfWriter5 {
     /**
      * A global offset is added to all five sizes first, then each per-element offset is added on
      * top, so the two stack. For example, global "2" and name "3" make nameFontSize =
-     * FontSizes.nameFontSize + 5 + 2 + 3. An empty preference leaves a size unchanged and negative
+     * FontSizes.nameSize + 5 + 2 + 3. An empty preference leaves a size unchanged and negative
      * values shrink it. A non-numeric value throws NumberFormatException, which is not a
      * DocumentException and escapes generatePdf. The offsets add to the fields, so this must run
      * only once per instance.

@@ -68,11 +68,11 @@ public class ResumePdfBuilder {
     // Font sizes - the FontSizes defaults plus a fixed offset; the user's
     // SeekBar offsets are added in loadFontSizes().
     // -----------------------------------------------------------------------
-    private float nameFontSize = FontSizes.name + 6.0f;
-    private float textFontSize = FontSizes.text + 2.0f;
-    private float titleFontSize = FontSizes.title + 5.0f;
-    private float subtitleFontSize = FontSizes.subtitle + 2.0f;
-    private float professionFontSize = FontSizes.profession + 4.0f;
+    private float nameFontSize = FontSizes.nameSize + 6.0f;
+    private float textFontSize = FontSizes.descSize + 2.0f;
+    private float titleFontSize = FontSizes.titleSize + 5.0f;
+    private float subtitleFontSize = FontSizes.subtitleSize + 2.0f;
+    private float professionFontSize = FontSizes.professionSize + 4.0f;
 
     // Font selected by the user
     private String fontName = "";
@@ -123,14 +123,14 @@ public class ResumePdfBuilder {
 
 		// Birthday
 		if (!model.getOtherModel().getBirthday().trim().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getBirthdayTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), fontProfessionTitle)));
 			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getBirthday(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
 		// Driving licence
 		if (!model.getOtherModel().getDrivingLicence().trim().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenceTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), fontProfessionTitle)));
 			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getDrivingLicence(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
@@ -411,7 +411,7 @@ public class ResumePdfBuilder {
 	        tableOuter.addCell(cell2);
 	        // The total width must be set before getTotalHeight() below, because iText can only
 	        // compute row heights once it knows the width.
-	        tableOuter.setTotalWidth(PageLayout.width);
+	        tableOuter.setTotalWidth(PageLayout.pageWidth);
 	        // The whole resume is one row of this table. Splitting rows lets that row continue on
 	        // following pages, and splitting early starts it on the current page instead of first
 	        // pushing it to a new page.
@@ -607,7 +607,7 @@ public class ResumePdfBuilder {
 		String sp = AppHelper.getPreference(context, "seek_bar_font_size");
 		// Each offset is parsed as a double and narrowed to float. Non-numeric text throws
 		// NumberFormatException. The general offset goes to all five sizes and the specific
-		// offsets add on top. For example, body text ends up as FontSizes.text + 2 + general +
+		// offsets add on top. For example, body text ends up as FontSizes.descSize + 2 + general +
 		// desc.
 		if (!sp.isEmpty()) {
 			float typefaceSize = (float) Double.parseDouble(sp);

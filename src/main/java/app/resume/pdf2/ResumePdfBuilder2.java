@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,11 +48,11 @@ import strings.StringResources;
 public class ResumePdfBuilder2 {
     private ResumeDocument resumeData;
     private FileOutputStream outputStream;
-    private float nameFontSize = FontSizes.nameFontSize + 2;
-    private float descFontSize = FontSizes.descFontSize + 2;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize + 2;
-    private float professionFontSize = FontSizes.professionFontSize + 6;
+    private float nameFontSize = FontSizes.nameSize + 2;
+    private float descFontSize = FontSizes.descSize + 2;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize + 2;
+    private float professionFontSize = FontSizes.professionSize + 6;
     private String hexColor = "";
     private BaseColor accentColor;
     private BaseColor beigeBackground = new BaseColor(227, 214, 204);
@@ -337,7 +338,7 @@ public class ResumePdfBuilder2 {
 
                 }
                 if (resumeData.getWorkExperienceModelArrayList().size() > 0) {
-                    detailCell.addElement(buildSectionHeader(R.drawable.ic_work, StringResources.getWorkTitle(context)));
+                    detailCell.addElement(buildSectionHeader(R.drawable.ic_work, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                         String company = resumeData.getWorkExperienceModelArrayList().get(i).getCompany();
                         String dateRange = resumeData.getWorkExperienceModelArrayList().get(i).getLocation();
@@ -361,7 +362,7 @@ public class ResumePdfBuilder2 {
 
                 }
                 if (resumeData.getProjectModelArrayList().size() > 0) {
-                    detailCell.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectTitle(context)));
+                    detailCell.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                         String name = resumeData.getProjectModelArrayList().get(i).getName();
                         String url = resumeData.getProjectModelArrayList().get(i).getUrl();
@@ -383,7 +384,7 @@ public class ResumePdfBuilder2 {
             // The total width must be set before the next line reads getTotalHeight(). iText lays
             // out row heights only once the table has a total width, so moving this call down
             // would size the page from an unmeasured table.
-            contentTable.setTotalWidth(PageLayout.contentWidth);
+            contentTable.setTotalWidth(PageLayout.pageWidth);
             contentTable.setSplitRows(true);
             contentTable.setSplitLate(false);
             if (AppHelper.isMultiPageMode(context)) {
@@ -450,34 +451,34 @@ public class ResumePdfBuilder2 {
         container.addElement(sectionTitle);
         container.addElement(buildSeparator());
         if (!resumeData.getOtherModel().getSkills().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getSkills(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }
         if (!resumeData.getOtherModel().getLanguages().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLanguages(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }
         // Certificates and awards are trimmed before the empty check, so whitespace-only text is
         // skipped. The other fields show whitespace-only text.
         if (!resumeData.getOtherModel().getCertificates().trim().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getCertificates(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }
         if (!resumeData.getOtherModel().getAwards().trim().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAwards(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }
         if (!resumeData.getOtherModel().getHobbies().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getHobbies(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }
         if (!resumeData.getOtherModel().getInterests().isEmpty()) {
-            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), sectionHeaderFont)));
+            container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionHeaderFont)));
             container.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getInterests(), labelFont)));
             container.addElement(new Paragraph("\n\n"));
         }

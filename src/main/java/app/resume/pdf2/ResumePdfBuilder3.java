@@ -31,14 +31,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.strings.StringResources;
+import strings.StringResources;
 import app.util.AppHelper;
 import layout.FontSizes;
 import layout.PageLayout;
@@ -136,14 +136,14 @@ public class ResumePdfBuilder3 {
             // The header table always comes first; the about section follows only when its text is
             // non-empty.
             if (!resume.getAboutModel().getAbout().isEmpty()) {
-                leftCell1.addElement(buildAboutSection(StringResources.aboutTitle(context), resume.getAboutModel().getAbout()));
+                leftCell1.addElement(buildAboutSection(StringResources.getAboutTitle(context), resume.getAboutModel().getAbout()));
                 leftCell1.addElement(new Paragraph("\n"));
 
             }
 
             //work
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                leftCell1.addElement(buildSectionHeader(StringResources.workExperienceTitle(context)));
+                leftCell1.addElement(buildSectionHeader(StringResources.getWorkExperienceTitle(context)));
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
@@ -162,7 +162,7 @@ public class ResumePdfBuilder3 {
             //education
 
             if (resume.getEducationModelArrayList().size() > 0) {
-                leftCell1.addElement(buildSectionHeader(StringResources.educationTitle(context)));
+                leftCell1.addElement(buildSectionHeader(StringResources.getEducationTitle(context)));
 
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
@@ -178,7 +178,7 @@ public class ResumePdfBuilder3 {
             //projects
 
             if (resume.getProjectModelArrayList().size() > 0) {
-                leftCell1.addElement(buildSectionHeader(StringResources.projectsTitle(context)));
+                leftCell1.addElement(buildSectionHeader(StringResources.getProjectsTitle(context)));
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
@@ -320,7 +320,7 @@ public class ResumePdfBuilder3 {
 
         // Leading 23 inside a 35-point fixed-height cell matches the title bars built by
         // buildSectionHeader and buildAboutSection.
-        Paragraph eduTitleParagraph = new Paragraph(23, StringResources.personalInfoTitle(context), titleFont);
+        Paragraph eduTitleParagraph = new Paragraph(23, StringResources.getPersonalDetailsTitle(context), titleFont);
         eduTitleParagraph.setIndentationLeft(30);
         innerPCell1.addElement(eduTitleParagraph);
         innerPCell1.setFixedHeight(35);
@@ -350,34 +350,34 @@ public class ResumePdfBuilder3 {
 
         // Label and value pairs alternate between the two columns
         if (!resume.getOtherModel().getDateOfBirth().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.dateOfBirthLabel(context), headerTitleFont));
+            cell11.addElement(new Paragraph(StringResources.getDateOfBirthTitle(context), headerTitleFont));
             cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getDateOfBirth(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
         // Nationality and marital status are trimmed before the empty check and the other fields
         // are not, so whitespace-only values of the others still print their label.
         if (!resume.getOtherModel().getNationality().trim().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.nationalityLabel(context), headerTitleFont));
+            cell12.addElement(new Paragraph(StringResources.getNationalityTitle(context), headerTitleFont));
             cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getNationality(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getMaritalStatus().trim().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.maritalStatusLabel(context), headerTitleFont));
+            cell11.addElement(new Paragraph(StringResources.getMaritalStatusTitle(context), headerTitleFont));
             cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getMaritalStatus(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getPlaceOfBirth().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.placeOfBirthLabel(context), headerTitleFont));
+            cell12.addElement(new Paragraph(StringResources.getPlaceOfBirthTitle(context), headerTitleFont));
             cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPlaceOfBirth(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getReligion().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.religionLabel(context), headerTitleFont));
+            cell11.addElement(new Paragraph(StringResources.getReligionTitle(context), headerTitleFont));
             cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReligion(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getPassportNumber().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.passportNumberLabel(context), headerTitleFont));
+            cell12.addElement(new Paragraph(StringResources.getPassportTitle(context), headerTitleFont));
             cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPassportNumber(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }

@@ -35,10 +35,10 @@ public class ResumePdfBuilder4 {
 
     /**
      * Starting sizes are offsets from layout.FontSizes, and applyFontSizeSettings adds preference
-     * values on top of them. Example: with FontSizes.bodySize 10, bodySize starts at 12. An
+     * values on top of them. Example: with FontSizes.descSize 10, bodySize starts at 12. An
      * overall offset of 1.5 and a description offset of -1 then make it 12.5.
      */
-    private float nameSize = layout.FontSizes.nameSize - 4f, bodySize = layout.FontSizes.bodySize + 2f, headingSize = layout.FontSizes.headingSize, labelSize = layout.FontSizes.labelSize - 1f, professionSize = layout.FontSizes.professionSize;
+    private float nameSize = layout.FontSizes.nameSize - 4f, bodySize = layout.FontSizes.descSize + 2f, headingSize = layout.FontSizes.titleSize, labelSize = layout.FontSizes.subtitleSize - 1f, professionSize = layout.FontSizes.professionSize;
     private resume.ResumeDocument resumeModel;
     private FileOutputStream outputStream;
     private Context context;
@@ -72,7 +72,7 @@ public class ResumePdfBuilder4 {
         try {
             // A failure building the header is only printed. The section body still adds its two
             // cells afterwards.
-            mainTable.addCell(buildSectionHeader(2131230812, labels.ResumeLabels.getOtherSectionTitle(context)));
+            mainTable.addCell(buildSectionHeader(2131230812, strings.StringResources.getOtherTitle(context)));
             mainTable.addCell(buildSeparator());
         } catch (IOException | BadElementException e) {
             e.printStackTrace();
@@ -114,37 +114,37 @@ public class ResumePdfBuilder4 {
 
         // Populate inner cells with optional info entries.
         if (!resumeModel.getOtherModel().i().isEmpty()) {
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel1(context), labelFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getSkillsTitle(context), labelFont)));
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().d().trim().isEmpty()) {
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel2(context), labelFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getLanguagesTitle(context), labelFont)));
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().c().trim().isEmpty()) {
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel3(context), labelFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getReferencesTitle(context), labelFont)));
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().f().isEmpty()) {
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel4(context), labelFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getInterestsTitle(context), labelFont)));
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().h().isEmpty()) {
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel5(context), labelFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getOtherTitle(context), labelFont)));
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().a().isEmpty()) {
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(labels.ResumeLabels.getOtherLabel6(context), labelFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getAwardsTitle(context), labelFont)));
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
@@ -360,7 +360,7 @@ public class ResumePdfBuilder4 {
 
     private void addEducationSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getEducationModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131230857, labels.ResumeLabels.getEducationTitle(context)));
+            mainTable.addCell(buildSectionHeader(2131230857, strings.StringResources.getEducationTitle(context)));
             mainTable.addCell(buildSeparator());
 
             // Each entry adds exactly two cells. The header shows a() in bold over d() joined to
@@ -503,7 +503,7 @@ public class ResumePdfBuilder4 {
 
             // getTotalHeight() only reports real row heights once a total width is set, so this
             // must run before the page height is chosen below.
-            mainTable.setTotalWidth(layout.PageLayout.contentWidth);
+            mainTable.setTotalWidth(layout.PageLayout.pageWidth);
 
             // Optionally, allow rows to be split across pages.
             mainTable.setSplitRows(true);
@@ -721,7 +721,7 @@ public class ResumePdfBuilder4 {
 
     private void addProjectSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getProjectModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131231013, labels.ResumeLabels.getProjectTitle(context)));
+            mainTable.addCell(buildSectionHeader(2131231013, strings.StringResources.getProjectsTitle(context)));
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
@@ -835,7 +835,7 @@ public class ResumePdfBuilder4 {
 
     private void addWorkSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131230861, labels.ResumeLabels.getWorkTitle(context)));
+            mainTable.addCell(buildSectionHeader(2131230861, strings.StringResources.getWorkExperienceTitle(context)));
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {

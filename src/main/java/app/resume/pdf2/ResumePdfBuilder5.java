@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,11 +56,11 @@ public class ResumePdfBuilder5 {
      * These are starting sizes relative to the shared FontSizes values; applyFontSizes() adds the
      * user's offsets on top.
      */
-    private float nameFontSize = FontSizes.nameCreatePDFForTest - 4;
-    private float descFontSize = FontSizes.descCreatePDFForTest + 2;
-    private float titleFontSize = FontSizes.titleCreatePDFForTest;
-    private float subtitleFontSize = FontSizes.subtitleCreatePDFForTest;
-    private float professionFontSize = FontSizes.professionCreatePDFForTest;
+    private float nameFontSize = FontSizes.nameSize - 4;
+    private float descFontSize = FontSizes.descSize + 2;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private String colorHex = "";
     private BaseColor themeColor;
@@ -115,7 +116,7 @@ public class ResumePdfBuilder5 {
             summaryCell.setPaddingRight(20);
             summaryCell.setPaddingBottom(20);
             Paragraph about = new Paragraph(
-                    PdfUtils.createLeadingPhrase(StringResources.getAboutLabel(context), projectFont));
+                    PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), projectFont));
             about.setAlignment(Element.ALIGN_CENTER);
 
             aboutText = new Paragraph(
@@ -142,7 +143,7 @@ public class ResumePdfBuilder5 {
         try {
             // A failed title load is only logged, and the section's contents are still added
             // without a heading.
-            headerCell.addElement(createSectionTitle(R.drawable.other_edu, StringResources.getOtherSectionTitle(context)));
+            headerCell.addElement(createSectionTitle(R.drawable.other_edu, StringResources.getOtherTitle(context)));
         } catch (IOException | BadElementException e) {
             e.printStackTrace();
         }
@@ -176,7 +177,7 @@ public class ResumePdfBuilder5 {
         // heading.
         if (!resumeData.getOtherModel().getLanguages().isEmpty()) {
 
-            innerTable1.addElement(new Paragraph(StringResources.getLanguagesLabel(context),
+            innerTable1.addElement(new Paragraph(StringResources.getLanguagesTitle(context),
                     sectionFont));
             Paragraph pa = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLanguages(), contentFont));
             innerTable1.addElement(pa);
@@ -185,7 +186,7 @@ public class ResumePdfBuilder5 {
 
         if (!resumeData.getOtherModel().getSkills().trim().isEmpty()) {
 
-            innerTable2.addElement(new Paragraph(StringResources.getSkillsLabel(context),
+            innerTable2.addElement(new Paragraph(StringResources.getSkillsTitle(context),
                     sectionFont));
             Paragraph pa = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getSkills(), contentFont));
             innerTable2.addElement(pa);
@@ -196,7 +197,7 @@ public class ResumePdfBuilder5 {
 
         if (!resumeData.getOtherModel().getCertifications().isEmpty()) {
 
-            innerTable2.addElement(new Paragraph(StringResources.getCertificationsLabel(context),
+            innerTable2.addElement(new Paragraph(StringResources.getCertificatesTitle(context),
                     sectionFont));
             Paragraph pa = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getCertifications(), contentFont));
             innerTable2.addElement(pa);
@@ -206,7 +207,7 @@ public class ResumePdfBuilder5 {
         if (!resumeData.getOtherModel().getAwards().trim().isEmpty()) {
 
 
-            innerTable1.addElement(new Paragraph(StringResources.getAwardsLabel(context),
+            innerTable1.addElement(new Paragraph(StringResources.getAwardsTitle(context),
                     sectionFont));
             Paragraph pa = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAwards(), contentFont));
             innerTable1.addElement(pa);
@@ -229,7 +230,7 @@ public class ResumePdfBuilder5 {
 
         if (!resumeData.getOtherModel().getReferences().isEmpty()) {
 
-            innerTable2.addElement(new Paragraph(StringResources.getReferencesLabel(context),
+            innerTable2.addElement(new Paragraph(StringResources.getReferencesTitle(context),
                     sectionFont));
             Paragraph pa = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getReferences(), contentFont));
             innerTable2.addElement(pa);
@@ -666,7 +667,7 @@ public class ResumePdfBuilder5 {
                 // Exception and keep whatever was added before the failure.
                 try {
 
-                    pdfCellParent.addElement(createSectionTitle(R.drawable.award, StringResources.getWorkTitle(context)));
+                    pdfCellParent.addElement(createSectionTitle(R.drawable.award, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                         String title = resumeData.getWorkExperienceModelArrayList().get(i).getTitle();
                         String subtitle = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
@@ -689,7 +690,7 @@ public class ResumePdfBuilder5 {
             try {
                 if (resumeData.getProjectModelArrayList().size() > 0) {
 
-                    pdfCellParent.addElement(createSectionTitle(R.drawable.registering, StringResources.getProjectTitle(context)));
+                    pdfCellParent.addElement(createSectionTitle(R.drawable.registering, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                         String title = resumeData.getProjectModelArrayList().get(i).getTitle();
                         String subtitle = resumeData.getProjectModelArrayList().get(i).getSubtitle();
@@ -745,7 +746,7 @@ public class ResumePdfBuilder5 {
             pdfTable.addCell(sepCell);
 
             // Fixed table width
-            pdfTable.setTotalWidth(PageLayout.contentWidth);
+            pdfTable.setTotalWidth(PageLayout.pageWidth);
 
             // Allow rows to split across pages
             pdfTable.setSplitRows(true);

@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,15 +28,15 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.draw.LineSeparator;
 
-import app.pdf.layout.FontSizes;
-import app.pdf.layout.PageLayout;
+import layout.FontSizes;
+import layout.PageLayout;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.pdf.signature.ContactInfoChecks;
-import app.text.StringResources;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -213,7 +214,7 @@ public class ResumePdfBuilder6 {
                 cellLeft.addElement(PdfUtils.createLogoImage(context, 250));
             }
 
-            cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactInfoTitle(context), titleFont)));
+            cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), titleFont)));
             String address = resume.getAboutModel().getAddress() + "\n";
             String email = resume.getAboutModel().getEmail() + "\n";
             // Empty parts still leave their separating spaces.
@@ -243,7 +244,7 @@ public class ResumePdfBuilder6 {
             }
 
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactNumberTitle(context), headerFontSmaller)));
+                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPhoneLabel(context), headerFontSmaller)));
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contactNumber, textFont)));
             }
 
@@ -253,7 +254,7 @@ public class ResumePdfBuilder6 {
             // holds for languages, hobbies, achievements and declaration, while address, email,
             // skills and strengths are trimmed first.
             if (!resume.getAboutModel().getProfessionalSummary().isEmpty()) {
-                cellAlignedLeft.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProfessionalSummaryTitle(context), titleFont)));
+                cellAlignedLeft.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), titleFont)));
                 String professionalSummary = resume.getAboutModel().getProfessionalSummary();
                 Paragraph paragraphProfessionalSummary = new Paragraph(PdfUtils.createLeadingPhrase(professionalSummary, textFont));
                 paragraphProfessionalSummary.setSpacingBefore(10);
@@ -335,13 +336,13 @@ public class ResumePdfBuilder6 {
             }
 
             if (!resume.getOtherModel().getHobbies().isEmpty()) {
-                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), titleFont)));
+                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), textFont)));
                 cellRight.addElement(new Paragraph("\n\n"));
             }
 
             if (!resume.getOtherModel().getAchievements().isEmpty()) {
-                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), titleFont)));
+                cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), textFont)));
                 cellRight.addElement(new Paragraph("\n\n"));
             }

@@ -27,18 +27,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.resume.R;
+import com.elneno.cvmaker.R;
 import app.util.AppHelper;
-import app.resume.layout.FontSizes;
-import app.resume.layout.PageLayout;
+import layout.FontSizes;
+import layout.PageLayout;
 import resume.ResumeDocument;
 import app.pdf.signature.ContactInfoChecks;
-import app.resume.pdfutils.CoverLetterHelper;
+import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
-import app.resume.pdfutils.SignatureHelper;
-import app.resume.strings.StringResources;
+import app.pdf.signature.SignatureResumeWriter;
+import strings.StringResources;
 
 public class ResumePdfBuilder7 {
 
@@ -350,7 +350,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExperienceTitle(context), headingFont)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headingFont)));
                 for (int index = 0; index < resume.getWorkExperienceModelArrayList().size(); index++) {
                     String company = resume.getWorkExperienceModelArrayList().get(index).getCompany();
                     String position = resume.getWorkExperienceModelArrayList().get(index).getPosition();
@@ -400,7 +400,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
-                middleCell2.addElement(new Paragraph(StringResources.getPersonalInfoTitle(context), headingFontWhite));
+                middleCell2.addElement(new Paragraph(StringResources.getPersonalDetailsTitle(context), headingFontWhite));
                 middleCell2.addElement(createWideSeparator());
                 middleCell2.addElement(PdfUtils.createSpacer(-15f));
             }
@@ -423,7 +423,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), headingFontWhite)));
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headingFontWhite)));
                 middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), textFontWhite)));
                 middleCell2.addElement(new Paragraph("\n"));
             }
@@ -435,7 +435,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (!resume.getOtherModel().getAchievements().isEmpty()) {
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), headingFontWhite)));
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headingFontWhite)));
                 middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), textFontWhite)));
                 middleCell2.addElement(new Paragraph("\n"));
             }
@@ -494,9 +494,9 @@ public class ResumePdfBuilder7 {
             layoutDocument.open();
             // Order sets page order: the cover letter goes before the resume table, and the
             // signature follows it.
-            CoverLetterHelper.addCoverLetter(context, layoutDocument, textFont, totalHeight);
+            CoverLetterPdf.addCoverLetter(context, layoutDocument, textFont, totalHeight);
             layoutDocument.add(contentTable);
-            SignatureHelper.addSignatureResume(context, textFont, layoutDocument);
+            SignatureResumeWriter.addSignatureResume(context, textFont, layoutDocument);
 
 
         } catch (DocumentException | IOException exception) {

@@ -26,15 +26,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.resume.layout.FontSizes;
-import app.resume.layout.PageDimensions;
-import app.text.StringResources;
+import layout.FontSizes;
+import layout.PageLayout;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -239,14 +239,14 @@ public class ResumePdfBuilder8 {
                     // The separator is always inserted. A start date with no end date still shows
                     // it, e.g. "2019" + separator.
                     String date = resume.getEducationModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getDateSeparator(context)
+                            + PdfTaskLauncher.getAppDirectory(context)
                             + resume.getEducationModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getEducationModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
                     // Both dates empty: only the separator is left
-                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         date = "";
                     }
                     // Place and date are separated by two spaces. With both dates empty this
@@ -259,18 +259,18 @@ public class ResumePdfBuilder8 {
 
             // WORK
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                cellWork.addElement(createSectionHeader(StringResources.getWorkTitle(context)));
+                cellWork.addElement(createSectionHeader(StringResources.getWorkExperienceTitle(context)));
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String workProfession = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String place = resume.getWorkExperienceModelArrayList().get(i).getPlace();
                     String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getDateSeparator(context)
+                            + PdfTaskLauncher.getAppDirectory(context)
                             + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
-                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         date = "";
                     }
                     cellWork.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + "  " + date, subtitleFont)));
@@ -281,18 +281,18 @@ public class ResumePdfBuilder8 {
 
             // Projects
             if (resume.getProjectModelArrayList().size() > 0) {
-                cellWork.addElement(createSectionHeader(StringResources.getProjectTitle(context)));
+                cellWork.addElement(createSectionHeader(StringResources.getProjectsTitle(context)));
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String workProfession = resume.getProjectModelArrayList().get(i).getTitle();
                     String place = resume.getProjectModelArrayList().get(i).getPlace();
                     String date = resume.getProjectModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getDateSeparator(context)
+                            + PdfTaskLauncher.getAppDirectory(context)
                             + resume.getProjectModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getProjectModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
-                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
+                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         date = "";
                     }
                     cellWork.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + "  " + date, subtitleFont)));
@@ -305,7 +305,7 @@ public class ResumePdfBuilder8 {
             // whitespace-only value still produces a header and a blank body. Skills and tools are
             // trimmed first.
             if (!resume.getOtherModel().getHobbies().isEmpty()) {
-                cellImage.addElement(createTitleTable(StringResources.getHobbiesTitle(context)));
+                cellImage.addElement(createTitleTable(StringResources.getInterestsTitle(context)));
                 cellImage.addElement(createBodyTable(resume.getOtherModel().getHobbies()));
                 cellImage.addElement(new Paragraph("\n\n"));
             }
@@ -367,7 +367,7 @@ public class ResumePdfBuilder8 {
 
             // The total width has to be set before getTotalHeight is read below. Without it iText
             // cannot lay out the rows and reports no height.
-            table.setTotalWidth(PageDimensions.pageWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Rows may break across pages, and setSplitLate(false) breaks them on the current
             // page. This matters because the work cell can be taller than one page.
             table.setSplitRows(true);

@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,11 +50,11 @@ public class ResumePdfBuilder9 {
     private ResumeDocument resume;
     private FileOutputStream outputStream;
     private Context context;
-    private float nameFontSize = FontSizes.name + 15f;
-    private float descFontSize = FontSizes.body + 2f;
-    private float titleFontSize = FontSizes.title;
-    private float subtitleFontSize = FontSizes.subtitle;
-    private float professionFontSize = FontSizes.profession;
+    private float nameFontSize = FontSizes.nameSize + 15f;
+    private float descFontSize = FontSizes.descSize + 2f;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
     private BaseColor accentColor;
 
 
@@ -349,7 +350,7 @@ public class ResumePdfBuilder9 {
             // The total width must be set before getTotalHeight is read below, because iText
             // measures row heights against it. Moving this after the height logic would size the
             // page from an unmeasured table.
-            mainTable.setTotalWidth(PageLayout.width);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             mainTable.setSplitRows(true);
             // Rows may break across pages. With split-late off, a tall row starts on the current
             // page instead of being pushed whole to the next one.
@@ -438,7 +439,7 @@ public class ResumePdfBuilder9 {
             cell0.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getAchievements().trim().isEmpty()) {
-            cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), Font1)));
+            cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), Font1)));
             cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), Font2)));
             cell0.addElement(new Paragraph("\n\n"));
         }
@@ -453,7 +454,7 @@ public class ResumePdfBuilder9 {
             cell0.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getAdditionalInfo().isEmpty()) {
-            cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalInfoTitle(context), Font1)));
+            cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), Font1)));
             cell0.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAdditionalInfo(), Font2)));
             cell0.addElement(new Paragraph("\n\n"));
         }
@@ -462,7 +463,7 @@ public class ResumePdfBuilder9 {
     /**
      * Offsets stack on the defaults: the general value is added to all five sizes, then each
      * specific value adds to its own size. With general "2" and name "3", nameFontSize ends at
-     * FontSizes.name + 15 + 5. Empty preferences leave a size unchanged. A non-numeric value makes
+     * FontSizes.nameSize + 15 + 5. Empty preferences leave a size unchanged. A non-numeric value makes
      * Double.parseDouble throw NumberFormatException out of this method.
      */
     private void loadFontSizes() {

@@ -28,16 +28,16 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.draw.LineSeparator;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.resume.layout.FontSizes;
-import app.resume.layout.PageLayout;
-import app.strings.StringResources;
+import layout.FontSizes;
+import layout.PageLayout;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -48,11 +48,11 @@ import java.io.IOException;
 public class ResumePdfGenerator {
 
     private final FileOutputStream outputStream;
-    private float nameFontSize = FontSizes.nameFontSize + 2;
-    private float bodyFontSize = FontSizes.bodyFontSize + 2;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize + 2;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize + 2;
+    private float bodyFontSize = FontSizes.descSize + 2;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize + 2;
+    private float professionFontSize = FontSizes.professionSize;
     private String accentColorHex = "";
     private BaseColor accentColor;
     private BaseColor backgroundColor = new BaseColor(240, 240, 240);
@@ -322,7 +322,7 @@ public class ResumePdfGenerator {
                 }
 
                 if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                    rightContentCell.addElement(createSectionHeader(R.drawable.work_icon, StringResources.getWorkTitle(context)));
+                    rightContentCell.addElement(createSectionHeader(R.drawable.work_icon, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                         // The date is start + PdfTaskLauncher.getAppDirectory + end. When both
                         // dates are empty, only the middle text is left, and createExperienceRow
@@ -352,7 +352,7 @@ public class ResumePdfGenerator {
                     rightContentCell.addElement(new Paragraph("\n"));
                 }
                 if (resume.getProjectModelArrayList().size() > 0) {
-                    rightContentCell.addElement(createSectionHeader(R.drawable.baseline_create_24, StringResources.getProjectTitle(context)));
+                    rightContentCell.addElement(createSectionHeader(R.drawable.baseline_create_24, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                         String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                         String school = resume.getProjectModelArrayList().get(i).getName();
@@ -375,7 +375,7 @@ public class ResumePdfGenerator {
             mainPageLayout.addCell(backgroundCell);
             // getTotalHeight stays at 0 until a total width is set, so this call must come before
             // the height checks below. It also fixes the width of the Document page.
-            mainPageLayout.setTotalWidth(PageLayout.width);
+            mainPageLayout.setTotalWidth(PageLayout.pageWidth);
             mainPageLayout.setSplitRows(true);
             mainPageLayout.setSplitLate(false);
 
@@ -456,34 +456,34 @@ public class ResumePdfGenerator {
         cell1.addElement(createSeparator());
 
         if (!resume.getOtherModel().getLanguages().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getFirstOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getSkills().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSecondOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         // Certifications and hobbies are trimmed, so whitespace-only text is skipped. The other
         // fields only skip truly empty text.
         if (!resume.getOtherModel().getCertifications().trim().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getThirdOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCertifications(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getFourthOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getReferences().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getFifthOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getAwards().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSixthOtherLabel(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
 
@@ -629,7 +629,7 @@ public class ResumePdfGenerator {
 
     /**
      * Adjustments add up. The general value raises all five sizes, then each specific value adds
-     * on top. For example, with FontSizes.bodyFontSize 10, a general 3 and a desc 1 give a body
+     * on top. For example, with FontSizes.descSize 10, a general 3 and a desc 1 give a body
      * size of 10+2+3+1 = 16. The fields are not reset, so this must run only once per instance.
      */
     private void applyFontSizeSettings() {

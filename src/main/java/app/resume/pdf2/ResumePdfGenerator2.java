@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,15 +60,15 @@ public class ResumePdfGenerator2 {
      * The name starts 20 pt above its base size and the description 2 pt above.
      * applyFontSizeSettings adds preference increments to these.
      */
-    private float nameFontSize = 20 + FontSizes.nameFontSize;
+    private float nameFontSize = 20 + FontSizes.nameSize;
 
-    private float descFontSize = 2 + FontSizes.descFontSize;
+    private float descFontSize = 2 + FontSizes.descSize;
 
-    private float titleFontSize = FontSizes.titleFontSize;
+    private float titleFontSize = FontSizes.titleSize;
 
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
 
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private String fontName = "";
 
@@ -392,14 +393,14 @@ public class ResumePdfGenerator2 {
 
             if (resumeModel.getOtherModel().getHobbies().trim().isEmpty() == false) {
 
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), textFontBold2)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), textFontBold2)));
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), textFont)));
                 rightCell.addElement(new Paragraph("\n\n"));
             }
 
             if (resumeModel.getOtherModel().getAchievements().trim().isEmpty() == false) {
 
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), textFontBold2)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), textFontBold2)));
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAchievements(), textFont)));
                 rightCell.addElement(new Paragraph("\n\n"));
             }
@@ -551,7 +552,7 @@ public class ResumePdfGenerator2 {
     /**
      * Adds preference-driven increments to the font size fields. The general setting raises all
      * five sizes and the per-element settings stack on top, e.g. general "2" and name "3" make the
-     * name 20 + FontSizes.nameFontSize + 5. An empty preference leaves a size unchanged. A
+     * name 20 + FontSizes.nameSize + 5. An empty preference leaves a size unchanged. A
      * non-numeric value makes Double.parseDouble throw NumberFormatException, which generate does
      * not catch.
      */

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -60,7 +60,7 @@ public class ResumePdfWriter {
      * Base sizes relative to FontSizes. applyFontSizeSettings adds the user's offsets to these.
      */
     private float nameFontSize = FontSizes.nameSize - 4;
-    private float textFontSize = FontSizes.textSize + 2;
+    private float textFontSize = FontSizes.descSize + 2;
     private float titleFontSize = FontSizes.titleSize;
     private float subtitleFontSize = FontSizes.subtitleSize;
     private float professionFontSize = FontSizes.professionSize + 2;
@@ -145,42 +145,42 @@ public class ResumePdfWriter {
         // and hobbies are trimmed before the empty check, so the others still appear when they
         // hold only whitespace.
         if (!resume.getOtherModel().getSkills().isEmpty()) {
-            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), titleFont)));
+            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
             addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), contentFont)));
             addressTable1FirstCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1FirstCell.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
-            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), titleFont)));
+            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), contentFont)));
             addressTable1SecondCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1SecondCell.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), titleFont)));
+            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), contentFont)));
             addressTable1FirstCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1FirstCell.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getPersonalDetails().isEmpty()) {
-            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsLabel(context), titleFont)));
+            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), titleFont)));
             addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPersonalDetails(), contentFont)));
             addressTable1SecondCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1SecondCell.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getReferences().isEmpty()) {
-            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), titleFont)));
+            addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
             addressTable1FirstCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), contentFont)));
             addressTable1FirstCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1FirstCell.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getAchievements().isEmpty()) {
-            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsLabel(context), titleFont)));
+            addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             addressTable1SecondCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), contentFont)));
             addressTable1SecondCell.addElement(PdfUtils.createSpacer(-10));
             addressTable1SecondCell.addElement(new Paragraph("\n"));

@@ -27,16 +27,16 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.draw.LineSeparator;
 
-import app.R;
-import app.layout.DefaultFontSizes;
-import app.layout.PageLayout;
+import com.elneno.cvmaker.R;
+import layout.FontSizes;
+import layout.PageLayout;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.strings.StringResources;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -48,11 +48,11 @@ public class ResumePdfWriter2 {
     /**
      * Base sizes relative to DefaultFontSizes; loadFontSizes later adds the saved offsets to them.
      */
-    private float nameFontSize = DefaultFontSizes.nameSize-8;
-    private float bodyFontSize = DefaultFontSizes.bodySize+2;
-    private float titleFontSize = DefaultFontSizes.titleSize+2;
-    private float subtitleFontSize = DefaultFontSizes.subtitleSize+2;
-    private float professionFontSize = DefaultFontSizes.professionSize;
+    private float nameFontSize = FontSizes.nameSize-8;
+    private float bodyFontSize = FontSizes.descSize+2;
+    private float titleFontSize = FontSizes.titleSize+2;
+    private float subtitleFontSize = FontSizes.subtitleSize+2;
+    private float professionFontSize = FontSizes.professionSize;
 
     private String colorHex="";
     private BaseColor accentColor;
@@ -115,7 +115,7 @@ public class ResumePdfWriter2 {
         cell2.setBorder(Rectangle.NO_BORDER);
 
         if (!resume.getOtherModel().getFirstDetail().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherFirstLabel(context), titleFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFirstDetail(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
@@ -123,31 +123,31 @@ public class ResumePdfWriter2 {
         // The second and fourth details are skipped when blank after trimming; the others are
         // skipped only when empty.
         if (!resume.getOtherModel().getSecondDetail().trim().isEmpty()) {
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherSecondLabel(context), titleFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSecondDetail(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getThirdDetail().isEmpty()) {
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherThirdLabel(context), titleFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getThirdDetail(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getFourthDetail().trim().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherFourthLabel(context), titleFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFourthDetail(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getFifthDetail().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherFifthLabel(context), titleFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFifthDetail(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getSixthDetail().isEmpty()) {
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherSixthLabel(context), titleFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSixthDetail(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
@@ -528,7 +528,7 @@ public class ResumePdfWriter2 {
 
             // getTotalHeight is computed only once a total width is set, so this call has to stay
             // ahead of the height checks below; without it the height reads as zero.
-            mainTable.setTotalWidth(PageLayout.width);  // Set the fixed width of the table
+            mainTable.setTotalWidth(PageLayout.pageWidth);  // Set the fixed width of the table
             mainTable.setSplitRows(true);  // Allow splitting of rows across pages
             mainTable.setSplitLate(false);  // Split a row on the current page instead of moving it to the next one
 
@@ -774,7 +774,7 @@ public class ResumePdfWriter2 {
 
     private void addProjectSection(PdfPTable table, Font dateFont) throws BadElementException, IOException {
         if (resume.getProjectModelArrayList().size()>0) {
-            table.addCell(createSectionHeader(R.drawable.ic_website, StringResources.getProjectTitle(context)));
+            table.addCell(createSectionHeader(R.drawable.ic_website, StringResources.getProjectsTitle(context)));
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
 
@@ -791,13 +791,13 @@ public class ResumePdfWriter2 {
 
     /**
      * Adds saved offsets on top of the field defaults. The general offset goes to all five sizes
-     * and the specific ones stack on it: a general 2 and a name 3 give DefaultFontSizes.nameSize -
+     * and the specific ones stack on it: a general 2 and a name 3 give FontSizes.nameSize -
      * 8 + 5. An empty saved value leaves a size unchanged. A non-numeric one throws
      * NumberFormatException, which escapes the constructor before any document is opened.
      */
     private void loadFontSizes()
     {
-        String fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size");
+        String fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
@@ -808,31 +808,31 @@ public class ResumePdfWriter2 {
             professionFontSize+=fontSize;
         }
 
-         fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size_name");
+         fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size_name");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
             nameFontSize+=fontSize;
         }
-         fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size_title");
+         fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size_title");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
             titleFontSize+=fontSize;
         }
-        fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size_subtitle");
+        fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size_subtitle");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
             subtitleFontSize+=fontSize;
         }
-        fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size_profession");
+        fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size_profession");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
             professionFontSize+=fontSize;
         }
-        fontSizeString = AppHelper.getSavedValue(context, "seek_bar_font_size_desc");
+        fontSizeString = AppHelper.getPreference(context, "seek_bar_font_size_desc");
         if(!fontSizeString.isEmpty())
         {
             float fontSize = (float) Double.parseDouble(fontSizeString);
@@ -903,7 +903,7 @@ public class ResumePdfWriter2 {
 
     private void addWorkSection(PdfPTable table, Font dateFont) throws BadElementException, IOException {
         if (resume.getWorkExperienceModelArrayList().size()>0) {
-            table.addCell(createSectionHeader(R.drawable.ic_suitcase_symbol, StringResources.getWorkTitle(context)));
+            table.addCell(createSectionHeader(R.drawable.ic_suitcase_symbol, StringResources.getWorkExperienceTitle(context)));
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                 String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +  resume.getWorkExperienceModelArrayList().get(i).getEndDate();

@@ -26,15 +26,15 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import app.R;
-import app.pdf.layout.FontSizes;
-import app.pdf.layout.PageLayout;
+import com.elneno.cvmaker.R;
+import layout.FontSizes;
+import layout.PageLayout;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.strings.StringResources;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -60,13 +60,13 @@ public class ResumePdfWriter3 {
      * loadFontSizes then adds the user's offsets to them. Because the offsets are added rather
      * than assigned, loadFontSizes must run only once per instance.
      */
-    private float smallNormalFontSize = FontSizes.nameFontSize - 6;
-    private float normalFontSize = FontSizes.descFontSize + 2;
-    private float mediumBoldFontSize = FontSizes.titleFontSize ;
+    private float smallNormalFontSize = FontSizes.nameSize - 6;
+    private float normalFontSize = FontSizes.descSize + 2;
+    private float mediumBoldFontSize = FontSizes.titleSize ;
 
-    private float mediumNormalFontSize = FontSizes.subtitleFontSize;
+    private float mediumNormalFontSize = FontSizes.subtitleSize;
 
-    private float extraNormalFontSize = FontSizes.professionFontSize + 2;
+    private float extraNormalFontSize = FontSizes.professionSize + 2;
 
     private String colorHex = "";
 
@@ -653,7 +653,7 @@ public class ResumePdfWriter3 {
 // adding experiance table
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
 
-                cell2.addElement(buildSectionHeader(R.drawable.ic_briefcase,  StringResources.getExperienceTitle(context)));
+                cell2.addElement(buildSectionHeader(R.drawable.ic_briefcase,  StringResources.getWorkExperienceTitle(context)));
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getPosition();
@@ -673,7 +673,7 @@ public class ResumePdfWriter3 {
 // adding Project table
             if (resume.getProjectModelArrayList().size() > 0) {
 
-                cell2.addElement(buildSectionHeader(R.drawable.ic_project,  StringResources.getProjectTitle(context)));
+                cell2.addElement(buildSectionHeader(R.drawable.ic_project,  StringResources.getProjectsTitle(context)));
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
@@ -714,7 +714,7 @@ public class ResumePdfWriter3 {
             // In A4 mode a table taller than A4 gets A4-high pages and splits across them; a
             // shorter one takes its height from getPageHeight. In any other mode the page is as
             // tall as the table, giving one continuous page.
-            if (AppHelper.isPageSizeA4(context)) {
+            if (AppHelper.isMultiPageMode(context)) {
                 if (table.getTotalHeight() >= PageSize.A4.getHeight()) {
                     heightAutoForAndorid = PageSize.A4.getHeight();
                 } else {
@@ -756,7 +756,7 @@ public class ResumePdfWriter3 {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            AppHelper.handleException(e, context);
+            AppHelper.showErrorToast(e, context);
             AppHelper.logException(e);
         } finally {
             // Closes the document whenever it was created, including after a caught exception.

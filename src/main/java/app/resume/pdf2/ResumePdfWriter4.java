@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -430,7 +431,7 @@ public class ResumePdfWriter4 {
 
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
 
-                Left.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkTitle(context), blackBoldFont)));
+                Left.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), blackBoldFont)));
 
 
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
@@ -455,7 +456,7 @@ public class ResumePdfWriter4 {
 
             if (resumeModel.getProjectModelArrayList().size() > 0) {
 
-                Left.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectTitle(context), blackBoldFont)));
+                Left.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), blackBoldFont)));
 
 
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
@@ -485,7 +486,7 @@ public class ResumePdfWriter4 {
             // trimmed first.
             if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
 
-                Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), blackBoldFont)));
+                Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), blackBoldFont)));
                 Paragraph hobbiesParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), blackFontDesc1));
                 Right.addElement(hobbiesParagraph);
 
@@ -519,7 +520,7 @@ public class ResumePdfWriter4 {
 
             if (!resumeModel.getOtherModel().getCertifications().trim().isEmpty()) {
 
-                Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificationsTitle(context), blackBoldFont)));
+                Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), blackBoldFont)));
 
 
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getCertifications(), blackFontDesc1)));
@@ -577,7 +578,7 @@ public class ResumePdfWriter4 {
 
             // Setting the total width lets iText compute getTotalHeight(), which the page height
             // below depends on, so it has to come first.
-            mainTable.setTotalWidth(PageLayout.contentWidth);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             // Rows may break across pages and start on the current page instead of moving whole to
             // the next, so a Left/Right row taller than one page can still be laid out.
             mainTable.setSplitRows(true);
@@ -600,7 +601,7 @@ public class ResumePdfWriter4 {
 
             float pad = PdfUtils.getSeekBarPageMargin(context);
 
-            // Page width equals the table width, PageLayout.contentWidth, with the same margin on
+            // Page width equals the table width, PageLayout.pageWidth, with the same margin on
             // all four sides.
             document = new Document(new Rectangle(mainTable.getTotalWidth(), pdfHeight), pad, pad, pad, pad);
 

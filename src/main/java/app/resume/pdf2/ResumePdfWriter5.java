@@ -26,9 +26,9 @@ import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.resume.layout.FontSizes;
-import app.resume.layout.PageLayout;
-import app.resume.strings.StringResources;
+import layout.FontSizes;
+import layout.PageLayout;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -96,12 +96,12 @@ public class ResumePdfWriter5 {
             rightCell.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getHobbies().isEmpty()) {
-            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), titleFont)));
+            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), bodyFont)));
             rightCell.addElement(new Paragraph("\n"));
         }
         if (!resume.getOtherModel().getAchievements().trim().isEmpty()) {
-            laftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), titleFont)));
+            laftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             laftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), bodyFont)));
             laftCell.addElement(new Paragraph("\n"));
         }
@@ -261,7 +261,7 @@ public class ResumePdfWriter5 {
             }
 
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                Phrase phrase = PdfUtils.createLeadingPhrase(StringResources.getExperienceTitle(context), title);
+                Phrase phrase = PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), title);
 
                 cell2.addElement(new Paragraph(phrase));
 

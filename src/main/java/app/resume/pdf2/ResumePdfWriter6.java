@@ -24,7 +24,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
-import app.pdf.signature.PdfLayoutHelper;
+import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
@@ -44,7 +44,7 @@ public class ResumePdfWriter6  {
     private Context context;
     private String colorHex;
     private float nameFontSize = FontSizes.nameSize+15;
-    private float descFontSize =FontSizes.descriptionSize+2;
+    private float descFontSize =FontSizes.descSize+2;
     private float titleFontSize =FontSizes.titleSize;
     private float subtitleFontSize =FontSizes.subtitleSize;
     private float professionFontSize = FontSizes.professionSize;
@@ -167,7 +167,7 @@ public class ResumePdfWriter6  {
             }else{
                 imageCell.addElement(PdfUtils.createLogoImage(context, 250));
             }
-            cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeAbout(context), fontFourth))));
+            cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontFourth))));
             String phrase1 = resumeModel.getAboutModel().getAboutText();
             // The leading newlines put the email and the address on their own lines. Empty values
             // still leave blank lines, and empty address parts still leave their separating
@@ -186,7 +186,7 @@ public class ResumePdfWriter6  {
             // history and projects follow in the body cell, each only when its list is non-empty.
             if(!resumeModel.getAboutModel().getSummary().isEmpty()) {
 
-                Phrase p = PdfUtils.createLeadingPhrase(StringResources.getResumeSummary(context), fontFourth);
+                Phrase p = PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), fontFourth);
                 cell.addElement(new Paragraph(asPhrase(p)));
                 Paragraph summary_desc = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getSummary(), fontDescription));
                 summary_desc.setSpacingBefore(10f);
@@ -195,17 +195,17 @@ public class ResumePdfWriter6  {
             }
 
             if (resumeModel.getEducationModelArrayList().size() > 0) {
-                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeEducation(context), fontFourth))));
+                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), fontFourth))));
                 for (int x = 0; x < resumeModel.getEducationModelArrayList().size(); x++) {
                     String title = resumeModel.getEducationModelArrayList().get(x).getTitle();
                     String desc = resumeModel.getEducationModelArrayList().get(x).getDescription();
-                    String subTitle = resumeModel.getEducationModelArrayList().get(x).getSchool() + PdfLayoutHelper.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(x).getCity();
+                    String subTitle = resumeModel.getEducationModelArrayList().get(x).getSchool() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(x).getCity();
                     String yearFromTo = resumeModel.getEducationModelArrayList().get(x).getYearFromTo();
                    Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // both parts empty: only the separator is left
-                    if (subTitle.equals(PdfLayoutHelper.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));
@@ -217,18 +217,18 @@ public class ResumePdfWriter6  {
             }
 
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeWorkHistory(context), fontFourth))));
+                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), fontFourth))));
                 for (int x = 0; x < resumeModel.getWorkExperienceModelArrayList().size(); x++) {
                     String title = resumeModel.getWorkExperienceModelArrayList().get(x).getTitle();
                     String job_location = resumeModel.getWorkExperienceModelArrayList().get(x).getJobLocation();
-                    String subTitle = resumeModel.getWorkExperienceModelArrayList().get(x).getCompany() + PdfLayoutHelper.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(x).getPeriod();
+                    String subTitle = resumeModel.getWorkExperienceModelArrayList().get(x).getCompany() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(x).getPeriod();
                     String desc = resumeModel.getWorkExperienceModelArrayList().get(x).getDescription();
                     Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // Same rule as for education: the subtitle is blanked only when both company
                     // and period are empty. If just one is empty, the separator still shows.
-                    if (subTitle.equals(PdfLayoutHelper.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));
@@ -238,17 +238,17 @@ public class ResumePdfWriter6  {
                 cell.addElement(new Paragraph("\n"));
             }
             if (resumeModel.getProjectModelArrayList().size() > 0) {
-                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeProject(context), fontFourth))));
+                cell.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), fontFourth))));
                 for (int x = 0; x < resumeModel.getProjectModelArrayList().size(); x++) {
                     String title = resumeModel.getProjectModelArrayList().get(x).getTitle();
                     String project_location = resumeModel.getProjectModelArrayList().get(x).getProjectLocation();
-                    String subTitle = resumeModel.getProjectModelArrayList().get(x).getClient() + PdfLayoutHelper.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(x).getPeriod();
+                    String subTitle = resumeModel.getProjectModelArrayList().get(x).getClient() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(x).getPeriod();
                     String desc = resumeModel.getProjectModelArrayList().get(x).getDescription();
                     Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // Blanked only when both client and period are empty.
-                    if (subTitle.equals(PdfLayoutHelper.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));
@@ -270,12 +270,12 @@ public class ResumePdfWriter6  {
                 cell2.addElement(new Paragraph("\n"));
             }
             if (ContactInfoChecks.hasAddressInfo(resumeModel.getOtherModel())) {
-                cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeAddress(context), fontFourth))));
+                cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), fontFourth))));
                 cell2.addElement(PdfUtils.createSpacer(-15));
             }
 
             if (!resumeModel.getOtherModel().getBirthPlace().isEmpty()) {
-                Paragraph birthPlace=new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeBirthPlace(context), fontFourth));
+                Paragraph birthPlace=new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPlaceOfBirthTitle(context), fontFourth));
                 birthPlace.setSpacingBefore(10f);
                 cell2.addElement(birthPlace);
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getBirthPlace(), fontDescription)));
@@ -285,27 +285,27 @@ public class ResumePdfWriter6  {
             // skipped. References, achievements and hobbies below are checked untrimmed, so
             // whitespace alone still prints a heading.
             if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeLanguages(context), fontFourth)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fontFourth)));
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
             if (!resumeModel.getOtherModel().getInterests().trim().isEmpty()) {
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeInterests(context), fontFourth)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontFourth)));
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
             if (!resumeModel.getOtherModel().getReferences().isEmpty()) {
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeReference(context), fontFourth)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), fontFourth)));
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
             if (!resumeModel.getOtherModel().getAchievements().isEmpty()) {
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeAchievements(context), fontFourth)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fontFourth)));
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAchievements(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
             if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getResumeHobbies(context), fontFourth)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontFourth)));
                 cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
@@ -353,10 +353,10 @@ public class ResumePdfWriter6  {
             table.setSplitLate(false);
             float pageHeight;
             // In multi-page mode the page is capped at A4 height once the table reaches it;
-            // shorter tables use PdfLayoutHelper.getPageHeight. Otherwise the page is exactly as
+            // shorter tables use PdfTaskLauncher.getPageHeight. Otherwise the page is exactly as
             // tall as the table, so everything fits on one page.
             if (AppHelper.isMultiPageMode(context)) {
-                pageHeight = table.getTotalHeight() >= PageSize.A4.getHeight()? PageSize.A4.getHeight() : PdfLayoutHelper.getPageHeight(table);
+                pageHeight = table.getTotalHeight() >= PageSize.A4.getHeight()? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(table);
             } else {
                 pageHeight = table.getTotalHeight();
             }

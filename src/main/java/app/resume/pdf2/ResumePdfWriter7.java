@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,7 +59,7 @@ public class ResumePdfWriter7{
      * These are base sizes only. loadFontSizePreferences adds the stored offsets to them once per
      * instance, so fonts must not be created before generatePdf has called it.
      */
-    private float nameFontSize = FontSizes.nameSize + 5,bodyFontSize = FontSizes.bodySize + 2,titleFontSize = FontSizes.titleSize+5,subtitleFontSize = FontSizes.subtitleSize,professionFontSize = FontSizes.professionSize+5;
+    private float nameFontSize = FontSizes.nameSize + 5,bodyFontSize = FontSizes.descSize + 2,titleFontSize = FontSizes.titleSize+5,subtitleFontSize = FontSizes.subtitleSize,professionFontSize = FontSizes.professionSize+5;
     private String fontName = "" ;
     /**
      * The whole document is produced inside the constructor. Errors are reported through a toast
@@ -107,13 +108,13 @@ public class ResumePdfWriter7{
         }
 
         if (!model.getOtherModel().getAchievements().isEmpty()) {
-            Paragraph tech = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context),font));
+            Paragraph tech = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context),font));
             cellLeft.addElement(tech);
             cellLeft.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getAchievements(), fontB)));
             cellLeft.addElement(new Paragraph("\n\n"));
         }
         if (!model.getOtherModel().getExtra().isEmpty()) {
-            Paragraph tech = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtraTitle(context),font));
+            Paragraph tech = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context),font));
             cellLeft.addElement(tech);
             cellLeft.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getExtra(), fontB)));
             cellLeft.addElement(new Paragraph("\n\n"));
@@ -388,7 +389,7 @@ public class ResumePdfWriter7{
 
             if(model.getWorkExperienceModelArrayList().size() > 0) {
 
-                cellRight.addElement(createSectionHeader(R.drawable.experience, StringResources.getExperienceTitle(context)));
+                cellRight.addElement(createSectionHeader(R.drawable.experience, StringResources.getWorkExperienceTitle(context)));
                 for (int i = 0; i < model.getWorkExperienceModelArrayList().size(); i++) {
 
                     cellRight.addElement(createEntryRow(model.getWorkExperienceModelArrayList().get(i).getJobTitle() + PdfTaskLauncher.getAppDirectory(context) + model.getWorkExperienceModelArrayList().get(i).getCompany(), model.getWorkExperienceModelArrayList().get(i).getStartDate(), model.getWorkExperienceModelArrayList().get(i).getEndDate(), model.getWorkExperienceModelArrayList().get(i).getDescription()));

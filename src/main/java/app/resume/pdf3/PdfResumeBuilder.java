@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,9 +35,9 @@ import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
-import app.resume.layout.FontSizes;
-import app.resume.layout.PageLayout;
-import app.strings.StringResources;
+import layout.FontSizes;
+import layout.PageLayout;
+import strings.StringResources;
 import app.util.AppHelper;
 import resume.ResumeDocument;
 
@@ -61,11 +62,11 @@ public class PdfResumeBuilder
      * adds the user's preference offsets on top of them, so these must be initialised before it
      * runs.
      */
-    private float nameSize = FontSizes.name - 4;
-    private float descSize = FontSizes.desc + 2;
-    private float titleSize = FontSizes.title;
-    private float subtitleSize = FontSizes.subtitle - 1;
-    private float professionSize = FontSizes.profession;
+    private float nameSize = FontSizes.nameSize - 4;
+    private float descSize = FontSizes.descSize + 2;
+    private float titleSize = FontSizes.titleSize;
+    private float subtitleSize = FontSizes.subtitleSize - 1;
+    private float professionSize = FontSizes.professionSize;
     private BaseColor accentColor;
     private String colorHex = "";
     private String fontName = "";
@@ -99,7 +100,7 @@ public class PdfResumeBuilder
         try
         {
             table.addCell(createSectionHeader(R.drawable.other,
-                                              StringResources.getOtherHeader(context)));
+                                              StringResources.getOtherTitle(context)));
             table.addCell(createSeparatorCell());
         }
         catch (IOException | BadElementException e)
@@ -148,7 +149,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getBirthPlace().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getBirthPlaceLabel(context), titleFont)));
+                    StringResources.getPlaceOfBirthTitle(context), titleFont)));
             
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
                     resumeModel.getOtherModel().getBirthPlace(), descFont)));
@@ -161,7 +162,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getBirthDate().trim().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getBirthDateLabel(context), titleFont)));
+                    StringResources.getDateOfBirthTitle(context), titleFont)));
             
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
                     resumeModel.getOtherModel().getBirthDate(), descFont)));
@@ -172,7 +173,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getNationality().trim().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getNationalityLabel(context), titleFont)));
+                    StringResources.getNationalityTitle(context), titleFont)));
             
             cell5.addElement(
                     new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getNationality(),
@@ -184,7 +185,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getMaritalStatus().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getMaritalStatusLabel(context), titleFont)));
+                    StringResources.getMaritalStatusTitle(context), titleFont)));
             
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getMaritalStatus(),
                                                                descFont)));
@@ -195,7 +196,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getDrivingLicense().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getDrivingLicenseLabel(context), titleFont)));
+                    StringResources.getDrivingLicenseTitle(context), titleFont)));
             
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDrivingLicense(),
                                                                descFont)));
@@ -206,7 +207,7 @@ public class PdfResumeBuilder
         if (!resumeModel.getOtherModel().getReligion().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getReligionLabel(context), titleFont)));
+                    StringResources.getReligionTitle(context), titleFont)));
             
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReligion()
                     , descFont)));
@@ -493,7 +494,7 @@ public class PdfResumeBuilder
         if (resumeModel.getEducationModelArrayList().size() > 0)
         {
             table.addCell(createSectionHeader(R.drawable.education,
-                                              StringResources.getEducationHeader(context)));
+                                              StringResources.getEducationTitle(context)));
             table.addCell(createSeparatorCell());
             
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++)
@@ -657,8 +658,8 @@ public class PdfResumeBuilder
             mainTable.addCell(cell3);
             
             // The total width has to be set before getTotalHeight is read. The height is measured
-            // at PageLayout.contentWidth, and the page size below is derived from it.
-            mainTable.setTotalWidth(PageLayout.contentWidth);
+            // at PageLayout.pageWidth, and the page size below is derived from it.
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             mainTable.setSplitRows(true);
             // With split-late off, a row that does not fit is split on the current page instead of
             // being pushed whole to the next one.
@@ -908,7 +909,7 @@ public class PdfResumeBuilder
         if (resumeModel.getProjectModelArrayList().size() > 0)
         {
             table.addCell(createSectionHeader(R.drawable.projectvertical,
-                                              StringResources.getProjectHeader(context)));
+                                              StringResources.getProjectsTitle(context)));
             table.addCell(createSeparatorCell());
             
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++)
@@ -930,7 +931,7 @@ public class PdfResumeBuilder
     /**
      * Preferences are stored as strings, and an empty string means "not set". The global offset is
      * added to every size first, then each per-field offset is added on top. For example, a desc
-     * base of FontSizes.desc+2 with global "1.5" and desc "2" ends at FontSizes.desc+5.5. A
+     * base of FontSizes.descSize+2 with global "1.5" and desc "2" ends at FontSizes.descSize+5.5. A
      * non-numeric value throws NumberFormatException.
      */
     private void applyFontSizeSettings()
@@ -1062,7 +1063,7 @@ public class PdfResumeBuilder
         if (resumeModel.getWorkExperienceModelArrayList().size() > 0)
         {
             table.addCell(createSectionHeader(R.drawable.work,
-                                              StringResources.getWorkHeader(context)));
+                                              StringResources.getWorkExperienceTitle(context)));
             table.addCell(createSeparatorCell());
             
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++)

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.PdfTaskLauncher;
 import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
@@ -78,7 +78,7 @@ public class ResumePdfBuilder {
         // value still produces its section.
         if (!resumeModel.getOtherModel().getLanguages().isEmpty()) {
 
-            Paragraph paragraphLang = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), headerFont));
+            Paragraph paragraphLang = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), headerFont));
             rightCol.addElement(paragraphLang);
 
             // Languages and hobbies go in as a plain paragraph with the font, while the other
@@ -92,7 +92,7 @@ public class ResumePdfBuilder {
         }
 
         if (!resumeModel.getOtherModel().getSkills().isEmpty()) {
-            Paragraph paragraphSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), headerFont));
+            Paragraph paragraphSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), headerFont));
             rightCol.addElement(paragraphSkills);
 
             Paragraph titleSkills = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), descFont));
@@ -104,7 +104,7 @@ public class ResumePdfBuilder {
 
         // Hobbies and certificates are trimmed first, so whitespace-only values are skipped.
         if (!resumeModel.getOtherModel().getHobbies().trim().isEmpty()) {
-            Paragraph paragraphHobbies = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), headerFont));
+            Paragraph paragraphHobbies = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerFont));
             rightCol.addElement(paragraphHobbies);
 
             Paragraph titleHobbies = new Paragraph(resumeModel.getOtherModel().getHobbies(), descFont);
@@ -115,7 +115,7 @@ public class ResumePdfBuilder {
         }
 
         if (!resumeModel.getOtherModel().getCertificates().trim().isEmpty()) {
-            Paragraph paragraphCert = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesLabel(context), headerFont));
+            Paragraph paragraphCert = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), headerFont));
             rightCol.addElement(paragraphCert);
 
             Paragraph titleCert = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getCertificates(), descFont));
@@ -126,7 +126,7 @@ public class ResumePdfBuilder {
         }
 
         if (!resumeModel.getOtherModel().getAwards().isEmpty()) {
-            Paragraph paragraphAwards = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsLabel(context), headerFont));
+            Paragraph paragraphAwards = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerFont));
             rightCol.addElement(paragraphAwards);
 
             Paragraph titleAwards = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), descFont));
@@ -137,7 +137,7 @@ public class ResumePdfBuilder {
         }
 
         if (!resumeModel.getOtherModel().getReferences().isEmpty()) {
-            Paragraph paragraphReferences = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), headerFont));
+            Paragraph paragraphReferences = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headerFont));
             rightCol.addElement(paragraphReferences);
 
             Paragraph titleReferences = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), descFont));
@@ -176,7 +176,7 @@ public class ResumePdfBuilder {
     }
 
     private void addAboutDetails(Font headerFont, PdfPCell leftCol) throws BadElementException, IOException {
-        Paragraph paragraphDetails = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutLabel(context), headerFont));
+        Paragraph paragraphDetails = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), headerFont));
         paragraphDetails.setSpacingAfter(10f);
         paragraphDetails.setSpacingBefore(10f);
         leftCol.addElement(paragraphDetails);
@@ -260,7 +260,7 @@ public class ResumePdfBuilder {
         textCell.setVerticalAlignment(Element.ALIGN_LEFT);
 
         // The separator is always inserted, even when company is empty.
-        Phrase positionPhrase = PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getTitleSeparator(context) + company, boldFont);
+        Phrase positionPhrase = PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getOutputPath(context) + company, boldFont);
         textCell.addElement(new Paragraph(positionPhrase));
 
         // --- Row 2, column 1 (Empty: under dates) ---
@@ -398,7 +398,7 @@ public class ResumePdfBuilder {
             // Each section appears only if it has entries; its header comes first, then one row
             // per entry, then a blank line.
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-                PdfPTable paragraphTable1 = createSectionHeader(R.drawable.work_bag, StringResources.getExperienceLabel(context));
+                PdfPTable paragraphTable1 = createSectionHeader(R.drawable.work_bag, StringResources.getWorkExperienceTitle(context));
                 leftCol.addElement(paragraphTable1);
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     final String title = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
@@ -418,7 +418,7 @@ public class ResumePdfBuilder {
 
             if (resumeModel.getEducationModelArrayList().size() > 0) {
 
-                PdfPTable paragraphTable2 = createSectionHeader(R.drawable.educ_graduationcap, StringResources.getEducationLabel(context));
+                PdfPTable paragraphTable2 = createSectionHeader(R.drawable.educ_graduationcap, StringResources.getEducationTitle(context));
                 leftCol.addElement(paragraphTable2);
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                     final String title = resumeModel.getEducationModelArrayList().get(i).getTitle();
@@ -434,7 +434,7 @@ public class ResumePdfBuilder {
             }
 
             if (resumeModel.getProjectModelArrayList().size() > 0) {
-                PdfPTable paragraphTable3 = createSectionHeader(R.drawable.project, StringResources.getProjectsLabel(context));
+                PdfPTable paragraphTable3 = createSectionHeader(R.drawable.project, StringResources.getProjectsTitle(context));
                 leftCol.addElement(paragraphTable3);
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     final String title = resumeModel.getProjectModelArrayList().get(i).getTitle();
@@ -457,7 +457,7 @@ public class ResumePdfBuilder {
 
             // The table has no fixed width until here, and getTotalHeight below depends on it, so
             // the width has to be set before the page height is measured.
-            float page_width = PageLayout.contentWidth;
+            float page_width = PageLayout.pageWidth;
             table.setTotalWidth(page_width);
             // The whole resume is a single row of two tall cells, so rows must be allowed to
             // split, and splitting late is off so that row starts breaking on the current page

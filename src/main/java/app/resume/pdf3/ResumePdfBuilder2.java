@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -53,11 +53,11 @@ public class ResumePdfBuilder2 {
 
     private String fontName = "";
 
-    private float nameFontSize = FontSizes.name + 2f;
-    private float subtitleFontSize = FontSizes.subtitle + 2f;
-    private float titleFontSize = FontSizes.title;
-    private float descFontSize = FontSizes.desc + 2f;
-    private float professionFontSize = FontSizes.profession + 6f;
+    private float nameFontSize = FontSizes.nameSize + 2f;
+    private float subtitleFontSize = FontSizes.subtitleSize + 2f;
+    private float titleFontSize = FontSizes.titleSize;
+    private float descFontSize = FontSizes.descSize + 2f;
+    private float professionFontSize = FontSizes.professionSize + 6f;
     private String accentColorHex = "";
 
     private BaseColor beigeColor = new BaseColor(227, 214, 204);
@@ -196,7 +196,7 @@ public class ResumePdfBuilder2 {
                     mAccentContent.addElement(new Paragraph("\n"));
                 }
                 if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                    mAccentContent.addElement(buildSectionHeader(R.drawable.ic_work_black_24dp, StringResources.getWorkTitle(context)));
+                    mAccentContent.addElement(buildSectionHeader(R.drawable.ic_work_black_24dp, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                         String dateTitle = resume.getWorkExperienceModelArrayList().get(i).a();
                         String dateYear = resume.getWorkExperienceModelArrayList().get(i).c();
@@ -232,7 +232,7 @@ public class ResumePdfBuilder2 {
                 }
 
                 if (resume.getProjectModelArrayList().size() > 0) {
-                    mAccentContent.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectTitle(context)));
+                    mAccentContent.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectsTitle(context)));
 
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                         String dateTitle = resume.getProjectModelArrayList().get(i).a();
@@ -258,7 +258,7 @@ public class ResumePdfBuilder2 {
             mainTable.addCell(mainContent);
             // The total width must be set before getTotalHeight is read; iText can only measure
             // row heights once it knows the width the table is laid out at.
-            mainTable.setTotalWidth(PageLayout.width);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
             // The whole body is one row of mainTable, so rows must be allowed to split across
             // pages. With setSplitLate(false) a row that does not fit starts splitting on the
             // current page instead of being pushed whole to the next one.
@@ -367,36 +367,36 @@ public class ResumePdfBuilder2 {
         cell.addElement(p);
         cell.addElement(buildSeparator());
         if (!resume.getOtherModel().i().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguageLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
 
         }
         if (!resume.getOtherModel().a().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         // Skills and awards are trimmed before the empty check, so whitespace-only text hides
         // them. The other fields are not trimmed, so whitespace alone still shows their label.
         if (!resume.getOtherModel().d().trim().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().c().trim().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
 
         if (!resume.getOtherModel().f().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().h().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
@@ -592,7 +592,7 @@ public class ResumePdfBuilder2 {
         if (!profileImagePath.isEmpty()) {
             return PdfUtils.createProfileImage(context, profileImagePath, 500, 500, 250);
         } else {
-            return PdfUtils.createLogoImage(context, 500, 500, 250);
+            return PdfUtils.createScaledImage(context, 500, 500, 250);
         }
     }
 
@@ -614,7 +614,7 @@ public class ResumePdfBuilder2 {
 
     private void loadFontSizes() {
         // The global offset is added to every size first, then each per-field offset adds on top.
-        // A name base of FontSizes.name + 2, with global 3 and name 1, gives FontSizes.name + 6. A
+        // A name base of FontSizes.nameSize + 2, with global 3 and name 1, gives FontSizes.nameSize + 6. A
         // non-numeric preference throws NumberFormatException from parseDouble.
         String fontSizeAll = AppHelper.getPreference(context, "seek_bar_font_size");
         if (!fontSizeAll.isEmpty()) {
@@ -663,7 +663,7 @@ public class ResumePdfBuilder2 {
         if (!ContactInfoChecks.hasExtraInfo(resume.getOtherModel())) {
             return;
         }
-        Paragraph p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtraTitle(context), titleFont));
+        Paragraph p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), titleFont));
         p.setSpacingAfter(10);
         cell.addElement(p);
         cell.addElement(buildSeparator());

@@ -56,11 +56,11 @@ public class ResumePdfBuilder3 {
      * These start as offsets from FontSizes, and applySeekBarFontSizes adds the user's offsets on
      * top.
      */
-    private float nameSize = (float) FontSizes.name - 4;
-    private float descSize = (float) FontSizes.desc + 2;
-    private float titleSize = (float) FontSizes.title;
-    private float subtitleSize = (float) FontSizes.subtitle;
-    private float professionSize = (float) FontSizes.profession + 2;
+    private float nameSize = (float) FontSizes.nameSize - 4;
+    private float descSize = (float) FontSizes.descSize + 2;
+    private float titleSize = (float) FontSizes.titleSize;
+    private float subtitleSize = (float) FontSizes.subtitleSize;
+    private float professionSize = (float) FontSizes.professionSize + 2;
 
     private String themeColorHex = "";
     private BaseColor themeColor;
@@ -133,7 +133,7 @@ public class ResumePdfBuilder3 {
 
         // Certificates
         if (!model.getOtherModel().getCertificates().isEmpty()) {
-            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesLabel(context), fontBold)));
+            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), fontBold)));
             table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getCertificates(), font)));
             // Every block ends with the same negative spacer and blank paragraph, so the gap
             // between blocks is uniform in both columns.
@@ -142,35 +142,35 @@ public class ResumePdfBuilder3 {
         }
         // Languages
         if (!model.getOtherModel().getLanguages().trim().isEmpty()) {
-            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), fontBold)));
+            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fontBold)));
             table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getLanguages(), font)));
             table2Cell.addElement(PdfUtils.createSpacer(-10f));
             table2Cell.addElement(new Paragraph("\n"));
         }
         // Interests
         if (!model.getOtherModel().getInterests().trim().isEmpty()) {
-            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsLabel(context), fontBold)));
+            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontBold)));
             table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getInterests(), font)));
             table1Cell.addElement(PdfUtils.createSpacer(-10f));
             table1Cell.addElement(new Paragraph("\n"));
         }
         // Driving License
         if (!model.getOtherModel().getDrivingLicense().isEmpty()) {
-            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseLabel(context), fontBold)));
+            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), fontBold)));
             table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getDrivingLicense(), font)));
             table2Cell.addElement(PdfUtils.createSpacer(-10f));
             table2Cell.addElement(new Paragraph("\n"));
         }
         //Publications
         if (!model.getOtherModel().getPublications().isEmpty()) {
-            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPublicationsLabel(context), fontBold)));
+            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPublicationsTitle(context), fontBold)));
             table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getPublications(), font)));
             table1Cell.addElement(PdfUtils.createSpacer(-10f));
             table1Cell.addElement(new Paragraph("\n"));
         }
         // Awards
         if (!model.getOtherModel().getAwards().isEmpty()) {
-            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsLabel(context), fontBold)));
+            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fontBold)));
             table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getAwards(), font)));
             table2Cell.addElement(PdfUtils.createSpacer(-10f));
             table2Cell.addElement(new Paragraph("\n"));
@@ -612,7 +612,7 @@ public class ResumePdfBuilder3 {
             // PdfTaskLauncher.getPageHeight. Otherwise the page is exactly as tall as the table,
             // giving one long page.
             Float pageHeight;
-            if (AppHelper.isMultiPage(context)) {
+            if (AppHelper.isMultiPageMode(context)) {
             if (layoutTable.getTotalHeight()>= PageSize.A4.getHeight()) {
                      pageHeight = PageSize.A4.getHeight();
                   } else {
@@ -642,7 +642,7 @@ public class ResumePdfBuilder3 {
 
         } catch (DocumentException e) {
             e.printStackTrace();
-            AppHelper.reportException(e, context);
+            AppHelper.showErrorToast(e, context);
             AppHelper.logException(e);
         } finally {
             if (document != null) {
@@ -905,7 +905,7 @@ public class ResumePdfBuilder3 {
     /**
      * Offsets are added onto the field values, so this must run once per instance; a second call
      * would apply them twice. The global offset goes to all five sizes and the per-element offset
-     * stacks on top. For example, global "2" and name "-1" give nameSize = FontSizes.name - 4 + 2
+     * stacks on top. For example, global "2" and name "-1" give nameSize = FontSizes.nameSize - 4 + 2
      * - 1. Double.parseDouble throws an unchecked NumberFormatException on a non-numeric
      * preference, and generatePdf does not catch it.
      */

@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,7 +55,7 @@ public class ResumePdfBuilder4 {
      * top of them.
      */
     private float nameSize = FontSizes.nameSize - 4f;
-    private float bodySize = FontSizes.bodySize + 2f;
+    private float bodySize = FontSizes.descSize + 2f;
     private float titleSize = FontSizes.titleSize;
     private float subtitleSize = FontSizes.subtitleSize;
     private float professionSize = FontSizes.professionSize;
@@ -110,7 +111,7 @@ public class ResumePdfBuilder4 {
 
     private void addOtherInfoSection(Font labelFont, Font valueFont, PdfPCell container) {
         // With no other info, neither the title nor the table is added.
-        if (!ContactInfoChecks.hasOtherInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
             return;
         }
         try {
@@ -140,37 +141,37 @@ public class ResumePdfBuilder4 {
         // second-left are trimmed, so whitespace-only values in the other four still print a
         // label.
         if (!resume.getOtherModel().getFirstLeftDetail().isEmpty()) {
-            colLeft.addElement(new Paragraph(StringResources.getFirstLeftDetailLabel(context), labelFont));
+            colLeft.addElement(new Paragraph(StringResources.getSkillsTitle(context), labelFont));
             colLeft.addElement(new Paragraph(resume.getOtherModel().getFirstLeftDetail(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getFirstRightDetail().trim().isEmpty()) {
-            colRight.addElement(new Paragraph(StringResources.getFirstRightDetailLabel(context), labelFont));
+            colRight.addElement(new Paragraph(StringResources.getLanguagesTitle(context), labelFont));
             colRight.addElement(new Paragraph(resume.getOtherModel().getFirstRightDetail(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getSecondRightDetail().isEmpty()) {
-            colRight.addElement(new Paragraph(StringResources.getSecondRightDetailLabel(context), labelFont));
+            colRight.addElement(new Paragraph(StringResources.getInterestsTitle(context), labelFont));
             colRight.addElement(new Paragraph(resume.getOtherModel().getSecondRightDetail(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getSecondLeftDetail().trim().isEmpty()) {
-            colLeft.addElement(new Paragraph(StringResources.getSecondLeftDetailLabel(context), labelFont));
+            colLeft.addElement(new Paragraph(StringResources.getReferencesTitle(context), labelFont));
             colLeft.addElement(new Paragraph(resume.getOtherModel().getSecondLeftDetail(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getThirdLeftDetail().isEmpty()) {
-            colLeft.addElement(new Paragraph(StringResources.getThirdLeftDetailLabel(context), labelFont));
+            colLeft.addElement(new Paragraph(StringResources.getOtherTitle(context), labelFont));
             colLeft.addElement(new Paragraph(resume.getOtherModel().getThirdLeftDetail(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getThirdRightDetail().isEmpty()) {
-            colRight.addElement(new Paragraph(StringResources.getThirdRightDetailLabel(context), labelFont));
+            colRight.addElement(new Paragraph(StringResources.getAwardsTitle(context), labelFont));
             colRight.addElement(new Paragraph(resume.getOtherModel().getThirdRightDetail(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
@@ -249,7 +250,7 @@ public class ResumePdfBuilder4 {
         dateCell.setVerticalAlignment(Element.ALIGN_LEFT);
         dateCell.setPaddingTop(7f);
         // Both dates empty leaves only the separator, so show nothing
-        if (leftColumnText.equals(PdfTaskLauncher.getDateSeparator(context))){
+        if (leftColumnText.equals(PdfTaskLauncher.getAppDirectory(context))){
             leftColumnText = "";
         }
         dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(leftColumnText, dateFont)));
@@ -261,7 +262,7 @@ public class ResumePdfBuilder4 {
         // The title separator is always inserted, even when subText is empty.
         detailsCell.addElement(new Paragraph(
                 PdfUtils.createLeadingPhrase(
-                        boldText + PdfTaskLauncher.getTitleSeparator(context) + subText,
+                        boldText + PdfTaskLauncher.getOutputPath(context) + subText,
                         boldSubFont)));
         detailsCell.setPaddingRight(20f);
         PdfPCell descriptionCell = new PdfPCell();
@@ -413,7 +414,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getTitle();
                         String normalText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((EducationModel) resume.getEducationModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getDateSeparator(context)
+                                + PdfTaskLauncher.getAppDirectory(context)
                                 + ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate(), boldText, normalText, ((EducationModel) resume.getEducationModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
@@ -431,7 +432,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getTitle();
                         String normalText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getDateSeparator(context)
+                                + PdfTaskLauncher.getAppDirectory(context)
                                 + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate(), boldText, normalText, ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
@@ -447,7 +448,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getTitle();
                         String normalText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((ProjectModel) resume.getProjectModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getDateSeparator(context)
+                                + PdfTaskLauncher.getAppDirectory(context)
                                 + ((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate(), boldText, normalText, ((ProjectModel) resume.getProjectModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
@@ -490,9 +491,9 @@ public class ResumePdfBuilder4 {
             mainTable.setSplitRows(true);
             mainTable.setSplitLate(false);
             // When the page height is limited, content taller than A4 gets an A4 page
-            float availableHeight = AppHelper.isPageHeightLimited(context) ?
+            float availableHeight = AppHelper.isMultiPageMode(context) ?
                     (mainTable.getTotalHeight() >= PageSize.A4.getHeight() ?
-                            PageSize.A4.getHeight() : PdfTaskLauncher.computePageHeight(mainTable)) :
+                            PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(mainTable)) :
                     mainTable.getTotalHeight();
             // The same margin value is used on all four sides.
             final float seekValue = PdfUtils.getSeekBarPageMargin(context);
@@ -512,8 +513,8 @@ public class ResumePdfBuilder4 {
 
         } catch (DocumentException ex) {
             ex.printStackTrace();
-            AppHelper.reportException(ex, context);
-            AppHelper.recordException(ex);
+            AppHelper.showErrorToast(ex, context);
+            AppHelper.logThrowable(ex);
         } finally {
             // Closing finishes the PDF output. If the failure came before the Document was
             // created, nothing is written to the stream.
@@ -594,7 +595,7 @@ public class ResumePdfBuilder4 {
     /**
      * Offsets are added to the current sizes, so a second call would apply them twice. The general
      * offset shifts all five sizes, and each specific one stacks on top. For example,
-     * FontSizes.bodySize 10 gives 12, then "1.5" for seek_bar_font_size and "2" for
+     * FontSizes.descSize 10 gives 12, then "1.5" for seek_bar_font_size and "2" for
      * seek_bar_font_size_desc give 15.5. A non-numeric preference throws NumberFormatException out
      * of build.
      */

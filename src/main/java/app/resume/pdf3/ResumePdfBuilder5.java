@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -346,7 +347,7 @@ public class ResumePdfBuilder5 {
             }
 
 
-            if (ContactInfoChecks.hasAddress(resumeDocument.getAboutModel())) {
+            if (ContactInfoChecks.hasPersonalInfo(resumeDocument.getAboutModel())) {
 
                 contactCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.address), phraseGray12Bold)));
@@ -355,10 +356,10 @@ public class ResumePdfBuilder5 {
             }
 
 
-            if (ContactInfoChecks.hasBirthDate(resumeDocument.getAboutModel())) {
+            if (ContactInfoChecks.hasContactDetails(resumeDocument.getAboutModel())) {
 
                 contactCell.addElement(new Paragraph(
-                        PdfUtils.createLeadingPhrase(StringResources.getBirthDateLabel(context), phraseGray12Bold)));
+                        PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), phraseGray12Bold)));
                 contactCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(childBirthDate, phraseFontBase12BookSmall)));
 
@@ -457,7 +458,7 @@ public class ResumePdfBuilder5 {
             }
 
             if (!resumeDocument.getOtherModel().getHobbies().isEmpty()) {
-                Paragraph header = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), phraseFont));
+                Paragraph header = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), phraseFont));
                 contactCell.addElement(header);
                 Paragraph hobbyDesc = new Paragraph(
                         PdfUtils.createLeadingPhrase(resumeDocument.getOtherModel().getHobbies(), phraseFontBase12BookSmall));
@@ -467,7 +468,7 @@ public class ResumePdfBuilder5 {
             }
 
             if (!resumeDocument.getOtherModel().getAchievements().isEmpty()) {
-                Paragraph title = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), phraseFont));
+                Paragraph title = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), phraseFont));
                 title.setSpacingBefore(10);
                 contactCell.addElement(title);
                 Paragraph description = new Paragraph(
@@ -536,7 +537,7 @@ public class ResumePdfBuilder5 {
 
             // The tag row and the footer row are added only together. Footer text is therefore
             // left out whenever hasTags is false, even if it is not empty.
-            if (ContactInfoChecks.hasTags(resumeDocument.getOtherModel())) {
+            if (ContactInfoChecks.hasExtraInfo(resumeDocument.getOtherModel())) {
                 totalTable.addCell(tagCell);
                 addFooterRow(totalTable);
             }

@@ -48,11 +48,11 @@ public class ResumePdfBuilder6 {
      * offsets on top. For example, with descFontSize 10, a general offset "3" and a description
      * offset "1", detailFontSize becomes 10 + 2 + 3 + 1 = 16.
      */
-    private float nameFontSize = FontSizes.nameFontSize;
-    private float detailFontSize = FontSizes.descFontSize + 2;
-    private float titleFontSize = FontSizes.titleFontSize + 5;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize;
+    private float detailFontSize = FontSizes.descSize + 2;
+    private float titleFontSize = FontSizes.titleSize + 5;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     public ResumePdfBuilder6(ResumeDocument aboutMe, FileOutputStream stream, Context currentActivity, String colorHex) {
         this.resumeModel = aboutMe;
@@ -77,7 +77,7 @@ public class ResumePdfBuilder6 {
         PdfPCell rightCell = new PdfPCell();
         rightCell.setBorder(0);
         if (!resumeModel.getOtherModel().getLanguages().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesLabel(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
@@ -94,17 +94,17 @@ public class ResumePdfBuilder6 {
             rightCell.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getAddress().trim().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressLabel(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), titleFont)));
             leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAddress(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getDriverLicense().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDriverLicenseLabel(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), titleFont)));
             leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDriverLicense(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getNationality().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityLabel(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), titleFont)));
             leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getNationality(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
@@ -198,7 +198,7 @@ public class ResumePdfBuilder6 {
 
             //hobbies
             if (!resumeModel.getAboutModel().getHobbies().isEmpty()) {
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesLabel(context), h2FontBold)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), h2FontBold)));
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getHobbies(), h7Font)));
                 rightCell.addElement(PdfUtils.createSpacer(-15f));
                 rightCell.addElement(createSeparator());
@@ -209,7 +209,7 @@ public class ResumePdfBuilder6 {
             // Sections appear in a fixed order: hobbies, education, work experience, projects,
             // then other info. Each section appears only when it has entries.
             if (resumeModel.getEducationModelArrayList().size() > 0) {
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationLabel(context), h2FontBold)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), h2FontBold)));
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
@@ -233,7 +233,7 @@ public class ResumePdfBuilder6 {
 
 
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceLabel(context), h2FontBold)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), h2FontBold)));
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
@@ -259,7 +259,7 @@ public class ResumePdfBuilder6 {
             // Unlike the sections above, no blank paragraph follows this one. addOtherInfo starts
             // with its own.
             if (resumeModel.getProjectModelArrayList().size() > 0) {
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsLabel(context), h2FontBold)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), h2FontBold)));
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getProjectModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
@@ -285,7 +285,7 @@ public class ResumePdfBuilder6 {
 
             // The total width must be set before getTotalHeight is read below, because the row
             // heights depend on it.
-            leftRightTable.setTotalWidth(PageLayout.contentWidth);
+            leftRightTable.setTotalWidth(PageLayout.pageWidth);
             // Split rows early instead of moving them whole to the next page. The table has a
             // single row holding the whole resume, so a row that cannot split would never fit.
             leftRightTable.setSplitRows(true);

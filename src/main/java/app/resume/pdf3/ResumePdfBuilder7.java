@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,14 +49,14 @@ public class ResumePdfBuilder7 {
     private String backgroundColorHex;
 
     //font size
-    private float nameFontSize = FontSizes.name + 10f;
+    private float nameFontSize = FontSizes.nameSize + 10f;
     /**
      * These defaults are raised further by applyFontSizeSettings, using user preferences.
      */
-    private float descFontSize = FontSizes.desc+2f;
-    private float titleFontSize = FontSizes.title;
-    private float subtitleFontSize = FontSizes.subtitle;
-    private float professionFontSize = FontSizes.profession;
+    private float descFontSize = FontSizes.descSize+2f;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
 
     /**
@@ -160,7 +161,7 @@ public class ResumePdfBuilder7 {
 
             // The first and last names are upper-cased and joined by one space. An empty first
             // name leaves a leading space.
-            Paragraph nameParagraph = new Paragraph(PdfUtils.createCenteredPhrase(resume.getAboutModel().getFirstName().toUpperCase() + " " + resume.getAboutModel().getLastName().toUpperCase(), nameFont));
+            Paragraph nameParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getFirstName().toUpperCase() + " " + resume.getAboutModel().getLastName().toUpperCase(), nameFont));
             nameParagraph.setAlignment(Paragraph.ALIGN_CENTER);
             nameProfessionCell.addElement(nameParagraph);
             nameProfessionCell.addElement(createCenteredSeparator());
@@ -179,7 +180,7 @@ public class ResumePdfBuilder7 {
             }
 
 
-            leftCell.addElement(new Paragraph(StringResources.contactHeading(context), whiteHeadingFont));
+            leftCell.addElement(new Paragraph(StringResources.getContactTitle(context), whiteHeadingFont));
             leftCell.addElement(createSeparatorLine());
 
             String add = resume.getAboutModel().getAddress();
@@ -197,7 +198,7 @@ public class ResumePdfBuilder7 {
             leftCell.addElement(new Paragraph("\n"));
 
             if (!resume.getAboutModel().getSummary().isEmpty()) {
-                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.aboutHeading(context), headingFont)));
+                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), headingFont)));
                 p = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getSummary(), textFont));
                 p.setSpacingBefore(10f);
                 RightCell.addElement(p);
@@ -206,7 +207,7 @@ public class ResumePdfBuilder7 {
 
 
             if (resume.getEducationModelArrayList().size() > 0) {
-                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.educationHeading(context), headingFont)));
+                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), headingFont)));
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
@@ -235,7 +236,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.experienceHeading(context), headingFont)));
+                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headingFont)));
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
@@ -262,7 +263,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (resume.getProjectModelArrayList().size() > 0) {
-                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.projectsHeading(context), headingFont)));
+                RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), headingFont)));
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
@@ -290,7 +291,7 @@ public class ResumePdfBuilder7 {
             // The birth date is printed as day/month/year with the values exactly as stored, with
             // no padding or validation.
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.personalDetailsHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), whiteHeadingFont)));
                 leftCell.addElement(createSeparatorLine());
 
                 String dob = resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear();
@@ -302,7 +303,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
-                leftCell.addElement(new Paragraph(StringResources.otherInfoHeading(context), whiteHeadingFont));
+                leftCell.addElement(new Paragraph(StringResources.getOtherInfoTitle(context), whiteHeadingFont));
                 leftCell.addElement(createSeparatorLine());
                 // A negative spacer pulls the following content up toward the separator line.
                 leftCell.addElement(PdfUtils.createSpacer(-15f));
@@ -310,7 +311,7 @@ public class ResumePdfBuilder7 {
             }
 
             if (!resume.getOtherModel().getSkills().isEmpty()) {
-                p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.skillsHeading(context), whiteHeadingFont));
+                p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), whiteHeadingFont));
                 p.setSpacingBefore(10f);
                 leftCell.addElement(p);
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), whiteTextFont)));
@@ -321,31 +322,31 @@ public class ResumePdfBuilder7 {
             // values are skipped. Skills, references, achievements and interests are skipped only
             // when exactly empty.
             if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.languagesHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), whiteHeadingFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), whiteTextFont)));
                 leftCell.addElement(new Paragraph("\n"));
             }
 
             if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.hobbiesHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), whiteHeadingFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), whiteTextFont)));
                 leftCell.addElement(new Paragraph("\n"));
             }
 
             if (!resume.getOtherModel().getReferences().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.referencesHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), whiteHeadingFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), whiteTextFont)));
                 leftCell.addElement(new Paragraph("\n"));
             }
 
             if (!resume.getOtherModel().getAchievements().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.achievementsHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), whiteHeadingFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), whiteTextFont)));
                 leftCell.addElement(new Paragraph("\n"));
             }
 
             if (!resume.getOtherModel().getInterests().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.interestsHeading(context), whiteHeadingFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), whiteHeadingFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), whiteTextFont)));
                 leftCell.addElement(new Paragraph("\n"));
             }
@@ -367,7 +368,7 @@ public class ResumePdfBuilder7 {
             table.setSpacingAfter(20f);
             // A fixed total width must be set before getTotalHeight() is read below, because iText
             // lays out rows only once the table knows its width.
-            table.setTotalWidth(PageLayout.width);
+            table.setTotalWidth(PageLayout.pageWidth);
             // Split rows are allowed, and split late is off, so a body row taller than the
             // remaining page starts on the current page and breaks, instead of being pushed to the
             // next page first.

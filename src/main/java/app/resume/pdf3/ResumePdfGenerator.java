@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -194,13 +195,13 @@ public class ResumePdfGenerator {
         }
         if (resume.getOtherModel().getAchievements().trim().isEmpty()==false){
 
-            otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), headerFont)));
+            otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerFont)));
             otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), textFont)));
             otherSectionHolderCell.addElement(new Paragraph("\n\n"));
         }
         if (resume.getOtherModel().getCertifications().isEmpty()==false){
 
-            otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificationsTitle(context), headerFont)));
+            otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), headerFont)));
             otherSectionHolderCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCertifications(), textFont)));
             otherSectionHolderCell.addElement(new Paragraph("\n\n"));
         }
@@ -586,7 +587,7 @@ public class ResumePdfGenerator {
             return;
         }
 
-        Paragraph sectionTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoTitle(context), sectionTitleFont));
+        Paragraph sectionTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionTitleFont));
         sectionTitleParagraph.setSpacingAfter(10f);
         sectionHolderCell.addElement(sectionTitleParagraph);
 

@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,11 +47,11 @@ public class ResumePdfGenerator2 {
     private FileOutputStream outputStream;
     private Context context;
     private BaseColor backgroundColor;
-    private float nameFontSize = FontSizes.nameFontSize + 20;
-    private float descFontSize = FontSizes.descFontSize + 2;
-    private float titleFontSize = FontSizes.titleFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize = FontSizes.professionFontSize;
+    private float nameFontSize = FontSizes.nameSize + 20;
+    private float descFontSize = FontSizes.descSize + 2;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
 
     private String backgroundColorHex;
     String fontPath="";
@@ -220,7 +221,7 @@ public class ResumePdfGenerator2 {
             }
 
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                leftRightCell.addElement(createSectionHeader(StringResources.getWorkTitle(context)));
+                leftRightCell.addElement(createSectionHeader(StringResources.getWorkExperienceTitle(context)));
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String institution = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     String gpa = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
@@ -242,7 +243,7 @@ public class ResumePdfGenerator2 {
 
             // Project Section
             if (resume.getProjectModelArrayList().size() > 0) {
-                leftRightCell.addElement(createSectionHeader(StringResources.getProjectTitle(context)));
+                leftRightCell.addElement(createSectionHeader(StringResources.getProjectsTitle(context)));
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String institution = resume.getProjectModelArrayList().get(i).getProjectName();
                     String gpa = resume.getProjectModelArrayList().get(i).getRole();
@@ -267,7 +268,7 @@ public class ResumePdfGenerator2 {
             // that case.
             if (!resume.getOtherModel().getHobbies().isEmpty()) {
                 // Hobbies Section
-                rightRightCell.addElement(createIndentedHeader(StringResources.getHobbiesTitle(context)));
+                rightRightCell.addElement(createIndentedHeader(StringResources.getInterestsTitle(context)));
                 rightRightCell.addElement(createTextBlock(resume.getOtherModel().getHobbies()));
                 rightRightCell.addElement(new Paragraph("\n\n"));
 

@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,11 +53,11 @@ public class ResumePdfGenerator3 {
 	 * Base sizes come from FontSizes plus fixed offsets for this layout. The user's preference
 	 * offsets are added later in applySizeSettings.
 	 */
-	private float nameFontSize = FontSizes.nameFontSize + 5;
-	private float bodyFontSize = FontSizes.bodyFontSize + 2;
-	private float titleFontSize = FontSizes.titleFontSize + 5;
-	private float subtitleFontSize = FontSizes.subtitleFontSize;
-	private float professionFontSize = FontSizes.professionFontSize + 5;
+	private float nameFontSize = FontSizes.nameSize + 5;
+	private float bodyFontSize = FontSizes.descSize + 2;
+	private float titleFontSize = FontSizes.titleSize + 5;
+	private float subtitleFontSize = FontSizes.subtitleSize;
+	private float professionFontSize = FontSizes.professionSize + 5;
 	private Context context;
 	private String fontFamily = "";
 
@@ -79,13 +80,13 @@ public class ResumePdfGenerator3 {
 	private void addOtherInfo(Font titleFont, Font subtitleFont, PdfPCell mLeftPanel) {
 
 		if (!resumeModel.getOtherModel().getLanguages().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.languagesLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
 		if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.hobbiesLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
@@ -93,25 +94,25 @@ public class ResumePdfGenerator3 {
 		// References and certificates are trimmed before the check, so whitespace alone hides
 		// them. The other fields are checked untrimmed.
 		if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.referencesLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
 		if (!resumeModel.getOtherModel().getCertificates().trim().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.certificatesLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getCertificates(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
 		if (!resumeModel.getOtherModel().getAwards().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.awardsLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
 		if (!resumeModel.getOtherModel().getSocial().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.socialLabel(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), titleFont)));
 			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSocial(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
@@ -161,7 +162,7 @@ public class ResumePdfGenerator3 {
 	 * all of them are empty.
 	 */
 	private void addAboutSection(Font font, PdfPCell mLeftPanel) throws BadElementException, IOException {
-		Paragraph title = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.aboutTitle(context), font));
+		Paragraph title = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), font));
 		title.setSpacingAfter(10);
 		title.setSpacingBefore(10);
 		mLeftPanel.addElement(title);
@@ -400,14 +401,14 @@ public class ResumePdfGenerator3 {
 
 			// PROFESIONAL SUMMARY HERE
 			if (!resumeModel.getAboutModel().getSummary().isEmpty()) {
-				mRightPanel.addElement(createSectionHeader(R.drawable.ic_profile, StringResources.summaryTitle(context)));
+				mRightPanel.addElement(createSectionHeader(R.drawable.ic_profile, StringResources.getSummaryTitle(context)));
 				mRightPanel.addElement(createTextRow( resumeModel.getAboutModel().getSummary()));
 				mRightPanel.addElement(new Paragraph("\n"));
 			}
 
 			if (resumeModel.getEducationModelArrayList().size() > 0) {
 
-				mRightPanel.addElement(createSectionHeader(R.drawable.ic_education,StringResources.educationTitle(context)));
+				mRightPanel.addElement(createSectionHeader(R.drawable.ic_education,StringResources.getEducationTitle(context)));
 
 				for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
 					String title1 = resumeModel.getEducationModelArrayList().get(i).getTitle();
@@ -422,7 +423,7 @@ public class ResumePdfGenerator3 {
 			}
 
 			if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-				mRightPanel.addElement(createSectionHeader(R.drawable.ic_work,StringResources.workTitle(context)));
+				mRightPanel.addElement(createSectionHeader(R.drawable.ic_work,StringResources.getWorkExperienceTitle(context)));
 
 				for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
 					String title1 = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
@@ -437,7 +438,7 @@ public class ResumePdfGenerator3 {
 			}
 
 			if (resumeModel.getProjectModelArrayList().size() > 0) {
-				mRightPanel.addElement(createSectionHeader(R.drawable.ic_project,StringResources.projectsTitle(context)));
+				mRightPanel.addElement(createSectionHeader(R.drawable.ic_project,StringResources.getProjectsTitle(context)));
 
 				for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
 					String title1 = resumeModel.getProjectModelArrayList().get(i).getTitle();
@@ -607,7 +608,7 @@ public class ResumePdfGenerator3 {
 
 	/**
 	 * A general offset is added to all five sizes, then per-field offsets stack on top. For
-	 * example, with general "2" and name "3", the name size becomes FontSizes.nameFontSize + 5 + 2
+	 * example, with general "2" and name "3", the name size becomes FontSizes.nameSize + 5 + 2
 	 * + 3.
 	 */
 	private void applySizeSettings() {

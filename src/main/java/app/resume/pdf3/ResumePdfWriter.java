@@ -30,10 +30,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
-import app.labels.SectionTitles;
-import app.pdf.layout.FontSizes;
-import app.pdf.layout.PageLayout;
+import com.elneno.cvmaker.R;
+import strings.StringResources;
+import layout.FontSizes;
+import layout.PageLayout;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -53,7 +53,7 @@ public class ResumePdfWriter {
     private ResumeDocument resume;
     private FileOutputStream output;
     private float nameFontSize = FontSizes.nameSize;
-    private float descFontSize = FontSizes.descriptionSize + 2f;
+    private float descFontSize = FontSizes.descSize + 2f;
     private float titleFontSize = FontSizes.titleSize + 3f;
     private float subtitleFontSize = FontSizes.subtitleSize + 2f;
     private float professionFontSize = FontSizes.professionSize;
@@ -330,11 +330,11 @@ public class ResumePdfWriter {
 
             leftCell.addElement(buildHeader());
             if (!resume.getAboutModel().getSummary().isEmpty()) {
-                leftCell.addElement(buildTitledSection(SectionTitles.getAboutTitle(context), resume.getAboutModel().getSummary()));
+                leftCell.addElement(buildTitledSection(StringResources.getAboutTitle(context), resume.getAboutModel().getSummary()));
                 leftCell.addElement(new Paragraph("\n"));  // For visual space
             }
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                leftCell.addElement(buildSectionHeading(SectionTitles.getExperienceTitle(context)));
+                leftCell.addElement(buildSectionHeading(StringResources.getWorkExperienceTitle(context)));
 
                 int workCount = resume.getWorkExperienceModelArrayList().size();
                 for (int i = 0; i < workCount; i++) {
@@ -350,7 +350,7 @@ public class ResumePdfWriter {
             }
 
             if (resume.getEducationModelArrayList().size() > 0) {
-                leftCell.addElement(buildSectionHeading(SectionTitles.getEducationTitle(context)));
+                leftCell.addElement(buildSectionHeading(StringResources.getEducationTitle(context)));
                 int eduCount = resume.getEducationModelArrayList().size();
                 for (int i = 0; i < eduCount; i++) {
                     String tital = resume.getEducationModelArrayList().get(i).getTitle();
@@ -364,7 +364,7 @@ public class ResumePdfWriter {
             }
 
             if (resume.getProjectModelArrayList().size() > 0) {
-                leftCell.addElement(buildSectionHeading(SectionTitles.getProjectsTitle(context)));
+                leftCell.addElement(buildSectionHeading(StringResources.getProjectsTitle(context)));
                 int projCount = resume.getProjectModelArrayList().size();
                 for (int i = 0; i < projCount; i++) {
                     String tital = resume.getProjectModelArrayList().get(i).getTitle();
@@ -484,7 +484,7 @@ public class ResumePdfWriter {
 
 
 
-        Paragraph t = new Paragraph(23f,SectionTitles.getOtherTitle(context),titleFont2);
+        Paragraph t = new Paragraph(23f,StringResources.getOtherTitle(context),titleFont2);
         t.setIndentationLeft(30f);
         lleft.addElement(t);
         lleft.setFixedHeight(35f);
@@ -512,38 +512,38 @@ public class ResumePdfWriter {
         // nationality are trimmed, so whitespace-only values in the other fields still print their
         // label.
         if (!resume.getOtherModel().getAddress().isEmpty()) {
-            first.addElement(new Paragraph(SectionTitles.getAddressLabel(context), titleFont));
+            first.addElement(new Paragraph(StringResources.getAddressTitle(context), titleFont));
             first.addElement(new Paragraph(resume.getOtherModel().getAddress(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getBirthPlace().trim().isEmpty()) {
-            second.addElement(new Paragraph(SectionTitles.getBirthPlaceLabel(context), titleFont));
+            second.addElement(new Paragraph(StringResources.getPlaceOfBirthTitle(context), titleFont));
             second.addElement(new Paragraph(resume.getOtherModel().getBirthPlace(), descFont));
             second.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getNationality().trim().isEmpty()) {
-            first.addElement(new Paragraph(SectionTitles.getNationalityLabel(context), titleFont));
+            first.addElement(new Paragraph(StringResources.getNationalityTitle(context), titleFont));
             first.addElement(new Paragraph(resume.getOtherModel().getNationality(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getGender().isEmpty()) {
-            second.addElement(new Paragraph(SectionTitles.getGenderLabel(context), titleFont));
+            second.addElement(new Paragraph(StringResources.getGenderLabel(context), titleFont));
             second.addElement(new Paragraph(resume.getOtherModel().getGender(), descFont));
             second.addElement(new Paragraph("\n"));
 
         }
 
         if (!resume.getOtherModel().getReligion().isEmpty()) {
-            first.addElement(new Paragraph(SectionTitles.getReligionLabel(context), titleFont));
+            first.addElement(new Paragraph(StringResources.getReligionTitle(context), titleFont));
             first.addElement(new Paragraph(resume.getOtherModel().getReligion(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
         if (!resume.getOtherModel().getLinkedin().isEmpty()) {
-            second.addElement(new Paragraph(SectionTitles.getLinkedinLabel(context), titleFont));
+            second.addElement(new Paragraph(StringResources.getLinkedInLabel(context), titleFont));
             second.addElement(new Paragraph(resume.getOtherModel().getLinkedin(), descFont));
             second.addElement(new Paragraph("\n"));
         }

@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,15 +49,15 @@ public class ResumePdfWriter2 {
    private FileOutputStream outputStream;
    private Context context;
     private BaseColor themeColor;
-    private float nameFontSize = FontSizes.nameFontSize + 10;
+    private float nameFontSize = FontSizes.nameSize + 10;
     /**
      * Sizes start from FontSizes plus fixed offsets (+10 for the name, +2 for body text), and user
      * preferences are added on top in applyFontSizeSettings.
      */
-    private float bodyFontSize = FontSizes.bodyFontSize+2;
-    private float headingFontSize = FontSizes.headingFontSize;
-    private float subtitleFontSize = FontSizes.subtitleFontSize;
-    private float professionFontSize=FontSizes.professionFontSize;
+    private float bodyFontSize = FontSizes.descSize+2;
+    private float headingFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize=FontSizes.professionSize;
     private String themeColorHex = "";
     private String fontPath = "";
 
@@ -248,7 +249,7 @@ public class ResumePdfWriter2 {
               }
 
 
-              personalRow.addElement(new Paragraph( PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoTitle(context),  headingFont)));
+              personalRow.addElement(new Paragraph( PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context),  headingFont)));
 
               String fojStr = resumeModel.getAboutModel().getFieldOfJobs() + "\n";
               String contacts = resumeModel.getAboutModel().getContactNumbers() + "\n";
@@ -301,7 +302,7 @@ public class ResumePdfWriter2 {
 
               if(!resumeModel.getAboutModel().getCareerObjective().isEmpty())
               {
-                  educationRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCareerObjectiveTitle(context), headingFont)));
+                  educationRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), headingFont)));
 
                   Paragraph careerObjectivePara = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getCareerObjective(), bodyFont3));
                   careerObjectivePara.setSpacingBefore(10);
@@ -424,7 +425,7 @@ public class ResumePdfWriter2 {
 
               if(!resumeModel.getOtherModel().getHobbies().trim().isEmpty())
               {
-                  personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), headingFont)));
+                  personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headingFont)));
                   personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), bodyFont3)));
                   personalRow.addElement(new Paragraph("\n\n"));
               }
@@ -445,7 +446,7 @@ public class ResumePdfWriter2 {
               }
               if(!resumeModel.getOtherModel().getAchievements().isEmpty())
               {
-                  personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), headingFont)));
+                  personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headingFont)));
                   Paragraph achievementParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAchievements(), bodyFont3));
                   personalRow. addElement(achievementParagraph);
                   achievementParagraph.setSpacingBefore(10);
@@ -485,7 +486,7 @@ public class ResumePdfWriter2 {
               mainTable.setSplitLate(false);
 
               // Template mode caps the page at A4 height; otherwise the page fits the whole table
-              if (AppHelper.isTemplateEnabledPref(context)) {
+              if (AppHelper.isMultiPageMode(context)) {
                   float totalHeight = mainTable.getTotalHeight();
                   Rectangle a4 = PageSize.A4;
                   // For example, A4 is 842 points tall. A 1000-point table gets an 842-point page
@@ -494,7 +495,7 @@ public class ResumePdfWriter2 {
                   if (totalHeight >= a4.getHeight()) {
                       pageHeight = a4.getHeight();
                   } else {
-                      pageHeight = PdfTaskLauncher.getTableHeight(mainTable);
+                      pageHeight = PdfTaskLauncher.getPageHeight(mainTable);
                   }
               } else {
                   // Without template mode the page is as tall as the whole table, so the resume is
@@ -502,7 +503,7 @@ public class ResumePdfWriter2 {
                   pageHeight = mainTable.getTotalHeight();
               }
 
-              float margin = PdfUtils.getPageMargin(context);
+              float margin = PdfUtils.getSeekBarPageMargin(context);
               document = new com.itextpdf.text.Document(new Rectangle(mainTable.getTotalWidth(), pageHeight), margin, margin, margin, margin);
 
               document.addKeywords("Metadata, iText, PDF");
@@ -513,7 +514,7 @@ public class ResumePdfWriter2 {
               document.open();
               CoverLetterPdf.addCoverLetter(context, document, bodyFont3, pageHeight);
               document.add(mainTable);
-              SignatureResumeWriter.addSignature(context, bodyFont3, document);
+              SignatureResumeWriter.addSignatureResume(context, bodyFont3, document);
 
 
       }
@@ -626,7 +627,7 @@ public class ResumePdfWriter2 {
     /**
      * The global increment from "seek_bar_font_size" is added to all five sizes, then each
      * per-field preference adds on top. For example, a global "2" and a name "3" give nameFontSize
-     * = FontSizes.nameFontSize + 10 + 2 + 3. Calling this twice would add the increments twice.
+     * = FontSizes.nameSize + 10 + 2 + 3. Calling this twice would add the increments twice.
      */
     private void applyFontSizeSettings() {
         String fontSizeStr = AppHelper.getPreference(context, "seek_bar_font_size");

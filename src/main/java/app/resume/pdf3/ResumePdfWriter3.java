@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import layout.FontSizes;
 import layout.PageLayout;
 import resume.ResumeDocument;
@@ -61,7 +61,7 @@ public class ResumePdfWriter3 {
      * loadFontSizes. For example, a bodySize of 10 gives 12 before user offsets.
      */
     private float nameFontSize = FontSizes.nameSize - 8;
-    private float bodyFontSize = FontSizes.bodySize + 2;
+    private float bodyFontSize = FontSizes.descSize + 2;
     private float titleFontSize = FontSizes.titleSize + 2;
     private float subtitleFontSize = FontSizes.subtitleSize + 2;
     private float professionFontSize = FontSizes.professionSize;
@@ -126,12 +126,12 @@ public class ResumePdfWriter3 {
         // value here is skipped, while one in languages, hobbies, nationality or achievements
         // still prints its title.
         if (!resumeModel.getOtherModel().getDrivingLicence().trim().isEmpty()) {
-            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenceTitle(context), titleFont)));
+            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), titleFont)));
             innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDrivingLicence(), bodyFont)));
             innerCell2.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
-            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), titleFont)));
+            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
             innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), bodyFont)));
             innerCell2.addElement(new Paragraph("\n"));
         }
@@ -146,7 +146,7 @@ public class ResumePdfWriter3 {
             innerCell1.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getAchievements().isEmpty()) {
-            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), titleFont)));
+            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAchievements(), bodyFont)));
             innerCell2.addElement(new Paragraph("\n"));
         }

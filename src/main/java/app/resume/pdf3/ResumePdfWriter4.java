@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,13 +54,13 @@ public class ResumePdfWriter4 {
     private ResumeDocument resume;
     /**
      * Base sizes before the user's offsets. Field initializers run before the constructor body, so
-     * the constructor's subtraction starts from FontSizes.a.
+     * the constructor's subtraction starts from FontSizes.nameSize.
      */
-    private float nameFontSize = FontSizes.a,
-            bodyFontSize = FontSizes.b + 2.f,
-            titleFontSize = FontSizes.c,
-            subtitleFontSize = FontSizes.d,
-            professionFontSize = FontSizes.e + 2.f;
+    private float nameFontSize = FontSizes.nameSize,
+            bodyFontSize = FontSizes.descSize + 2.f,
+            titleFontSize = FontSizes.titleSize,
+            subtitleFontSize = FontSizes.subtitleSize,
+            professionFontSize = FontSizes.professionSize + 2.f;
     private FileOutputStream output;
     private BaseColor accentColor;
     private BaseColor lightBackground;
@@ -69,7 +70,7 @@ public class ResumePdfWriter4 {
 
     public ResumePdfWriter4(ResumeDocument resume, FileOutputStream output, Context context, final String colorHex) {
         this.lightBackground = new BaseColor(240, 240, 240);
-        // The name starts 6 points below FontSizes.a. loadFontSizeSettings later adds the general
+        // The name starts 6 points below FontSizes.nameSize. loadFontSizeSettings later adds the general
         // and name offsets to this, e.g. a=30 with offsets 2 and 1 gives 27.
         this.nameFontSize = nameFontSize - 6.f;
         this.output = output;
@@ -102,7 +103,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().a().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.c(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), subTitleFont)));
 
                 Paragraph skillParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), infoFont));
                 sectionCell.addElement(skillParagraph);
@@ -115,7 +116,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().i().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.q(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), subTitleFont)));
 
                 Paragraph passionParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), infoFont));
                 sectionCell.addElement(passionParagraph);
@@ -130,7 +131,7 @@ public class ResumePdfWriter4 {
             // section. The other sections test the raw string.
             if (!resume.getOtherModel().d().trim().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.l(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
 
                 Paragraph languageParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), infoFont));
                 sectionCell.addElement(languageParagraph);
@@ -143,7 +144,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().c().trim().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.k(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), subTitleFont)));
 
                 Paragraph interestParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), infoFont));
                 sectionCell.addElement(interestParagraph);
@@ -156,7 +157,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().f().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.n(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
 
                 Paragraph strengthParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), infoFont));
                 sectionCell.addElement(strengthParagraph);
@@ -169,7 +170,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().h().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.p(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), subTitleFont)));
 
                 Paragraph linksParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), infoFont));
                 sectionCell.addElement(linksParagraph);
@@ -432,7 +433,7 @@ public class ResumePdfWriter4 {
             // empty light column.
             if (!resume.getAboutModel().a().isEmpty()) {
 
-                rightCell.addElement(createSectionHeader(R.drawable.rs_sven_outline_document_24, StringResources.s(context)));
+                rightCell.addElement(createSectionHeader(R.drawable.rs_sven_outline_document_24, StringResources.getAboutTitle(context)));
 
                 PdfPTable tbl = createSummaryTable(resume.getAboutModel().a());
 
@@ -444,7 +445,7 @@ public class ResumePdfWriter4 {
 
             if (resume.getEducationModelArrayList().size() > 0) {
 
-                rightCell.addElement(createSectionHeader(R.drawable.rs_awst_commons_pack_1_prism_business_book, StringResources.i(context)));
+                rightCell.addElement(createSectionHeader(R.drawable.rs_awst_commons_pack_1_prism_business_book, StringResources.getEducationTitle(context)));
 
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
 
@@ -466,7 +467,7 @@ public class ResumePdfWriter4 {
 
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
 
-                rightCell.addElement(createSectionHeader(R.drawable.rs_work_color_icon_20, StringResources.j(context)));
+                rightCell.addElement(createSectionHeader(R.drawable.rs_work_color_icon_20, StringResources.getWorkExperienceTitle(context)));
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
 
@@ -486,7 +487,7 @@ public class ResumePdfWriter4 {
 
             if (resume.getProjectModelArrayList().size() > 0) {
 
-                rightCell.addElement(createSectionHeader(R.drawable.rs_color_developer_service_icon_color_10, StringResources.o(context)));
+                rightCell.addElement(createSectionHeader(R.drawable.rs_color_developer_service_icon_color_10, StringResources.getProjectsTitle(context)));
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
 
@@ -514,7 +515,7 @@ public class ResumePdfWriter4 {
 
             // PdfPTable can only compute row heights once a total width is set. This must stay
             // ahead of the getTotalHeight calls below.
-            mainTable.setTotalWidth(PageLayout.b);
+            mainTable.setTotalWidth(PageLayout.pageWidth);
 
             // The table is a single row of two tall cells. Splitting rows, and starting the split
             // on the current page rather than pushing the row to the next one, is what lets it run

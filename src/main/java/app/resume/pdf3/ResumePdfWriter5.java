@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,7 +49,7 @@ public class ResumePdfWriter5 {
      * and the description 2 points above the shared FontSizes values.
      */
     private float nameFontSize = FontSizes.nameSize+15f;
-    private float descFontSize = FontSizes.smallSize+2f;
+    private float descFontSize = FontSizes.descSize+2f;
     private float titleFontSize = FontSizes.titleSize;
     private float subtitleFontSize = FontSizes.subtitleSize;
     private float professionFontSize = FontSizes.professionSize;
@@ -193,7 +194,7 @@ public class ResumePdfWriter5 {
             addOtherIcons(descFont, rightCell2);
             // Additional Information
             if (!resume.getAboutModel().getAdditionalInfo().isEmpty()) {
-                Phrase additionalPhrase = PdfUtils.createLeadingPhrase(StringResources.getAdditionalTitle(context), sectionTitleFont);
+                Phrase additionalPhrase = PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), sectionTitleFont);
                 Paragraph additional = new Paragraph(applyBulletFont(additionalPhrase));
                 rightCell.addElement(additional);
                 Paragraph additional2 = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getAdditionalInfo(), descFont));
@@ -230,7 +231,7 @@ public class ResumePdfWriter5 {
 
             // Work Experience
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
-                Paragraph workTitle = new Paragraph(applyBulletFont(PdfUtils.createLeadingPhrase(StringResources.getWorkTitle(context), sectionTitleFont)));
+                Paragraph workTitle = new Paragraph(applyBulletFont(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), sectionTitleFont)));
                 rightCell.addElement(workTitle);
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
@@ -279,7 +280,7 @@ public class ResumePdfWriter5 {
 
             // Personal Details
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                Phrase personalTitle = PdfUtils.createLeadingPhrase(StringResources.getPersonalTitle(context), sectionTitleFont);
+                Phrase personalTitle = PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionTitleFont);
                 Paragraph personalPara = new Paragraph(applyBulletFont(personalTitle));
                 rightCell2.addElement(personalPara);
 
@@ -301,7 +302,7 @@ public class ResumePdfWriter5 {
 
              //Extras
             if (!resume.getOtherModel().getExtraTitle().isEmpty()) {
-                Paragraph extraTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getExtraTitle(context), sectionTitleFont));
+                Paragraph extraTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), sectionTitleFont));
                 extraTitle.setSpacingBefore(10);
                 rightCell2.addElement(extraTitle);
                 rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getExtraInfo(), descFont)));
@@ -324,7 +325,7 @@ public class ResumePdfWriter5 {
 
             // Certifications
             if (!resume.getOtherModel().getCertifications().isEmpty()) {
-                rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificationsTitle(context), sectionTitleFont)));
+                rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), sectionTitleFont)));
                 rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCertifications(), descFont)));
                 rightCell2.addElement(new Paragraph("\n"));
             }

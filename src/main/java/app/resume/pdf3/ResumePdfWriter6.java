@@ -52,7 +52,7 @@ public class ResumePdfWriter6 {
      * above the shared defaults.
      */
     private float nameSize = 15 + FontSizes.nameSize;
-    private float bodySize = 2 + FontSizes.bodySize;
+    private float bodySize = 2 + FontSizes.descSize;
     private float titleSize = FontSizes.titleSize;
     private float subtitleSize = FontSizes.subtitleSize;
     private float professionSize = FontSizes.professionSize;
@@ -458,7 +458,7 @@ public class ResumePdfWriter6 {
 
 
         if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
-            mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), sectionFont)));
+            mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionFont)));
             mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), bodyFont)));
             mainTable.addElement(new Paragraph("\n\n"));
         }
@@ -470,7 +470,7 @@ public class ResumePdfWriter6 {
         }
 
         if (!resume.getOtherModel().getAchievements().isEmpty()) {
-            mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), sectionFont)));
+            mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionFont)));
             mainTable.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), bodyFont)));
             mainTable.addElement(new Paragraph("\n\n"));
         }
@@ -485,7 +485,7 @@ public class ResumePdfWriter6 {
     /**
      * Every size starts from its field default. The shared "seek_bar_font_size" step is added to
      * all five, then each per-kind preference adds on top. For example, shared 2 and desc 1 make
-     * bodySize 2 + FontSizes.bodySize + 3. Stored values must parse as numbers.
+     * bodySize 2 + FontSizes.descSize + 3. Stored values must parse as numbers.
      */
     private void loadFontSizes() {
 

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.R;
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -44,11 +44,11 @@ public class ResumePdfWriter7 {
     private FileOutputStream outputStream;
     private ResumeDocument resumeModel;
     private Context context;
-    private float nameFontSize = FontSizes.name + 20;
-    private float descFontSize = FontSizes.description + 2.0f;
-    private float titleFontSize = FontSizes.title;
-    private float subtitleFontSize = FontSizes.subtitle;
-    private float professionFontSize = FontSizes.profession;
+    private float nameFontSize = FontSizes.nameSize + 20;
+    private float descFontSize = FontSizes.descSize + 2.0f;
+    private float titleFontSize = FontSizes.titleSize;
+    private float subtitleFontSize = FontSizes.subtitleSize;
+    private float professionFontSize = FontSizes.professionSize;
     private BaseColor accentColor;
     private String fontName = "";
     private String themeColorHex;
@@ -220,7 +220,7 @@ public class ResumePdfWriter7 {
             String workLink = "";
             String projectLink = "";
 
-            Paragraph preHeader = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalInfoTitle(context), titleFont));
+            Paragraph preHeader = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), titleFont));
             leftCell.addElement(preHeader);
 
             String address = resumeModel.getAboutModel().getAddress() + "\n";
@@ -369,7 +369,7 @@ public class ResumePdfWriter7 {
 
 
             if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
-                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getHobbiesTitle(context), titleFont)));
+                leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
                 Paragraph hobbiesParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), infoFont));
                 hobbiesParagraph.setSpacingBefore(10f);
                 leftCell.addElement(hobbiesParagraph);
@@ -390,7 +390,7 @@ public class ResumePdfWriter7 {
 
             if (!resumeModel.getOtherModel().getAdditionalDetails().trim().isEmpty()) {
                 Paragraph additionalDetailsTextParagraph =
-                        new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAdditionalDetailsTitle(context), titleFont));
+                        new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), titleFont));
                 leftCell.addElement(additionalDetailsTextParagraph);
 
                 Paragraph additionalDetailsParagraph =
@@ -401,7 +401,7 @@ public class ResumePdfWriter7 {
 
             if (!resumeModel.getOtherModel().getAchievements().trim().isEmpty()) {
                 Paragraph additionalDetailsTextParagraph =
-                        new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAchievementsTitle(context), titleFont));
+                        new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont));
                 leftCell.addElement(additionalDetailsTextParagraph);
 
                 Paragraph additionalDetailsParagraph =
@@ -556,7 +556,7 @@ public class ResumePdfWriter7 {
     /**
      * The global "seek_bar_font_size" offset is added to all five sizes, then each per-style
      * offset is added on top. For example, a global "2" and a name "3" make nameFontSize equal
-     * FontSizes.name + 25. An empty preference leaves a size unchanged. A non-numeric value throws
+     * FontSizes.nameSize + 25. An empty preference leaves a size unchanged. A non-numeric value throws
      * NumberFormatException, which buildDocument does not catch.
      */
     private void applyFontSizeSettings() {
