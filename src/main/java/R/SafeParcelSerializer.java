@@ -1,7 +1,5 @@
 package R;
 
-import W.c;
-
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,8 +7,9 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.Base64Utils;
 
 public abstract class SafeParcelSerializer {
 
@@ -21,7 +20,7 @@ public abstract class SafeParcelSerializer {
      * @return The converted SafeParcelable object.
      */
     public static SafeParcelable fromBytes(@NonNull byte[] blob, @NonNull Parcelable.Creator creator) {
-        p_2.m(creator);
+        Preconditions.checkNotNull(creator);
         Parcel out = Parcel.obtain();
         out.unmarshall(blob, 0, blob.length);
         // unmarshall leaves the position at the end, so it is reset for the creator to read from
@@ -43,7 +42,7 @@ public abstract class SafeParcelSerializer {
     @NonNull
     public static String toEncodedString(@NonNull SafeParcelable safeParcelable) {
         byte[] blob = toBytes(safeParcelable);
-        return c.d(blob);
+        return Base64Utils.encode(blob);
     }
 
     @Nullable
@@ -62,7 +61,7 @@ public abstract class SafeParcelSerializer {
      */
     @Nullable
     public static SafeParcelable fromEncodedString(@NonNull String encodedString, @NonNull Parcelable.Creator creator) {
-        byte[] blob = c.a(encodedString);
+        byte[] blob = Base64Utils.decode(encodedString);
         return fromBytes(blob, creator);
     }
 

@@ -2,8 +2,6 @@ package collections;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import l2.k_2;
-
 /**
  * JMM based growable array implementation.
  */
@@ -35,7 +33,7 @@ public final class GrowableArray {
         if (index < size) {
             jmmArray.set(index, value);
         } else {
-            AtomicReferenceArray<Object> newa = new AtomicReferenceArray<>(k_2.a(index + 1, size * 2));
+            AtomicReferenceArray<Object> newa = new AtomicReferenceArray<>(Math.max(index + 1, size * 2));
             for (int i = 0; i < size; ++i) {
                 newa.set(i, jmmArray.get(i));
             }
