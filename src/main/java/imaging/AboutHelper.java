@@ -3,7 +3,7 @@ package imaging;
 import com.elneno.cvmaker.singleton.CvDataCache;
 
 import app.context.AppContextHolder;
-import app.model.AboutInfo;
+import about.AboutInfo;
 
 public abstract class AboutHelper {
 

@@ -2,11 +2,13 @@ package resume;
 
 import android.content.Context;
 
+import com.elneno.cvmaker.R;
+
 import about.AboutInfo;
+import additional.AdditionalInfoModel;
 import education.EducationModel;
-import experience.WorkExperienceModel;
-import other.AdditionalInfoModel;
 import project.ProjectModel;
+import work.WorkExperienceModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +25,8 @@ public class ResumeDocument implements Serializable {
     private ArrayList<ProjectModel> projectModelArrayList;
     private AdditionalInfoModel otherModel;
 
-    private Context context;
+    // Only needed while the placeholders are filled; a Context cannot be serialized.
+    private transient Context context;
 
 
     /**

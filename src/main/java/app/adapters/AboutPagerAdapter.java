@@ -15,8 +15,8 @@ import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.singleton.CvDataCache;
 
 import app.model.RecordItem;
-import core.AppContextHolder;
-import profile.AboutInfo;
+import app.context.AppContextHolder;
+import about.AboutInfo;
 import app.date.MonthUtils;
 
 import java.util.ArrayList;

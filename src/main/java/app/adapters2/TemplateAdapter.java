@@ -22,7 +22,7 @@ import com.squareup.picasso.Target;
 
 import java.util.List;
 
-import app.cache.AppContextHolder;
+import app.context.AppContextHolder;
 import app.model.StoreItem;
 import app.util.AppHelper;
 

@@ -18,7 +18,7 @@ import app.date.MonthUtils;
 import app.session.SignInSession;
 import resume.UserData;
 import app.context.AppContextHolder;
-import app.profile.AboutInfo;
+import about.AboutInfo;
 
 public abstract class UserDataSync {
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import about.AboutInfo;
 import additional.AdditionalInfoModel;
 import education.EducationModel;
-import experience.WorkExperienceModel;
+import work.WorkExperienceModel;
 import project.ProjectModel;
 import resume.ResumeDocument;
-import state.AppContextHolder;
+import app.context.AppContextHolder;
 import templates.SyncOptions;
 
 /**

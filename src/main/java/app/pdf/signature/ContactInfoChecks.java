@@ -1,7 +1,7 @@
 package app.pdf.signature;
 
 import additional.AdditionalInfoModel;
-import profile.AboutInfo;
+import about.AboutInfo;
 
 /**
  * Each check is true when at least one field is non-blank after trimming. trim is called directly,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.elneno.cvmaker.singleton.CvDataCache;
-import data.AppContextHolder;
+import app.context.AppContextHolder;
 import render.PdfGenerationTask;
 import resume.ResumeDocument;
 import strings.StringResources;

@@ -38,7 +38,7 @@ import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.util.AppHelper;
 import education.EducationModel;
-import hobby.ProjectModel;
+import project.ProjectModel;
 import layout.FontSizes;
 import layout.PageLayout;
 import resume.ResumeDocument;

@@ -23,7 +23,7 @@ import app.adapters2.TemplateAdapter;
 import app.util.AppHelper;
 import app.util.PurchaseHelper;
 import storemodel.StoreItem;
-import config.PrefKeys;
+import app.prefs.PrefKeys;
 
 import org.json.JSONArray;
 

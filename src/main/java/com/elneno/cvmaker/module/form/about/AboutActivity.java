@@ -45,10 +45,10 @@ import activity.BaseActivity;
 import app.date.MonthUtils;
 import app.util.AppHelper;
 import app.util.FileUtils;
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import imaging.DialogHelper;
 import imaging.ImageUtils;
-import model.AboutInfo;
+import about.AboutInfo;
 
 /**
  * Form for personal details. The result goes back to the caller under "ABOUT_MODEL", and the

@@ -6,7 +6,7 @@ import app.listener.EntryActionListener;
 import app.listener.ItemChangeListener;
 import app.listener.ItemCountListener;
 import app.listener.ProjectTouchCallback;
-import app.model.education.EducationModel;
+import education.EducationModel;
 import app.util.AppHelper;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.elneno.cvmaker.module.form.other_info;
 
-import info.AdditionalInfoModel;
+import additional.AdditionalInfoModel;
 
 import android.app.Activity;
 import android.content.Intent;

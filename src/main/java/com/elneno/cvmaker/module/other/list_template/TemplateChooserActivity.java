@@ -31,7 +31,7 @@ import app.util.AppHelper;
 import adapter.TemplateAdapter;
 import model.TemplateSection;
 import model.TemplateItem;
-import constants.PrefKeys;
+import app.prefs.PrefKeys;
 
 /**
  * Template picker shown as a two-column grid. Back, up, close and template click all leave through

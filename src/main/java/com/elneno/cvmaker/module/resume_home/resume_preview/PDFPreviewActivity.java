@@ -4,11 +4,11 @@ import activity.BaseActivity;
 
 import adapter.TemplateAdapter;
 
-import cache.AppContextHolder;
+import app.context.AppContextHolder;
 
 import callback.ResumeSettingsListener;
 
-import config.PrefKeys;
+import app.prefs.PrefKeys;
 
 import app.event.AdEventListener;
 

@@ -63,11 +63,11 @@ import com.squareup.picasso.Target;
 
 import additional.AdditionalInfoModel;
 import auth.SessionHelper;
-import letter.CoverLetterModel;
+import models.CoverLetterModel;
 import resume.ResumeDocument;
 import adapter.SectionAdapter;
 import pdf.PdfRenderTask;
-import prefs.PrefKeys;
+import app.prefs.PrefKeys;
 import listener.LetterGenerationCallback;
 import listener.PdfGenerationListener;
 import listener.SectionListener;
@@ -75,8 +75,8 @@ import tips.TipHelper;
 import showcase.ShowcaseHelper;
 import imaging.DialogHelper;
 import imaging.LayoutHelper;
-import holder.AppContextHolder;
-import form.AboutInfo;
+import app.context.AppContextHolder;
+import about.AboutInfo;
 
 import java.util.ArrayList;
 import java.util.List;

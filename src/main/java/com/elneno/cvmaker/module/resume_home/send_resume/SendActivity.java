@@ -70,7 +70,7 @@ import callback.ExportCallback;
 import callback.ItemSelectListener;
 import imaging.LayoutHelper;
 import app.pdf.signature.PdfRenderResult;
-import preview.AppContextHolder;
+import app.context.AppContextHolder;
 import purchase.PriceFetchTask;
 import purchase.PurchaseVerifier;
 import app.userinfo.UserDataSync;

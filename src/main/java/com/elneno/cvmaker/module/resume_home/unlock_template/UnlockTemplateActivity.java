@@ -24,7 +24,7 @@ import callback.MessageListener;
 import callback.ValueCallback;
 import model.TemplateCategory;
 import model.TemplateItem;
-import prefs.PrefKeys;
+import app.prefs.PrefKeys;
 import app.util.AppHelper;
 
 /**
