@@ -21,7 +21,7 @@ import app.config.BannerItem;
 import app.util.AppHelper;
 import app.util.DownloadsStore;
 import app.util.FileUtils;
-import app.listeners.TopicClickListener;
+import listener.TopicClickListener;
 import app.items.TopicItem;
 
 public class TopicListAdapter extends RecyclerView.Adapter {

@@ -1,6 +1,6 @@
 package com.elneno.cvmaker.module.other.slider;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
@@ -24,7 +24,7 @@ public class SliderActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails with the given description if btn_prev is not in the layout.
         View prevButtonView = Utils.findRequiredView(source, R.id.btn_prev, "field 'prev' and method 'onPreviewBtnClicked'");
-        target.prev = Utils.b(prevButtonView, R.id.btn_prev, "field 'prev'", Button.class);
+        target.prev = Utils.castView(prevButtonView, R.id.btn_prev, "field 'prev'", Button.class);
         prevView = prevButtonView;
         // The debouncing listener drops rapid repeated taps, so one tap moves at most one page.
         prevView.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class SliderActivity_ViewBinding implements Unbinder {
         });
 
         View nextButtonView = Utils.findRequiredView(source, R.id.btn_next, "field 'next' and method 'onNextButtonClicked'");
-        target.next = Utils.b(nextButtonView, R.id.btn_next, "field 'next'", Button.class);
+        target.next = Utils.castView(nextButtonView, R.id.btn_next, "field 'next'", Button.class);
         nextView = nextButtonView;
         // Same debouncing as prev, so a double tap on the last page cannot trigger finish handling
         // twice.
@@ -46,7 +46,7 @@ public class SliderActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
 }

@@ -1,0 +1,69 @@
+package com.elneno.cvmaker.module.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneno.cvmaker.R;
+import com.elneno.cvmaker.app_utils.AppUtils;
+import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
+import com.elneno.cvmaker.module.other.slider.SliderActivity;
+
+import java.util.ArrayList;
+
+import app.items.TopicItem;
+import app.topics.TopicListAdapter;
+import listener.TopicClickListener;
+
+/**
+ * Launcher and home. On a first run it hands over to the intro slider, which saves
+ * "OPEN_FOR _FIRST_TIME" and starts the home again; afterwards it shows one tile per screen.
+ */
+public class MainActivity extends AppCompatActivity implements TopicClickListener {
+
+    private final ArrayList<Object> tiles = new ArrayList<>();
+    private final ArrayList<Intent> tileIntents = new ArrayList<>();
+    private final ArrayList<Integer> tileRequestCodes = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (AppUtils.getPreference(this, "OPEN_FOR _FIRST_TIME").isEmpty()) {
+            startActivity(new Intent(this, SliderActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+
+        addTiles();
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.setAdapter(new TopicListAdapter(this, tiles));
+    }
+
+    /**
+     * One line per screen. A negative request code starts the screen without waiting for a result.
+     */
+    private void addTiles() {
+        addTile("ID_LETTERS", R.string.home_letters, 0xFF6A1B9A, R.drawable.ic_home_tile,
+                new Intent(this, LetterListingActivity.class).putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", getString(R.string.home_letters)), -1);
+        addTile("ID_INTRO", R.string.home_intro, 0xFF455A64, R.drawable.ic_home_tile,
+                new Intent(this, SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN"), -1);
+    }
+
+    private void addTile(String id, int titleRes, int color, int iconRes, Intent intent, int requestCode) {
+        tiles.add(new TopicItem(id, getString(titleRes), color, iconRes));
+        tileIntents.add(intent);
+        tileRequestCodes.add(requestCode);
+    }
+
+    @Override
+    public void onTopicClicked(int position) {
+        if (position >= 0) {
+            startActivityForResult(tileIntents.get(position), tileRequestCodes.get(position));
+        }
+    }
+}
