@@ -42,7 +42,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.elneno.cvmaker.R;
@@ -56,7 +56,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ads.NativeAdStyles;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import app.date.MonthUtils;
 import app.model.FeedbackData;
 import app.prefs.PrefKeys;
@@ -88,13 +88,13 @@ public abstract class AppHelper {
         try {
             // Only ConnectionResult.SUCCESS returns true. Every other status, and any exception,
             // returns false.
-            final d_2 googleApiAvailability = d_2.p();
-            final int status = googleApiAvailability.i(activity);
+            final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+            final int status = googleApiAvailability.isGooglePlayServicesAvailable(activity);
             if (status == ConnectionResult.SUCCESS) {
                 return true;
             }
             // This only decides whether the log line is written. The result is false either way.
-            if (!googleApiAvailability.m(status)) {
+            if (!googleApiAvailability.isUserResolvableError(status)) {
                 Log.i(LOG_TAG, "This device is not supported.");
             }
         } catch (final Exception ignored) {
@@ -306,7 +306,7 @@ public abstract class AppHelper {
 
         // Without an ad, no view is set and the dialog shows only its title and button.
         if (nativeAd != null) {
-            NativeAdStyles styles = new NativeAdStyles.Builder().build();
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
             nativeAdView.setStyles(styles);
             nativeAdView.setVisibility(View.VISIBLE);
             nativeAdView.setNativeAd(nativeAd);
@@ -738,9 +738,9 @@ public abstract class AppHelper {
             if (isBugReport) {
                 // Records are keyed by ANDROID_ID, so a new submission from the same device
                 // replaces its earlier one under the same branch.
-                AppSingleton.getInstance().getDatabaseReference().child("app_review").child("user_bug_report").child(android_id).setValue(feedback);
+                AppSingleton.getInstance().getDatabaseRef().child("app_review").child("user_bug_report").child(android_id).setValue(feedback);
             } else {
-                AppSingleton.getInstance().getDatabaseReference().child("app_review").child("user_feedback").child(android_id).setValue(feedback);
+                AppSingleton.getInstance().getDatabaseRef().child("app_review").child("user_feedback").child(android_id).setValue(feedback);
             }
         } catch (Exception e) {
             e.printStackTrace();
