@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface ProductClickListener {
+    void onProductClick(String sku, boolean isSubs);
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Host of PdfViewFragment: asked to delete the saved file at a list position.
+ */
+public interface DeleteListener {
+    void showDeleteDialog(int position);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ItemSelectListener {
+    void onItemSelected(int position);
+}
