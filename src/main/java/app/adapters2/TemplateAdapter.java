@@ -132,12 +132,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             // Fetch bitmap
             Target target = new Target() {
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     AppHelper.logEvent("","onBitmapFailed");
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     AppHelper.logEvent("","onPrepareLoad");
                 }
@@ -158,9 +158,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             try {
                 // temp1 is passed to the request chain as a drawable resource.
                 Picasso.with(this.activity)
-                        .k(item.getImageUrl())
-                        .c()
-                        .h(R.drawable.temp1)
+                        .load(item.getImageUrl())
+                        .noFade()
+                        .placeholder(R.drawable.temp1)
                         .into(target);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import export.ExportCallback;
+import callback.ExportCallback;
 
 public abstract class FileUtils {
     /**

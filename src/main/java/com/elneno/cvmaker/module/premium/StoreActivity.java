@@ -22,7 +22,7 @@ import java.util.List;
 import app.adapters2.TemplateAdapter;
 import app.util.AppHelper;
 import app.util.PurchaseHelper;
-import storemodel.StoreItem;
+import app.model.StoreItem;
 import app.prefs.PrefKeys;
 
 import org.json.JSONArray;

@@ -34,9 +34,9 @@ import app.adapters2.ProductAdapter;
 
 import app.analytics.AnalyticsLogger;
 
-import scheduling.PriceFetchTask;
+import purchase.PriceFetchTask;
 
-import scheduling.PurchaseVerifier;
+import purchase.PurchaseVerifier;
 
 import app.util.AppHelper;
 
@@ -44,13 +44,13 @@ import app.util.PurchaseHelper;
 
 import billing.BillingHelper;
 
-import listeners.ProductClickListener;
+import app.listener.ProductClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import models.ProductItem;
+import app.model.ProductItem;
 
 import org.json.JSONArray;
 
@@ -130,7 +130,7 @@ public class SubscribeActivity extends AppCompatActivity implements ProductClick
         PriceFetchTask priceFetchTask = new PriceFetchTask(this,
                 new PriceFetchTask.PriceFetchCallback() {
             @Override
-            public void onPriceFetched(String values) {
+            public void onResult(String values) {
                 try {
 
                     // Response is expected as "<info>=<details>"
@@ -448,7 +448,7 @@ public class SubscribeActivity extends AppCompatActivity implements ProductClick
             @Override
             public void run() {
 
-                String sku = (String) purchase.b().get(0);
+                String sku = (String) purchase.getSkus().get(0);
 
                 if (sku.equals("com.elneno.cvmaker.premium.monthly") ||
                         sku.equals("com.elneno.cvmaker.premium.monthly.new") ||
@@ -456,14 +456,14 @@ public class SubscribeActivity extends AppCompatActivity implements ProductClick
                         sku.equals("com.elneno.cvmaker.premium.yearly.new")){
 
                     AppHelper.savePreference(SubscribeActivity.this,
-                            "PURCHASED_SUBSCRIPTION", (String) purchase.b().get(0));
+                            "PURCHASED_SUBSCRIPTION", (String) purchase.getSkus().get(0));
 
                     String thankYou = getResources().getString(R.string.msg_thank_you);
                     String message = getResources().getString(R.string.msg_product_purchased);
 
                     AppHelper.showAlert(SubscribeActivity.this, thankYou, message);
 
-                    markPurchasedProduct((String) purchase.b().get(0));
+                    markPurchasedProduct((String) purchase.getSkus().get(0));
 
                 }
             }
@@ -501,7 +501,7 @@ public class SubscribeActivity extends AppCompatActivity implements ProductClick
     public void onSubscriptionsUpdated(final List purchases) {
         if (purchases != null && purchases.size() > 0) {
             for (Object purchase : purchases) {
-                final String sku = (String) ((Purchase) purchase).b().get(0);
+                final String sku = (String) ((Purchase) purchase).getSkus().get(0);
                 // Remember in preferences
                 AppHelper.savePreference(SubscribeActivity.this, "PURCHASED_SUBSCRIPTION", sku);
                 runOnUiThread(new Runnable() {
@@ -532,7 +532,7 @@ public class SubscribeActivity extends AppCompatActivity implements ProductClick
 
         if (purchases != null && purchases.size() > 0) {
             for (Object purchase : purchases) {
-                templateStringArray.put((String) ((Purchase) purchase).b().get(0));
+                templateStringArray.put((String) ((Purchase) purchase).getSkus().get(0));
             }
 
             AppHelper.savePreference(SubscribeActivity.this,

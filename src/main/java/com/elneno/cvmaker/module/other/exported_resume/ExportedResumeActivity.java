@@ -425,7 +425,7 @@ public class ExportedResumeActivity extends AppCompatActivity implements ResumeA
         }
         initList();
 
-        AppSingleton.getInstance().loadBannerAd(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
 
         AppSingleton.getInstance().showInterstitialAd(this);
         // Refresh is deferred through scheduleRefresh rather than reloading inline.

@@ -44,7 +44,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import app.reward.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -67,7 +67,7 @@ import ads.AdDisplayHelper;
 import app.analytics.AnalyticsLogger;
 import billing.BillingHelper;
 import callback.ExportCallback;
-import callback.ItemSelectListener;
+import listener.ItemSelectListener;
 import imaging.LayoutHelper;
 import app.pdf.signature.PdfRenderResult;
 import app.context.AppContextHolder;
@@ -246,7 +246,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dialog_rename, null);
-        final EditText et = (EditText) view.findViewById(R.id.et_name);
+        final EditText et = (EditText) view.findViewById(R.id.dialog_rename_name);
         et.setText(FileUtils.getTemplateName(this));
         builder.setView(view);
         builder.setPositiveButton(getResources().getString(R.string.save),
@@ -386,7 +386,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     private void showAds() {
-        AppSingleton.getInstance().showBanner(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
     }
 
     /**
@@ -421,7 +421,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                         if (dialog != null && dialog.isShowing()) {
                             this.dialog.dismiss();
                         }
-                        AppSingleton.getInstance().showInterstitial(this);
+                        AppSingleton.getInstance().showInterstitialAd(this);
                         AppHelper.showLongToast(context, "Please watch one more time.");
                         AppHelper.logEvent(str, "show_alert");
                         loadRewardedAd();
@@ -434,7 +434,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                         if (dialog2 != null && dialog2.isShowing()) {
                             this.dialog.dismiss();
                         }
-                        AppSingleton.getInstance().showInterstitial(this);
+                        AppSingleton.getInstance().showInterstitialAd(this);
                         loadRewardedAd();
                     }
                 }
@@ -987,12 +987,12 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onPurchasesRestored(List purchases) {
+    public void onSubscriptionsUpdated(List purchases) {
         // For each purchase, element 0 of b() is saved under one key, so with several purchases
         // the last one's value remains. A null or empty list clears the key.
         if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : (List<Purchase>)purchases) {
-                AppHelper.savePreference(this, "PURCHASED_SUBSCRIPTION", (String)purchase.b().get(0));
+                AppHelper.savePreference(this, "PURCHASED_SUBSCRIPTION", (String)purchase.getSkus().get(0));
             }
         } else {
             AppHelper.savePreference(this, "PURCHASED_SUBSCRIPTION", "");
@@ -1000,11 +1000,11 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onTemplatesRestored(List purchases) {
+    public void onInAppPurchasesUpdated(List purchases) {
         // With a null or empty list nothing is written, and the stored template list is kept.
         if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : (List<Purchase>)purchases) {
-                addPurchasedTemplate((String)purchase.b().get(0));
+                addPurchasedTemplate((String)purchase.getSkus().get(0));
             }
             AppHelper.savePreference(this, "PURCHASED_TEMPLATE_JSON_STRING_ARRAY", purchasedTemplates.toString());
         }
@@ -1067,7 +1067,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onPurchaseSuccess(Purchase purchase) {
+    public void onPurchaseCompleted(Purchase purchase) {
         // Posts to the UI thread because this shows dialogs and toasts.
         runOnUiThread(new Runnable() {
             @Override
@@ -1078,11 +1078,11 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                     // A success that arrives before any launch in this instance is therefore
                     // treated as a subscription.
                     if(subscriptionPurchase) {
-                        AnalyticsLogger.logEvent("purchased_subs_success", (String)purchase.b().get(0));
+                        AnalyticsLogger.logEvent("purchased_subs_success", (String)purchase.getSkus().get(0));
                         String message = getResources().getString(R.string.premium_subscription_activated_at) +
                                 " " + getResources().getString(R.string.affiliate_link);
                         AppHelper.showAlert(SendActivity.this, getResources().getString(R.string.subscription_activated), message);
-                        AppHelper.savePreference(SendActivity.this, "PURCHASED_SUBSCRIPTION", (String)purchase.b().get(0));
+                        AppHelper.savePreference(SendActivity.this, "PURCHASED_SUBSCRIPTION", (String)purchase.getSkus().get(0));
                     } else {
                         AnalyticsLogger.logEvent("purchased_success", sku);
                         AppHelper.showAlert(SendActivity.this,
@@ -1090,7 +1090,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                                 getResources().getString(R.string.downlaod_now) + " " +
                                         PurchaseHelper.getSelectedTemplateName(SendActivity.this) + ". " +
                                         getResources().getString(R.string.job_whishes));
-                        addPurchasedTemplate((String)purchase.b().get(0));
+                        addPurchasedTemplate((String)purchase.getSkus().get(0));
                         AppHelper.savePreference(SendActivity.this,
                                 "PURCHASED_TEMPLATE_JSON_STRING_ARRAY",
                                 purchasedTemplates.toString());
@@ -1101,7 +1101,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onSubscriptionChecked(Boolean b) {
+    public void onExportSuccess(boolean b) {
         openExportedResumes();
     }
 
@@ -1138,7 +1138,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
             // When Play services are available, an interstitial is shown on about half of the
             // opens.
             if (AppHelper.randomInt(2) == 1) {
-                AppSingleton.getInstance().showInterstitial(this);
+                AppSingleton.getInstance().showInterstitialAd(this);
             }
         }
 
@@ -1273,7 +1273,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onExportError(Exception e) {
         // The localized message is appended directly after the prefix string.
         String message = getResources().getString(R.string.unexpected_error_occured) + e.getLocalizedMessage();
         AppHelper.showLongToast(this, message);
@@ -1281,7 +1281,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onBillingError(String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

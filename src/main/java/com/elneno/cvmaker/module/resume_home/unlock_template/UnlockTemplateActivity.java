@@ -393,9 +393,9 @@ public class UnlockTemplateActivity extends AppCompatActivity implements ValueCa
         setupRecyclerView();
         // Runs after the recycler is set up, handing the bound coordinator layout and this
         // activity to the singleton.
-        AppSingleton.getInstance().attachLayout(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
 
-        AppSingleton.getInstance().attachActivity(this);
+        AppSingleton.getInstance().showInterstitialAd(this);
     }
 
     @Override

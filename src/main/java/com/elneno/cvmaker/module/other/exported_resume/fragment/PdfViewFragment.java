@@ -181,7 +181,7 @@ public class PdfViewFragment extends DialogFragment {
                 // getDialog() here is this fragment's dialog, not the confirmation. The host
                 // removes the item at the stored position, and then the viewer closes.
                 int position = getArguments().getInt("position");
-                deleteListener.onDelete(position);
+                deleteListener.showDeleteDialog(position);
                 getDialog().dismiss();
             }
         });
