@@ -1,6 +1,6 @@
 package mediation;
 
-import app.model.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Callback for a failed ad load. It receives the error that describes why the load failed.

@@ -1,9 +1,9 @@
 package ads.loader;
 
-import ads.core.AdCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Common base type for the callbacks passed to the ad load and init tasks.
  */
-public abstract class BaseAdTask extends AdCallback {
+public abstract class BaseAdTask extends AdLoadCallback {
 }
