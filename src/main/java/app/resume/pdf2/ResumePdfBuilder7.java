@@ -376,9 +376,9 @@ public class ResumePdfBuilder7 {
                     String imagePathGallery = resume.getProjectModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(index).getEndDate();
                     String description = resume.getProjectModelArrayList().get(index).getDescription();
 
-                    Paragraph namePara = new Paragraph(PdfUtils.createLeadingPhrase(name, titleFont));
-                    namePara.setSpacingBefore(10f);
-                    rightCell.addElement(namePara);
+                    Paragraph projectNamePara = new Paragraph(PdfUtils.createLeadingPhrase(name, titleFont));
+                    projectNamePara.setSpacingBefore(10f);
+                    rightCell.addElement(projectNamePara);
                     if (imagePathGallery.equals(PdfTaskLauncher.getAppDirectory(context))) imagePathGallery = "";
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(imagePathGallery, subtitleFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, textFont)));

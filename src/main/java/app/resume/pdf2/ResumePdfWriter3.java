@@ -138,7 +138,7 @@ public class ResumePdfWriter3 {
 
             if (!resume.getOtherModel().getHobbies().trim().isEmpty()) {
                 mainTable2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources
-                        .getHobbiesTitle(context), fontBold)));
+                        .getInterestsTitle(context), fontBold)));
 
                 mainTable2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), fontNormal)));
                 mainTable2.addElement(PdfUtils.createSpacer(-14));
@@ -147,7 +147,7 @@ public class ResumePdfWriter3 {
             }
             if (!resume.getOtherModel().getAchievements().trim().isEmpty()) {
                 mainTable2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources
-                        .getAchievementsTitle(context), fontBold)));
+                        .getAwardsTitle(context), fontBold)));
 
                 mainTable2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAchievements(), fontNormal)));
                 mainTable2.addElement(PdfUtils.createSpacer(-14));
@@ -623,7 +623,7 @@ public class ResumePdfWriter3 {
             if (!resume.getAboutModel().getSummary().isEmpty()) {
 
                 cell2.addElement(buildSectionHeader(R.drawable.ic_profile,  StringResources
-                        .getProfileTitle(context)));
+                        .getAboutTitle(context)));
                 cell2.addElement(buildParagraphTable(resume.getAboutModel().getSummary()));
                 cell2.addElement(new Paragraph("\n"));
 
