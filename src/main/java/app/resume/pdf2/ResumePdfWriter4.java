@@ -436,7 +436,7 @@ public class ResumePdfWriter4 {
 
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     String workTitle = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getTitle();
-                    String workAddress = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getAddress();
+                    String workAddress = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getSubtitle();
                     String workImage = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getEndDate();
                     String desc = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getDescription();
 
@@ -461,7 +461,7 @@ public class ResumePdfWriter4 {
 
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     String projectTitle = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getTitle();
-                    String projectWebsite = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getWebsite();
+                    String projectWebsite = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getSubtitle();
                     String projectImage = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getEndDate();
                     String desc = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getDescription();
 
