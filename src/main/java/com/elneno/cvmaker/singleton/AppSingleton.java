@@ -54,6 +54,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elneno.cvmaker.R;
+import app.context.AppContextHolder;
 
 import java.util.Date;
 
@@ -184,6 +185,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
     // instance is set before any init step, so getInstance() returns null only before onCreate has
     // run.
     instance = this;
+    AppContextHolder.init(this);
     //Firebase and Crashlytics
     initFirebase();
     //Facebook Ads
