@@ -1,5 +1,6 @@
 package entries;
 
+import com.elneno.cvmaker.R;
 import app.listener.EntryActionListener;
 import app.listener.ItemChangeListener;
 import app.listener.ItemCountListener;
@@ -115,7 +116,7 @@ public class EntryListAdapter
                 public void onClick(View view) {
                     // Delete is forwarded to the activity, and the adapter removes nothing itself
                     // here.
-                    dismissListener.onDeleteClicked();
+                    dismissListener.showDragFeaturesHint();
                 }
             });
 

@@ -1,11 +1,14 @@
 package app.editor;
 
+import com.elneno.cvmaker.R;
 import app.listener.EntryActionListener;
 import app.listener.ItemChangeListener;
 import app.listener.ItemCountListener;
 import app.listener.ItemMoveListener;
 
 import education.EducationModel;
+import work.WorkExperienceModel;
+import com.elneno.cvmaker.module.form.experience.ExperienceActivity;
 
 import app.util.AppHelper;
 
@@ -55,7 +58,7 @@ public class EntryListAdapter extends RecyclerView.Adapter implements ItemMoveLi
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addListener.onAddEntry();
+                    addListener.showDragFeaturesHint();
                 }
             });
 
@@ -206,8 +209,8 @@ public class EntryListAdapter extends RecyclerView.Adapter implements ItemMoveLi
     }
 
     public void addItem(int position) {
-        //adds empty item
-        items.add(new EducationModel("", "", "", "", ""));
+        //adds empty item; the experience form's list holds WorkExperienceModel entries
+        items.add(activity instanceof ExperienceActivity ? new WorkExperienceModel("", "", "", "", "") : new EducationModel("", "", "", "", ""));
         notifyItemInserted(position);
         recyclerView.smoothScrollToPosition(items.size());
         AppHelper.showLongToast(activity, activity.getResources().getString(R.string.new_feed_added));

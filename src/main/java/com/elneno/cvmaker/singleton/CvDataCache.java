@@ -110,11 +110,7 @@ public class CvDataCache {
     // A model's own String fields, by name.
     private static JSONObject toJson(Object model) throws JSONException, IllegalAccessException {
         JSONObject json = new JSONObject();
-        for (Field field : model.getClass().getDeclaredFields()) {
-            if (field.getType() != String.class || Modifier.isStatic(field.getModifiers())) continue;
-            field.setAccessible(true);
-            json.put(field.getName(), field.get(model));
-        }
+        for (Field field : stringFields(model.getClass())) json.put(field.getName(), field.get(model));
         return json;
     }
 
@@ -125,11 +121,20 @@ public class CvDataCache {
     }
 
     private static <T> T fromJson(JSONObject json, T blank) throws IllegalAccessException {
-        for (Field field : blank.getClass().getDeclaredFields()) {
-            if (field.getType() != String.class || Modifier.isStatic(field.getModifiers())) continue;
-            field.setAccessible(true);
-            field.set(blank, json.optString(field.getName(), ""));
-        }
+        for (Field field : stringFields(blank.getClass())) field.set(blank, json.optString(field.getName(), ""));
         return blank;
+    }
+
+    // The String fields of a model class and its model superclasses.
+    private static ArrayList<Field> stringFields(Class<?> type) {
+        ArrayList<Field> fields = new ArrayList<>();
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType() != String.class || Modifier.isStatic(field.getModifiers())) continue;
+                field.setAccessible(true);
+                fields.add(field);
+            }
+        }
+        return fields;
     }
 }

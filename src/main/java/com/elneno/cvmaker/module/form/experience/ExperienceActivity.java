@@ -1,7 +1,7 @@
 package com.elneno.cvmaker.module.form.experience;
 
 import app.context.AppContextHolder;
-import app.experience.ExperienceListAdapter;
+import app.editor.EntryListAdapter;
 import app.listener.EntryActionListener;
 import app.listener.ItemChangeListener;
 import app.listener.ItemCountListener;
@@ -51,7 +51,7 @@ public class ExperienceActivity extends AppCompatActivity implements ItemChangeL
      * references go stale.
      */
     public static ArrayList experienceModels;
-    private ExperienceListAdapter adapter;
+    private EntryListAdapter adapter;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     private ItemTouchHelper helper;
@@ -130,7 +130,7 @@ public class ExperienceActivity extends AppCompatActivity implements ItemChangeL
         cvParseTask();
         // Created after cvParseTask, because parsing may replace experienceModels with the saved
         // list.
-        this.adapter = new ExperienceListAdapter(this, experienceModels, this.recyclerView, this);
+        this.adapter = new EntryListAdapter(this, experienceModels, this.recyclerView, this);
         this.recyclerView.setAdapter(this.adapter);
         ProjectTouchCallback touchCallback = new ProjectTouchCallback(this.adapter);
         this.helper = new ItemTouchHelper(touchCallback);

@@ -160,7 +160,7 @@ public class ProjectActivity extends AppCompatActivity implements ItemChangeList
      * dialog.
      */
     @Override
-    public void showDragFeaturesDialog() {
+    public void showDragFeaturesHint() {
         AppHelper.removePreference(this, "DRAG_FEATURES_DIALOG");
         DialogHelper.showDragFeaturesDialog(this);
     }
