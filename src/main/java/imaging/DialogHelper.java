@@ -200,7 +200,7 @@ public abstract class DialogHelper {
 
                         dialog.dismiss();
 
-                        AppHelper.sendFeedback(context, false);
+                        AppHelper.showUserInfoDialog(context, false);
 
                     }
 

@@ -373,8 +373,8 @@ public class AboutActivity extends BaseActivity {
         populateFields();
         updateDeleteButton();
 
-        AppSingleton.getInstance().attachCoordinatorLayout(AboutActivity.this, coordinatorLayout);
-        AppSingleton.getInstance().attachActivity(this);
+        AppSingleton.getInstance().loadNativeAd(AboutActivity.this, coordinatorLayout);
+        AppSingleton.getInstance().showInterstitialAd(this);
         DialogHelper.showLeaveFieldsDialog(this);
     }
 

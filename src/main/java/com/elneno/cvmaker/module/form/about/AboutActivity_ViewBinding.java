@@ -51,11 +51,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.photobox, "field 'uploadProfilePicture' and method 'onUploadPictureButtonClick'");
         target.uploadProfilePicture = Utils.castView(view, R.id.photobox, "field 'uploadProfilePicture'", RelativeLayout.class);
         uploadProfilePictureView = view;
-        // Clicks reach the activity through onDebouncedClick. The clicked View is passed on to
+        // Clicks reach the activity through doClick. The clicked View is passed on to
         // onUploadPictureButtonClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onUploadPictureButtonClick(clickedView);
             }
         });
@@ -65,7 +65,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         deleteImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 // onDeleteProfileImageClick takes no arguments, so the clicked view is not passed
                 // on.
                 target.onDeleteProfileImageClick();

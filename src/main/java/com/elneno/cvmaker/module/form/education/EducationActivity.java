@@ -173,7 +173,7 @@ public class EducationActivity extends AppCompatActivity implements ItemChangeLi
         }
 
         setupRecyclerView();
-        AppSingleton.getInstance().setupInsets(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
         DialogHelper.showDragFeaturesDialog(this);
     }
 

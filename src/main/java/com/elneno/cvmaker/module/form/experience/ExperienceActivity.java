@@ -83,7 +83,7 @@ public class ExperienceActivity extends AppCompatActivity implements ItemChangeL
             collapseTitle();
         }
         setupRecyclerView();
-        AppSingleton.getInstance().setupInsets(this, this.coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, this.coordinatorLayout);
         DialogHelper.showDragFeaturesDialog(this);
     }
 

@@ -158,9 +158,9 @@ public class AdditionalInfoActivity extends AppCompatActivity {
         }
         // This must follow ButterKnife.bind, because it writes into the bound EditTexts.
         populateFields();
-        AppSingleton.getInstance().attachLayout(this, coordinatorLayout);
-        AppSingleton.getInstance().registerActivity(this);
-        DialogHelper.showHelp(this);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
+        AppSingleton.getInstance().showInterstitialAd(this);
+        DialogHelper.showLeaveFieldsDialog(this);
 
     }
 

@@ -189,7 +189,7 @@ public class ProjectActivity extends AppCompatActivity implements ItemChangeList
             setupAppBarListener();
         }
         setupRecyclerView();
-        AppSingleton.getInstance().attachLayout(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
         DialogHelper.showDragFeaturesDialog(this);
     }
 
