@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
-import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
 
 import java.util.ArrayList;
@@ -48,8 +47,6 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
      * One line per screen. A negative request code starts the screen without waiting for a result.
      */
     private void addTiles() {
-        addTile("ID_LETTERS", R.string.home_letters, 0xFF6A1B9A, R.drawable.ic_home_tile,
-                new Intent(this, LetterListingActivity.class).putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", getString(R.string.home_letters)), -1);
         addTile("ID_INTRO", R.string.home_intro, 0xFF455A64, R.drawable.ic_home_tile,
                 new Intent(this, SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN"), -1);
     }

@@ -32,11 +32,11 @@ import java.util.ArrayList;
 public class SliderActivity extends AppCompatActivity {
 
     String tag = SliderActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.btn_prev)
     public Button prev;
-    @BindView
+    @BindView(R.id.btn_next)
     public Button next;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     private SliderPagerAdapter pagerAdapter;
     private ArrayList<Integer> sliderImageIds;
@@ -148,7 +148,7 @@ public class SliderActivity extends AppCompatActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void onNextButtonClicked(View view) {
 
         // If a further page exists, advance. The finish branch is reached only when the current
@@ -168,7 +168,7 @@ public class SliderActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_prev)
     public void onPreviewBtnClicked(View view) {
         // Not clamped here. On page 0 this asks for index -1.
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);

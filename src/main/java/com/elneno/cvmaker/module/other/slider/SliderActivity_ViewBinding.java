@@ -49,4 +49,20 @@ public class SliderActivity_ViewBinding implements Unbinder {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
+    @Override
+    public void unbind() {
+        SliderActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.prev = null;
+        target.next = null;
+        target.viewPager = null;
+
+        prevView.setOnClickListener(null);
+        prevView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+    }
+
 }
