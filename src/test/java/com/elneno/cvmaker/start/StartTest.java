@@ -2,6 +2,7 @@ package com.elneno.cvmaker.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,21 @@ public class StartTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SliderActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.hasExtra("FROM_MAIN"));
+    }
+
+    @Test
+    public void introOpenedFromHomeEndsBackOnHome() {
+        Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN");
+        SliderActivity slider = Robolectric.buildActivity(SliderActivity.class, fromHome).setup().get();
+        idle();
+        Button next = slider.findViewById(R.id.btn_next);
+        for (int page = 1; page <= 9; page++) {
+            next.performClick();
+            idle();
+        }
+
+        assertTrue(slider.isFinishing());
+        assertNull(shadowOf(slider).getNextStartedActivity());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("OPEN_FOR _FIRST_TIME", ""));
     }
 }
