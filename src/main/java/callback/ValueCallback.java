@@ -1,6 +1,6 @@
 package callback;
 
-import app.template.TemplateItem;
+import model.TemplateItem;
 
 /**
  * Callback that is handed one TemplateItem result per onValue call.

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.font.FontItem;
+import font.picker.FontItem;
 
 /**
  * Event listener for ad related events

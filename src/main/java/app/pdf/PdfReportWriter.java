@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
  * never thrown.
  */
 public class PdfReportWriter {
-    private float fontSize = FontSizes.bodySize;
+    private float fontSize = FontSizes.descSize;
     private String firstText;
     private String secondText;
     private String thirdText;
@@ -71,7 +71,7 @@ public class PdfReportWriter {
 
             PdfPTable table = new PdfPTable(1);
             table.setWidthPercentage(100);
-            table.setTotalWidth(PageLayout.tableWidth);
+            table.setTotalWidth(PageLayout.pageWidth);
             if (LanguageHelper.isRightToLeft(context)) {
                 table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             }

@@ -23,7 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.util.AppHelper;
 import app.util.LanguageHelper;
-import fonts.FontItem;
+import font.picker.FontItem;
 import font.picker.FontChooserListener;
 
 public class ResumeSettingsController implements SeekBar.OnSeekBarChangeListener, View.OnTouchListener {

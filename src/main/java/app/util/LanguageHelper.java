@@ -50,7 +50,7 @@ public abstract class LanguageHelper {
     }
 
     public static void saveFontStyle(Context context, String assetPath) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_FONT, assetPath).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_FONT, "/assets/" + assetPath).apply();
     }
 
     /**

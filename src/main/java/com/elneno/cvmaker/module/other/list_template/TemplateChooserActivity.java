@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneno.cvmaker.R;
-import com.elneno.cvmaker.R2;
 import com.elneno.cvmaker.module.premium.SubscribeActivity;
 import com.elneno.cvmaker.singleton.AppSingleton;
 
@@ -42,13 +41,13 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
     private static final String TAG = "TemplateChooserActivity";
     ArrayList sections = new ArrayList();
     ArrayList titles;
-    @BindView(R2.id.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**
@@ -58,7 +57,7 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
     private void finishWithResult() {
         setResult(-1, new Intent());
         finish();
-        overridePendingTransition(2130772006, 2130772007);
+        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
     /**
@@ -82,7 +81,7 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
 
     private void openSubscribeActivity() {
         startActivity(new Intent(this, SubscribeActivity.class));
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     /**
@@ -208,8 +207,8 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
         this.titles = AppHelper.getStringListPreference(this);
         buildSections();
         setupRecyclerView();
-        AppSingleton.getInstance().setupLayout(this, coordinatorLayout);
-        AppSingleton.getInstance().setupActivity(this);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
+        AppSingleton.getInstance().showInterstitialAd(this);
         AppHelper.logEvent("", "");
     }
 

@@ -6,7 +6,7 @@ import adapter.TemplateAdapter;
 
 import app.context.AppContextHolder;
 
-import callback.ResumeSettingsListener;
+import listener.PdfGenerationListener;
 
 import app.prefs.PrefKeys;
 
@@ -14,7 +14,7 @@ import app.event.AdEventListener;
 
 import font.picker.FontChooserListener;
 
-import guide.ShowcaseHelper;
+import com.elneno.cvmaker.app_utils.showcase.helper.ShowcaseHelper;
 
 import imaging.DialogHelper;
 import imaging.LayoutHelper;
@@ -30,11 +30,11 @@ import app.session.SignInSession;
 import settings.ColorPickerDialog;
 import app.settings2.ResumeSettingsController;
 
-import showcase.ShowcasePrefs;
+import preferences.FeatureFlags;
 
-import template.TemplateItem;
+import model.TemplateItem;
 
-import typeface.FontItem;
+import font.picker.FontItem;
 
 import app.userinfo.UserDataSync;
 
@@ -77,7 +77,7 @@ import com.ortiz.touchview.TouchImageView;
 import java.io.File;
 import java.util.ArrayList;
 
-public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsListener,
+public class PDFPreviewActivity extends BaseActivity implements PdfGenerationListener,
         TemplateAdapter.OnItemClickListener, FontChooserListener, AdEventListener {
     @BindView(R.id.floating_action_button_edit)
     FloatingActionButton fab_edit;
@@ -199,7 +199,7 @@ public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsLi
     }
 
     @Override
-    public void onPdfCreated(boolean isSuccess) {
+    public void onPdfGenerated(boolean isSuccess) {
         try {
             if (isSuccess) {
                 // On success the dialog stays up, because renderPreviewPdf dismisses it once the
@@ -409,8 +409,8 @@ public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsLi
     }
 
     private void showPreviewShowcase(){
-        // The showcase is shown only when ShowcasePrefs.wasShown returns true for this key.
-        if(ShowcasePrefs.wasShown(PDFPreviewActivity.this, "preview_showcase")) {
+        // The showcase is shown only when FeatureFlags.isEnabled returns true for this key.
+        if(FeatureFlags.isEnabled(PDFPreviewActivity.this, "preview_showcase")) {
             AppSingleton.getInstance().showPreviewShowcase(PDFPreviewActivity.this, coordinatorLayout);
         }
     }
@@ -528,7 +528,7 @@ public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsLi
     }
 
     private void showRatingDialog(){
-        if(ShowcasePrefs.wasShown(this, "preview_showcase")) {
+        if(FeatureFlags.isEnabled(this, "preview_showcase")) {
             AppSingleton.getInstance().showRatingPrompt(this);
         }
     }
@@ -546,7 +546,7 @@ public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsLi
      * chance to appear.
      */
     private void checkReviewPrompt(){
-        if(ShowcasePrefs.wasShown(this, "preview_showcase") && ShowcasePrefs.wasShown(this, "home_showcase")) {
+        if(FeatureFlags.isEnabled(this, "preview_showcase") && FeatureFlags.isEnabled(this, "home_showcase")) {
             // Only 1, 2 and 3 lead to a dialog, and any other roll shows nothing. Users who have
             // not rated get feedback on 1 or 3 and the rating dialog on 2. Users who have rated
             // get the rating dialog on 2, and on 1 or 3 the branches below decide.
@@ -585,9 +585,9 @@ public class PDFPreviewActivity extends BaseActivity implements ResumeSettingsLi
     }
 
     public void checkLowMemory(){
-        // The memory warning is only considered when ShowcasePrefs.wasShown reports true for
+        // The memory warning is only considered when FeatureFlags.isEnabled reports true for
         // "preview_showcase".
-        if(ShowcasePrefs.wasShown(PDFPreviewActivity.this, "preview_showcase")) {
+        if(FeatureFlags.isEnabled(PDFPreviewActivity.this, "preview_showcase")) {
             try {
                 ActivityManager.MemoryInfo mi = getMemoryInfo();
                 // getMemoryInfo returns null whenever obtaining the info throws, and then no

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,10 +26,10 @@ import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
 import com.elneno.cvmaker.app_utils.showcase.helper.ShowcaseHelper;
 import com.elneno.cvmaker.app_utils.showcase.prefs.ShowcaseStatus;
-import com.elneno.cvmaker.resume.generator.ResumeGenerator;
-import com.elneno.cvmaker.module.resume_home.section.listener.ResumeGenerationListener;
-import com.elneno.cvmaker.module.settings.settings_fonts.listener.FontStyleListener;
-import com.elneno.cvmaker.module.settings.settings_fonts.model.FontStyle;
+import app.pdf.signature.PdfTaskLauncher;
+import listener.PdfGenerationListener;
+import app.event.AdEventListener;
+import font.picker.FontItem;
 import com.elneno.cvmaker.module.settings.settings_fonts.fragment.FontStyleDialogFragment;
 import com.elneno.cvmaker.singleton.AppSingleton;
 
@@ -40,7 +40,7 @@ import java.io.File;
  * the resume PDF, then reloads it into the viewer.
  */
 public class FontsSettingActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
-        ResumeGenerationListener, FontStyleListener {
+        PdfGenerationListener, AdEventListener {
 
     private static final String TAG = FontsSettingActivity.class.getSimpleName();
     /**
@@ -102,8 +102,8 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.string.font_settings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.font_settings);
         }
         // The progress dialog must exist before showResumePdf or any generation can run.
         initSkuAndProgress();
@@ -206,10 +206,10 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
     }
 
     private void generateResume() {
-        // The dialog is not cancelable and closes only in onResumeGenerated, so the user waits for
+        // The dialog is not cancelable and closes only in onPdfGenerated, so the user waits for
         // each generation.
         progressDialog.show();
-        ResumeGenerator.generate(0, skuName, this);
+        PdfTaskLauncher.executeTaskWithColor(0, skuName, this);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
     }
 
     @Override
-    public void onResumeGenerated(boolean isSuccessfullyGenerated) {
+    public void onPdfGenerated(boolean isSuccessfullyGenerated) {
         // The dialog closes before the success check, so a failure does not leave the screen
         // blocked.
         progressDialog.dismiss();
@@ -385,7 +385,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
         // The viewer always reads the fixed MY_RESUME.pdf in the app's internal files directory.
         // It is called at create and after each successful generation.
         pdfView.fromUri(getResumeFileUri())
-                .a(2)
+                .spacing(2)
                 .load();
 
         // The showcase is hidden only on reloads where randomNumber(4) returns 2, not on every
@@ -403,10 +403,10 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
     }
 
     @Override
-    public void onFontStyleSelected(FontStyle fontStyle) {
+    public void onAdEvent(FontItem fontStyle) {
         // The stored value is the font file name prefixed with "/assets/". The resume is
         // regenerated at once with it.
-        AppUtils.savePreference((Context) this, "SELECTED_FONT_STYLE", "/assets/" + fontStyle.getFontFileName());
+        AppUtils.savePreference((Context) this, "SELECTED_FONT_STYLE", "/assets/" + fontStyle.getAssetPath());
         generateResume();
     }
 

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elneno.cvmaker.R;
-import com.elneno.cvmaker.R2;
 
 import listener.TemplateSelectionListener;
 
@@ -27,7 +26,7 @@ import app.analytics.AnalyticsLogger;
 import app.util.AppHelper;
 import app.util.PurchaseHelper;
 
-import imaging.BitmapDecoder;
+import com.elneno.cvmaker.app_utils.view_utils.ImageDecoder;
 
 /**
  * Full-screen preview of one template. The host activity must implement TemplateSelectionListener,
@@ -35,24 +34,24 @@ import imaging.BitmapDecoder;
  */
 public class TemplateDialogFragment extends DialogFragment {
 
-    @BindView(R2.id.close)
+    @BindView(R.id.close)
     ImageView close;
     private TemplateSelectionListener listener;
-    @BindView(R2.id.template_paid_status)
+    @BindView(R.id.template_paid_status)
     TextView templatePaidStatus;
 
-    @BindView(R2.id.template_view)
+    @BindView(R.id.template_view)
     ImageView templateView;
 
     private void logViewItemEvent() {
-        AnalyticsLogger.logEvent("view_item", AppHelper.getPreference(getActivity(), "selected_sku_name"));
+        AnalyticsLogger.logEvent2("view_item", AppHelper.getPreference(getActivity(), "selected_sku_name"));
     }
 
     /**
      * Close and the paid-status label both log the stored sku name, dismiss and notify the host,
      * which finishes the picker. Cancel only dismisses.
      */
-    @OnClick(R2.id.close)
+    @OnClick(R.id.close)
     public void close(View view) {
         logViewItemEvent();
         getDialog().dismiss();
@@ -68,12 +67,12 @@ public class TemplateDialogFragment extends DialogFragment {
         listener = (TemplateSelectionListener) context;
     }
 
-    @OnClick(R2.id.selector_template_cancel)
+    @OnClick(R.id.selector_template_cancel)
     public void onCancelButtonClick(View view) {
         getDialog().dismiss();
     }
 
-    @OnClick(R2.id.template_paid_status)
+    @OnClick(R.id.template_paid_status)
     public void onClickPaidStatus(View view) {
         logViewItemEvent();
         getDialog().dismiss();
@@ -119,7 +118,7 @@ public class TemplateDialogFragment extends DialogFragment {
         // A missing argument throws here and is caught, leaving the image or status text unset.
         // The 1653 and 2672 values are the requested decode size passed to the sampler.
         try {
-            this.templateView.setImageBitmap(BitmapDecoder.decodeSampledBitmapFromResource(getResources(), getArguments().getInt("template_image_id"), 1653, 2672));
+            this.templateView.setImageBitmap(ImageDecoder.decodeSampledBitmap(getResources(), getArguments().getInt("template_image_id"), 1653, 2672));
             // Free templates, purchased ones and unlocked ones all show as selected
             if (getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_1") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_2") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_3") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_4") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_5") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_6") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_7") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_8") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_9") || getArguments().getString("template_sku_name").equals("com.elneno.cvmaker.sku_free_10")) {
                 // The sku_free ids checked above must match those built in

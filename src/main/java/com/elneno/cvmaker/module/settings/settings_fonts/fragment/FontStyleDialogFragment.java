@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 
 import fontadapter.FontStyleAdapter;
-import fontmodel.FontItem;
+import font.picker.FontItem;
 import app.util.AppHelper;
 
 /**

@@ -1,0 +1,117 @@
+package render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import about.AboutInfo;
+import additional.AdditionalInfoModel;
+import education.EducationModel;
+import project.ProjectModel;
+import resume.ResumeDocument;
+import work.WorkExperienceModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class PdfGenerationTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The sample CV: two entries in every section. */
+    public static ResumeDocument sampleCv() {
+        ResumeDocument cv = new ResumeDocument();
+        cv.setAboutModel(new AboutInfo("Ada", "Lovelace", "Engineer", "555-0100", "ada@example.com", "England",
+                "London", "12 Main Street", "10", "12", "1815", "Writes programs.", ""));
+        ArrayList<EducationModel> education = new ArrayList<>();
+        education.add(new EducationModel("BSc Mathematics", "Cambridge University", "2001", "2004", "Analysis"));
+        education.add(new EducationModel("MSc Computing", "Oxford University", "2004", "2006", "Engines"));
+        cv.setEducationModelArrayList(education);
+        ArrayList<WorkExperienceModel> work = new ArrayList<>();
+        work.add(new WorkExperienceModel("Programmer", "Analytical Engines Ltd", "2006", "2010", "First program"));
+        work.add(new WorkExperienceModel("Lead", "Difference Works", "2010", "2020", "Led a team"));
+        cv.setWorkExperienceModelArrayList(work);
+        ArrayList<ProjectModel> projects = new ArrayList<>();
+        projects.add(new ProjectModel("Bernoulli numbers", "Author", "1842", "1843", "Note G"));
+        projects.add(new ProjectModel("Loom cards", "Designer", "1844", "1845", "Punched cards"));
+        cv.setProjectModelArrayList(projects);
+        cv.setOtherModel(new AdditionalInfoModel("Java", "English", "Charles Babbage", "Music", "Poetry course",
+                "linkedin.com/ada", "fb.com/ada", "@ada", "Medal", "ada.dev"));
+        return cv;
+    }
+
+    /** The text of every page of filesDir/MY_RESUME.pdf, lower case. */
+    public static String readResumeText(Context context) throws Exception {
+        PdfReader reader = new PdfReader(new File(context.getFilesDir(), "MY_RESUME.pdf").getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(PdfTextExtractor.getTextFromPage(reader, page));
+        }
+        reader.close();
+        return text.toString().toLowerCase();
+    }
+
+    private void setLanguage(String language) {
+        context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit().putString("SELECTED_LANGUAGE", language).commit();
+    }
+
+    @Test
+    public void freeAndPremiumTemplatesWriteTheCvInBothDirections() throws Exception {
+        for (String language : new String[]{"en", "ar"}) {
+            setLanguage(language);
+            for (String sku : new String[]{"com.elneno.cvmaker.sku_free_3", "com.elneno.cvmaker.mod7"}) {
+                assertTrue(PdfGenerationTask.generate(sampleCv(), sku, context, ""));
+                String text = readResumeText(context);
+                String where = sku + " in " + language + ": " + text;
+                assertTrue(where, text.contains("ada"));
+                assertTrue(where, text.contains("cambridge university"));
+                assertTrue(where, text.contains("analytical engines"));
+            }
+        }
+    }
+
+    @Test
+    public void unknownEmptyAndMinusOneSkusDrawTheFirstFreeTemplate() throws Exception {
+        setLanguage("en");
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
+        String first = readResumeText(context);
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_2", context, "");
+        assertNotEquals(first, readResumeText(context));
+        for (String sku : new String[]{"", "-1", "com.elneno.cvmaker.mod99"}) {
+            assertTrue(PdfGenerationTask.generate(sampleCv(), sku, context, ""));
+            assertEquals(sku, first, readResumeText(context));
+        }
+    }
+
+    @Test
+    public void rightToLeftLanguageTakesTheMirroredTwin() throws Exception {
+        for (String sku : new String[]{"com.elneno.cvmaker.sku_free_1", "com.elneno.cvmaker.mod20"}) {
+            setLanguage("en");
+            PdfGenerationTask.generate(sampleCv(), sku, context, "");
+            String leftToRight = readResumeText(context);
+            setLanguage("ar");
+            PdfGenerationTask.generate(sampleCv(), sku, context, "");
+            String rightToLeft = readResumeText(context);
+            assertNotEquals(sku, leftToRight, rightToLeft);
+            assertEquals(sku.endsWith("free_1") ? "app.resume.pdf.ResumePdfBuilder2" : "app.resume.pdf2.ResumePdfWriter7",
+                    PdfGenerationTask.getTemplate(sku, true).getName());
+        }
+    }
+
+    @Test
+    public void badColourIsReportedAsFailure() {
+        setLanguage("en");
+        assertFalse(PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "not a colour"));
+    }
+}
