@@ -33,10 +33,14 @@ public class CvDataCache {
         return instance;
     }
 
-    /** Saves every section of the document together with the selected template's sku. */
+    /**
+     * Saves the document's sections together with the selected template's sku. A section the
+     * document does not hold (null) keeps its saved copy.
+     */
     public void saveCv(Context context, ResumeDocument document, String sku, boolean isDefault) {
         try {
-            JSONObject cv = new JSONObject();
+            String saved = getCvJson(context);
+            JSONObject cv = saved.isEmpty() ? new JSONObject() : new JSONObject(saved);
             cv.put("SKU", sku);
             cv.put("IS_DEFAULT", isDefault);
             if (document.getAboutModel() != null) cv.put("ABOUT_MODEL", toJson(document.getAboutModel()));

@@ -62,7 +62,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import additional.AdditionalInfoModel;
-import auth.SessionHelper;
+import app.session.SignInSession;
 import models.CoverLetterModel;
 import resume.ResumeDocument;
 import adapter.SectionAdapter;
@@ -138,9 +138,9 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     private String selectedSkuName = "com.elneno.cvmaker.sku_free_1";
 
     /**
-     * Starts empty. Each form result sets one part of it and then the whole document is saved, so
-     * parts not yet returned in this session are saved in their empty state. The FAB does not read
-     * this field; it parses the saved copy through CvDataCache.parseCv.
+     * Starts empty. Each form result sets one part of it and then the document is saved; parts not
+     * yet returned in this session are null, and saveCv keeps their saved copy. The FAB does not
+     * read this field; it parses the saved copy through CvDataCache.parseCv.
      */
     private ResumeDocument resumeModel = new ResumeDocument();
 
@@ -180,11 +180,11 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         // -1 is Activity.RESULT_OK, sent with an empty intent so the caller sees a normal finish.
         setResult(-1, new Intent());
         finish();
-        overridePendingTransition(R.anim.no_animation, 2130772007);
+        overridePendingTransition(R.anim.no_animation, R.anim.fade_out);
     }
 
     private void openAccountOrLogin() {
-        if (SessionHelper.isSignedIn(this)) {
+        if (SignInSession.isSignedIn(this)) {
             openAccount();
         } else {
             openLogin();
@@ -198,7 +198,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     private void listenForRemoteConfig() {
 
         try {
-            AppSingleton.getInstance().getDatabaseReference().addValueEventListener(new ValueEventListener() {
+            AppSingleton.getInstance().getDatabaseRef().addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Log.e("current_booking", databaseError.getMessage());
@@ -481,12 +481,12 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         this.recyclerView.smoothScrollToPosition(0);
         ShowcaseHelper.startTour(this);
         showTemplateTip();
-        AnalyticsLogger.logEvent("tutorial_begin", AnalyticsLogger.tourStartEvent);
+        AnalyticsLogger.logEvent2("tutorial_begin", AnalyticsLogger.tourStartEvent);
     }
 
     private void showHomeShowcase() {
         if (ShowcaseHelper.isShowcaseShown(this, "home_showcase")) {
-            AppSingleton.getInstance().showHomeShowcase(this, this.coordinatorLayout);
+            AppSingleton.getInstance().loadNativeAd(this, this.coordinatorLayout);
         }
     }
 
@@ -886,7 +886,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         }
 
 
-        AnalyticsLogger.logEvent("app_open", "app_opened");
+        AnalyticsLogger.logEvent2("app_open", "app_opened");
 
         // Must run before anything that calls updateDoneIndicator, since that notifies
         // sectionAdapter.
