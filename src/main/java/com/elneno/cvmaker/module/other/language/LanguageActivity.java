@@ -54,7 +54,7 @@ public class LanguageActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(R.string.language_title);
         }
 
-        AppSingleton.getInstance().attachCoordinatorLayout(this, coordinatorLayout);
+        AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
 
         String[] languages = getResources().getStringArray(R.array.language_list);
         // No button starts checked, so pressing choose without a tap applies the first entry. An

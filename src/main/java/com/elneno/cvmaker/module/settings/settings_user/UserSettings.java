@@ -2,12 +2,13 @@ package com.elneno.cvmaker.module.settings.settings_user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,12 +16,13 @@ import butterknife.OnClick;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AdHelper;
-import com.elneno.cvmaker.app_utils.AppUtils;
 import com.elneno.cvmaker.module.other.app_feedback.FeedbackActivity;
 import com.elneno.cvmaker.module.premium.SubscribeActivity;
 import com.elneno.cvmaker.module.settings.settings_fonts.FontsSettingActivity;
 import com.elneno.cvmaker.module.settings.settings_resume.activity.DefaultValueSettings;
 import com.elneno.cvmaker.module.settings.settings_resume.activity.ResumeSettingsActivity;
+
+import app.util.AppHelper;
 
 /**
  * Settings menu screen: each row opens another settings screen with the same enter animation, and
@@ -55,8 +57,8 @@ public class UserSettings extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.string.app_settings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.app_settings);
         }
     }
 
@@ -130,7 +132,7 @@ public class UserSettings extends AppCompatActivity {
 
     @OnClick
     public void onPrivacyTermsViewClicked() {
-        AppUtils.openUrl(this, "http://www.resume-app.example/privacy-policy");
+        AppHelper.openUrl(this, "http://www.resume-app.example/privacy-policy");
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 

@@ -1,9 +1,10 @@
 package com.elneno.cvmaker.module.settings.settings_user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,11 +37,11 @@ public class UserSettings_ViewBinding implements Unbinder {
         // view is reused for every row, so each listener is set on the view found just before it;
         // moving a lookup would attach a handler to the wrong row.
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // findRequiredView throws if the id is absent, and the description names both the field
         // and the handler that depend on it.
         view = Utils.findRequiredView(source, R.id.resume_settings, "field 'resume_setting' and method 'onResumeSettingsClicked'");
-        target.resume_setting = Utils.b(view, R.id.resume_settings, "field 'resume_setting'", LinearLayout.class);
+        target.resume_setting = Utils.castView(view, R.id.resume_settings, "field 'resume_setting'", LinearLayout.class);
         resumeSettingsView = view;
         // ButterKnife's debouncing is shared across its listeners, so two taps in quick
         // succession, even on different rows, start only one screen.
@@ -51,7 +52,7 @@ public class UserSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.resume_default_values_settings, "field 'resume_default_values_settings' and method 'onResumeDefaultValuesSettingsClicked'");
-        target.resume_default_values_settings = Utils.b(view, R.id.resume_default_values_settings, "field 'resume_default_values_settings'", LinearLayout.class);
+        target.resume_default_values_settings = Utils.castView(view, R.id.resume_default_values_settings, "field 'resume_default_values_settings'", LinearLayout.class);
         defaultValuesSettingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +61,7 @@ public class UserSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.resume_styles_margin, "field 'resume_styles_margin' and method 'onResumeStylesAndMarginSettingsClicked'");
-        target.resume_styles_margin = Utils.b(view, R.id.resume_styles_margin, "field 'resume_styles_margin'", LinearLayout.class);
+        target.resume_styles_margin = Utils.castView(view, R.id.resume_styles_margin, "field 'resume_styles_margin'", LinearLayout.class);
         stylesMarginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +70,7 @@ public class UserSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.send_feedback, "field 'send_feedback' and method 'onSendFeedbackClicked'");
-        target.send_feedback = Utils.b(view, R.id.send_feedback, "field 'send_feedback'", LinearLayout.class);
+        target.send_feedback = Utils.castView(view, R.id.send_feedback, "field 'send_feedback'", LinearLayout.class);
         sendFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +79,7 @@ public class UserSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.privacy_terms, "field 'privacy_terms' and method 'onPrivacyTermsViewClicked'");
-        target.privacy_terms = Utils.b(view, R.id.privacy_terms, "field 'privacy_terms'", LinearLayout.class);
+        target.privacy_terms = Utils.castView(view, R.id.privacy_terms, "field 'privacy_terms'", LinearLayout.class);
         privacyTermsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +90,7 @@ public class UserSettings_ViewBinding implements Unbinder {
         // Unlike the other rows, unlock_premium is a TextView, so the requested type must stay
         // TextView to match the field.
         view = Utils.findRequiredView(source, R.id.unlock_premium, "field 'unlock_premium' and method 'onPremiumViewClicked'");
-        target.unlock_premium = Utils.b(view, R.id.unlock_premium, "field 'unlock_premium'", TextView.class);
+        target.unlock_premium = Utils.castView(view, R.id.unlock_premium, "field 'unlock_premium'", TextView.class);
         unlockPremiumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +99,7 @@ public class UserSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.resume_language_settings, "field 'resume_language_settings' and method 'onChangeLanguageClicked'");
-        target.resume_language_settings = Utils.b(view, R.id.resume_language_settings, "field 'resume_language_settings'", LinearLayout.class);
+        target.resume_language_settings = Utils.castView(view, R.id.resume_language_settings, "field 'resume_language_settings'", LinearLayout.class);
         languageSettingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

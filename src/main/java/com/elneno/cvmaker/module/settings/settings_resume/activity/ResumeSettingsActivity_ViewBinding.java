@@ -1,7 +1,8 @@
 package com.elneno.cvmaker.module.settings.settings_resume.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +19,7 @@ public class ResumeSettingsActivity_ViewBinding implements Unbinder {
     public ResumeSettingsActivity_ViewBinding(ResumeSettingsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override
