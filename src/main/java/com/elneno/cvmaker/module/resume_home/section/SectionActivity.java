@@ -66,7 +66,7 @@ import app.session.SignInSession;
 import models.CoverLetterModel;
 import resume.ResumeDocument;
 import adapter.SectionAdapter;
-import pdf.PdfRenderTask;
+import render.PdfGenerationTask;
 import app.prefs.PrefKeys;
 import listener.LetterGenerationCallback;
 import listener.PdfGenerationListener;
@@ -935,7 +935,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         // Reads the saved document through the application context, not the in-memory resumeModel.
         ResumeDocument model = CvDataCache.parseCv(AppContextHolder.getAppContext());
 
-        PdfRenderTask pdfRenderTask = new PdfRenderTask(model, this.selectedSkuName, SectionActivity.this, "");
+        PdfGenerationTask pdfRenderTask = new PdfGenerationTask(model, this.selectedSkuName, SectionActivity.this, "");
         pdfRenderTask.execute(new String[0]);
         this.progressDialog.show();
 
