@@ -44,7 +44,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.ads.rewarded.RewardItem;
+import app.reward.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -1012,7 +1012,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
 
     @Override
     public void onPurchaseCancelled() {
-        AnalyticsLogger.logEvent("purchase_cancel", sku);
+        AnalyticsLogger.logEvent2("purchase_cancel", sku);
         // Posts to the UI thread for the same reason before building the cancellation dialog.
         runOnUiThread(new Runnable() {
             @Override
@@ -1078,13 +1078,13 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                     // A success that arrives before any launch in this instance is therefore
                     // treated as a subscription.
                     if(subscriptionPurchase) {
-                        AnalyticsLogger.logEvent("purchased_subs_success", (String)purchase.getSkus().get(0));
+                        AnalyticsLogger.logEvent2("purchased_subs_success", (String)purchase.getSkus().get(0));
                         String message = getResources().getString(R.string.premium_subscription_activated_at) +
                                 " " + getResources().getString(R.string.affiliate_link);
                         AppHelper.showAlert(SendActivity.this, getResources().getString(R.string.subscription_activated), message);
                         AppHelper.savePreference(SendActivity.this, "PURCHASED_SUBSCRIPTION", (String)purchase.getSkus().get(0));
                     } else {
-                        AnalyticsLogger.logEvent("purchased_success", sku);
+                        AnalyticsLogger.logEvent2("purchased_success", sku);
                         AppHelper.showAlert(SendActivity.this,
                                 getResources().getString(R.string.download_unlocked) + ": " + PurchaseHelper.getSelectedTemplateName(SendActivity.this),
                                 getResources().getString(R.string.downlaod_now) + " " +
@@ -1295,7 +1295,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
      * monthly subscription instead.
      */
     public void launchPurchaseFlow(boolean subs) {
-        AnalyticsLogger.logEvent("purchase_click", sku);
+        AnalyticsLogger.logEvent2("purchase_click", sku);
         AppHelper.logEvent(TAG, "Launching purchase flow for PRODUCT.");
 
         // A billing helper that is not ready sends the user to the Play services update link
