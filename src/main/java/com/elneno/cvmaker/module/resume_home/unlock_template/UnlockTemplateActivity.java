@@ -90,7 +90,7 @@ public class UnlockTemplateActivity extends AppCompatActivity implements ValueCa
     }
 
     private void setupRecyclerView() {
-        AppHelper.logDebug(TAG, "recyclerViewJob");
+        AppHelper.logEvent(TAG, "recyclerViewJob");
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -109,13 +109,13 @@ public class UnlockTemplateActivity extends AppCompatActivity implements ValueCa
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.smoothScrollToPosition(AppHelper.getSavedTemplatePosition(UnlockTemplateActivity.this));
+                recyclerView.smoothScrollToPosition(AppHelper.getSelectedTemplatePosition(UnlockTemplateActivity.this));
             }
         });
     }
 
     private void setupToolbar() {
-        AppHelper.logDebug(TAG, "toolbarAndViewInitialization");
+        AppHelper.logEvent(TAG, "toolbarAndViewInitialization");
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
@@ -354,13 +354,13 @@ public class UnlockTemplateActivity extends AppCompatActivity implements ValueCa
     @Override
     public void onMessage(String message) {
         // When adapter item is clicked
-        AppHelper.showToast(this, "onRecyclerItemClicked");
+        AppHelper.showShortToast(this, "onRecyclerItemClicked");
     }
 
     @Override
     public void onValue(TemplateItem item) {
         // Show ads alert dialog
-        AppHelper.showAlertDialog(this, "Ads Dialog", "Show ads alert dialog.");
+        AppHelper.showAlert(this, "Ads Dialog", "Show ads alert dialog.");
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UnlockTemplateActivity extends AppCompatActivity implements ValueCa
         setupToolbar();
 
         // Get Template Names
-        templateNames = AppHelper.getTemplateNames(this);
+        templateNames = AppHelper.getStringListPreference(this);
 
         // Load Template Categories
         loadCategories();
