@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
+import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
     private void addTiles() {
         addTile("ID_INTRO", R.string.home_intro, 0xFF455A64, R.drawable.ic_home_tile,
                 new Intent(this, SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN"), -1);
+        addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
     }
 
     private void addTile(String id, int titleRes, int color, int iconRes, Intent intent, int requestCode) {

@@ -63,7 +63,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
   private void loadTutorials() {
     try {
       progressDialog.show ();
-      AppSingleton.getInstance ().getDatabaseReference ().child ("tuto_video").addValueEventListener (new ValueEventListener () {
+      AppSingleton.getInstance ().getDatabaseRef ().child ("tuto_video").addValueEventListener (new ValueEventListener () {
         @Override
         public void onCancelled(DatabaseError databaseError) {
           AppHelper.logEvent (TutorialActivity.TAG, databaseError.getDetails ());
@@ -140,7 +140,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
     }
     // The dialog must exist before loadTutorials calls show on it.
     initProgressDialog ();
-    AppSingleton.getInstance ().attachLayout (this, coordinatorLayout);
+    AppSingleton.getInstance ().loadNativeAd (this, coordinatorLayout);
     loadTutorials ();
   }
 
