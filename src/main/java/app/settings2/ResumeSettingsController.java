@@ -21,6 +21,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.elneno.cvmaker.R;
+
 import app.util.AppHelper;
 import app.util.LanguageHelper;
 import font.picker.FontItem;

@@ -23,4 +23,11 @@ public abstract class AppUtils {
     public static String getPreference(Context context, String key) {
         return context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString(key, "");
     }
+
+    /**
+     * Records whether the last resume generation failed.
+     */
+    public static void setGenerationFailed(Context context, boolean failed) {
+        savePreference(context, "IS_GENERATION_FAILED", String.valueOf(failed));
+    }
 }

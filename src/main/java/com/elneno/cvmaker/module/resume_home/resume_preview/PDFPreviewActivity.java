@@ -79,19 +79,19 @@ import java.util.ArrayList;
 
 public class PDFPreviewActivity extends BaseActivity implements PdfGenerationListener,
         TemplateAdapter.OnItemClickListener, FontChooserListener, AdEventListener {
-    @BindView(R.id.floating_action_button_edit)
+    @BindView(R.id.fab_edit)
     FloatingActionButton fab_edit;
-    @BindView(R.id.floating_action_button)
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView(R.id.floating_action_button_2)
+    @BindView(R.id.resume_settings)
     FloatingActionButton resumeSettings;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView(R.id.pdfView)
+    @BindView(R.id.pdf_view)
     TouchImageView pdfView;
-    @BindView(R.id.coordinatorLayout)
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout coordinatorLayout;
-    @BindView(R.id.nav_view) NavigationView navigationView;
+    @BindView(R.id.navigation_view) NavigationView navigationView;
     @BindView(R.id.fab_color_selector) ImageView fab_color_selector;
     @BindView(R.id.fab_color_selector_1) FloatingActionButton fab_color_selector_1;
     @BindView(R.id.fab_color_selector_2) FloatingActionButton fab_color_selector_2;
@@ -102,7 +102,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
     @BindView(R.id.fab_color_selector_7) FloatingActionButton fab_color_selector_7;
     @BindView(R.id.fab_color_selector_8) FloatingActionButton fab_color_selector_8;
     @BindView(R.id.horizontal_recycler_view) RecyclerView horizontal_recycler_view;
-    @BindView(R.id.rippleBackground) RippleBackground rippleBackground;
+    @BindView(R.id.ripple_background) RippleBackground rippleBackground;
 
     private ProgressDialog progressDialog;
     /**

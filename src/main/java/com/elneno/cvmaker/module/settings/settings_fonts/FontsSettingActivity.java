@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
+import app.util.AppHelper;
 import com.elneno.cvmaker.app_utils.showcase.helper.ShowcaseHelper;
 import com.elneno.cvmaker.app_utils.showcase.prefs.ShowcaseStatus;
 import app.pdf.signature.PdfTaskLauncher;
@@ -48,43 +49,43 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
      * an offset of 0.
      */
     private static int defaultProgress = 50;
-    @BindView
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.pdfView)
     PDFView pdfView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.seekBarPageMargin)
     SeekBar seekBarPageMargin;
-    @BindView
+    @BindView(R.id.seekBarAllFontSize)
     SeekBar seekBarAllFontSize;
-    @BindView
+    @BindView(R.id.seekBarNameFontSize)
     SeekBar seekBarNameFontSize;
-    @BindView
+    @BindView(R.id.seekBarTitleFontSize)
     SeekBar seekBarTitleFontSize;
-    @BindView
+    @BindView(R.id.seekBarSubTitleFontSize)
     SeekBar seekBarSubTitleFontSize;
-    @BindView
+    @BindView(R.id.seekBarProfessionFontSize)
     SeekBar seekBarProfessionFontSize;
-    @BindView
+    @BindView(R.id.seekBarDescFontSize)
     SeekBar seekBarDescFontSize;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.seekBarPageMarginCounter)
     TextView seekBarPageMarginCounter;
-    @BindView
+    @BindView(R.id.seekBarAllFontSizeCounter)
     TextView seekBarAllFontSizeCounter;
-    @BindView
+    @BindView(R.id.seekBarNameFontSizeCounter)
     TextView seekBarNameFontSizeCounter;
-    @BindView
+    @BindView(R.id.seekBarTitleFontSizeCounter)
     TextView seekBarTitleFontSizeCounter;
-    @BindView
+    @BindView(R.id.seekBarSubTitleFontSizeCounter)
     TextView seekBarSubTitleFontSizeCounter;
-    @BindView
+    @BindView(R.id.seekBarProfessionFontSizeCounter)
     TextView seekBarProfessionFontSizeCounter;
-    @BindView
+    @BindView(R.id.seekBarDescFontSizeCounter)
     TextView seekBarDescFontSizeCounter;
-    @BindView
+    @BindView(R.id.linear_layout)
     LinearLayout linearLayoutMargin;
     /**
      * This default is replaced in initSkuAndProgress by the saved selected_sku_name.
@@ -122,7 +123,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
 
     private void showShowcase() {
         if (ShowcaseStatus.shouldShow(this, "font_setting_showcase")) {
-            AppSingleton.getInstance().showShowcase(this, coordinatorLayout);
+            AppSingleton.getInstance().loadNativeAd(this, coordinatorLayout);
         }
     }
 
@@ -247,7 +248,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onFabButtonClick() {
         FontStyleDialogFragment
                 .newInstance()
@@ -268,28 +269,28 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
         seekBarProfessionFontSize.setProgress(defaultProgress);
         seekBarDescFontSize.setProgress(defaultProgress);
 
-        AppUtils.removePreference(this, "seek_bar_page_margin");
+        AppHelper.removePreference(this, "seek_bar_page_margin");
 
         // font
-        AppUtils.removePreference(this, "seek_bar_font_size");
-        AppUtils.removePreference(this, "seek_bar_font_size_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size");
+        AppHelper.removePreference(this, "seek_bar_font_size_progress");
 
-        AppUtils.removePreference(this, "seek_bar_font_size_name");
-        AppUtils.removePreference(this, "seek_bar_font_size_name_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size_name");
+        AppHelper.removePreference(this, "seek_bar_font_size_name_progress");
 
-        AppUtils.removePreference(this, "seek_bar_font_size_title");
-        AppUtils.removePreference(this, "seek_bar_font_size_title_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size_title");
+        AppHelper.removePreference(this, "seek_bar_font_size_title_progress");
 
-        AppUtils.removePreference(this, "seek_bar_font_size_subtitle");
-        AppUtils.removePreference(this, "seek_bar_font_size_subtitle_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size_subtitle");
+        AppHelper.removePreference(this, "seek_bar_font_size_subtitle_progress");
 
-        AppUtils.removePreference(this, "seek_bar_font_size_profession");
-        AppUtils.removePreference(this, "seek_bar_font_size_profession_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size_profession");
+        AppHelper.removePreference(this, "seek_bar_font_size_profession_progress");
 
-        AppUtils.removePreference(this, "seek_bar_font_size_desc");
-        AppUtils.removePreference(this, "seek_bar_font_size_desc_progress");
+        AppHelper.removePreference(this, "seek_bar_font_size_desc");
+        AppHelper.removePreference(this, "seek_bar_font_size_desc_progress");
 
-        AppUtils.removePreference(this, "SELECTED_FONT_STYLE");
+        AppHelper.removePreference(this, "SELECTED_FONT_STYLE");
     }
 
     private void finishWithResult() {
@@ -377,7 +378,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
             // The failure flag is recorded before the message, and the previous PDF stays
             // displayed.
             AppUtils.setGenerationFailed(this, true);
-            AppUtils.showMessage(this, "Something went wrong, unable to create resume. Please send message to developer.");
+            AppHelper.showLongToast(this, "Something went wrong, unable to create resume. Please send message to developer.");
         }
     }
 
@@ -390,7 +391,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
 
         // The showcase is hidden only on reloads where randomNumber(4) returns 2, not on every
         // reload.
-        if (AppUtils.randomNumber(4) == 2) {
+        if (AppHelper.randomInt(4) == 2) {
             dismissShowcase();
         }
     }
@@ -398,7 +399,7 @@ public class FontsSettingActivity extends AppCompatActivity implements SeekBar.O
     private Uri getResumeFileUri() {
         String pdfFilePath = getFilesDir() + "/MY_RESUME.pdf";
         Uri resumeFileUri = Uri.fromFile(new File(pdfFilePath));
-        AppUtils.log(TAG, resumeFileUri + "");
+        AppHelper.logEvent(TAG, resumeFileUri + "");
         return resumeFileUri;
     }
 

@@ -1,8 +1,8 @@
 package com.elneno.cvmaker.module.settings.settings_fonts;
 
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -31,11 +31,11 @@ public class FontsSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // findRequiredView throws if R.id.fab is missing from the layout, and the description
         // names both the field and the click method so the error points at what needs the view.
         view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
-        target.fab = Utils.b(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         fabView = view;
         // ButterKnife's debouncing listener drops a click that arrives before the previous one has
         // been handled, so a double tap runs onFabButtonClick once.
@@ -50,23 +50,23 @@ public class FontsSettingActivity_ViewBinding implements Unbinder {
         });
         // Each remaining lookup is independent, so their order does not matter; every SeekBar is
         // paired with a Counter TextView bound right after it.
-        target.coordinatorLayout = Utils.a(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.linearLayoutMargin = Utils.a(source, R.id.linear_layout, "field 'linearLayoutMargin'", LinearLayout.class);
-        target.seekBarPageMargin = Utils.a(source, R.id.seekBarPageMargin, "field 'seekBarPageMargin'", SeekBar.class);
-        target.seekBarPageMarginCounter = Utils.a(source, R.id.seekBarPageMarginCounter, "field 'seekBarPageMarginCounter'", TextView.class);
-        target.seekBarAllFontSize = Utils.a(source, R.id.seekBarAllFontSize, "field 'seekBarAllFontSize'", SeekBar.class);
-        target.seekBarAllFontSizeCounter = Utils.a(source, R.id.seekBarAllFontSizeCounter, "field 'seekBarAllFontSizeCounter'", TextView.class);
-        target.seekBarNameFontSize = Utils.a(source, R.id.seekBarNameFontSize, "field 'seekBarNameFontSize'", SeekBar.class);
-        target.seekBarNameFontSizeCounter = Utils.a(source, R.id.seekBarNameFontSizeCounter, "field 'seekBarNameFontSizeCounter'", TextView.class);
-        target.seekBarTitleFontSize = Utils.a(source, R.id.seekBarTitleFontSize, "field 'seekBarTitleFontSize'", SeekBar.class);
-        target.seekBarTitleFontSizeCounter = Utils.a(source, R.id.seekBarTitleFontSizeCounter, "field 'seekBarTitleFontSizeCounter'", TextView.class);
-        target.seekBarSubTitleFontSize = Utils.a(source, R.id.seekBarSubTitleFontSize, "field 'seekBarSubTitleFontSize'", SeekBar.class);
-        target.seekBarSubTitleFontSizeCounter = Utils.a(source, R.id.seekBarSubTitleFontSizeCounter, "field 'seekBarSubTitleFontSizeCounter'", TextView.class);
-        target.seekBarProfessionFontSize = Utils.a(source, R.id.seekBarProfessionFontSize, "field 'seekBarProfessionFontSize'", SeekBar.class);
-        target.seekBarProfessionFontSizeCounter = Utils.a(source, R.id.seekBarProfessionFontSizeCounter, "field 'seekBarProfessionFontSizeCounter'", TextView.class);
-        target.seekBarDescFontSize = Utils.a(source, R.id.seekBarDescFontSize, "field 'seekBarDescFontSize'", SeekBar.class);
-        target.seekBarDescFontSizeCounter = Utils.a(source, R.id.seekBarDescFontSizeCounter, "field 'seekBarDescFontSizeCounter'", TextView.class);
-        target.pdfView = Utils.a(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.linearLayoutMargin = Utils.findRequiredViewAsType(source, R.id.linear_layout, "field 'linearLayoutMargin'", LinearLayout.class);
+        target.seekBarPageMargin = Utils.findRequiredViewAsType(source, R.id.seekBarPageMargin, "field 'seekBarPageMargin'", SeekBar.class);
+        target.seekBarPageMarginCounter = Utils.findRequiredViewAsType(source, R.id.seekBarPageMarginCounter, "field 'seekBarPageMarginCounter'", TextView.class);
+        target.seekBarAllFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarAllFontSize, "field 'seekBarAllFontSize'", SeekBar.class);
+        target.seekBarAllFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarAllFontSizeCounter, "field 'seekBarAllFontSizeCounter'", TextView.class);
+        target.seekBarNameFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarNameFontSize, "field 'seekBarNameFontSize'", SeekBar.class);
+        target.seekBarNameFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarNameFontSizeCounter, "field 'seekBarNameFontSizeCounter'", TextView.class);
+        target.seekBarTitleFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarTitleFontSize, "field 'seekBarTitleFontSize'", SeekBar.class);
+        target.seekBarTitleFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarTitleFontSizeCounter, "field 'seekBarTitleFontSizeCounter'", TextView.class);
+        target.seekBarSubTitleFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarSubTitleFontSize, "field 'seekBarSubTitleFontSize'", SeekBar.class);
+        target.seekBarSubTitleFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarSubTitleFontSizeCounter, "field 'seekBarSubTitleFontSizeCounter'", TextView.class);
+        target.seekBarProfessionFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarProfessionFontSize, "field 'seekBarProfessionFontSize'", SeekBar.class);
+        target.seekBarProfessionFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarProfessionFontSizeCounter, "field 'seekBarProfessionFontSizeCounter'", TextView.class);
+        target.seekBarDescFontSize = Utils.findRequiredViewAsType(source, R.id.seekBarDescFontSize, "field 'seekBarDescFontSize'", SeekBar.class);
+        target.seekBarDescFontSizeCounter = Utils.findRequiredViewAsType(source, R.id.seekBarDescFontSizeCounter, "field 'seekBarDescFontSizeCounter'", TextView.class);
+        target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TemplateDialogFragment_ViewBinding implements Unbinder {
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.close(v);
             }
         });
@@ -46,7 +46,7 @@ public class TemplateDialogFragment_ViewBinding implements Unbinder {
         paidStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClickPaidStatus(v);
             }
         });
@@ -56,7 +56,7 @@ public class TemplateDialogFragment_ViewBinding implements Unbinder {
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onCancelButtonClick(v);
             }
         });

@@ -93,7 +93,7 @@ public class FontStyleDialogFragment extends DialogFragment implements AdEventLi
 
     @Override
     public void onAdEvent(FontItem fontItem) {
-        AppHelper.showToast(getActivity(), fontItem.getName());
+        AppHelper.showShortToast(getActivity(), fontItem.getName());
     }
 
     @Override

@@ -24,4 +24,13 @@ public class FontStyleDialogFragment_ViewBinding implements Unbinder {
         // source must be the view inflated from the dialog layout that contains this id.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.font_list_rv, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        FontStyleDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
 }
