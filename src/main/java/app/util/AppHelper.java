@@ -811,4 +811,23 @@ public abstract class AppHelper {
         }
     }
 
+    // Members other screens call under these names.
+
+    /**
+     * True when any resume setting from the settings drawer holds a value: a section title or
+     * separator, a font size or margin, the font, or one of the toggles.
+     */
+    public static boolean isAnyResumeSettingChanged(Context context) {
+        for (java.util.Map.Entry<String, ?> entry : context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getAll().entrySet()) {
+            String key = entry.getKey();
+            String value = String.valueOf(entry.getValue());
+            if ((key.startsWith("setting_") || key.startsWith("seek_bar_") || key.equals("SELECTED_FONT_STYLE")) && !value.isEmpty()) {
+                return true;
+            }
+            if (key.endsWith("_enabled") && Boolean.parseBoolean(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

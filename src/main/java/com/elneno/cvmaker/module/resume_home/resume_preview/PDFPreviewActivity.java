@@ -284,7 +284,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
 
     @OnClick
     public void onSettingButtonClicked(View v) {
-        rippleBackground.stopAnimation();
+        rippleBackground.stopRippleAnimation();
         drawerLayout.openDrawer(GravityCompat.END);
         // Saving "true" makes showRippleIfNeeded skip the animation from then on. While the
         // preference is unset it parses as false and the ripple plays.
@@ -411,7 +411,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
     private void showPreviewShowcase(){
         // The showcase is shown only when FeatureFlags.isEnabled returns true for this key.
         if(FeatureFlags.isEnabled(PDFPreviewActivity.this, "preview_showcase")) {
-            AppSingleton.getInstance().showPreviewShowcase(PDFPreviewActivity.this, coordinatorLayout);
+            AppSingleton.getInstance().loadNativeAd(PDFPreviewActivity.this, coordinatorLayout);
         }
     }
 
@@ -426,7 +426,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
     private void showRippleIfNeeded(){
         String isRippleShown = AppHelper.getPreference(this, "IS_RESUME_SETTINGS_RIPPLE_SHOWN");
         if(!Boolean.parseBoolean(isRippleShown)) {
-            rippleBackground.startAnimation();
+            rippleBackground.startRippleAnimation();
         }
     }
 
