@@ -82,12 +82,12 @@ public abstract class SignInSession {
         Target target = new Target() {
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 profilePic.setImageResource(R.drawable.person_photo_icon);
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 
@@ -102,7 +102,7 @@ public abstract class SignInSession {
 
         };
 
-        Picasso.with(context).load(getPhotoUrl(context)).h(R.drawable.person_photo_icon).b(R.drawable.person_photo_icon).into(target);
+        Picasso.with(context).load(getPhotoUrl(context)).placeholder(R.drawable.person_photo_icon).error(R.drawable.person_photo_icon).into(target);
     }
 
     public static void openAccountScreen(Activity activity) {

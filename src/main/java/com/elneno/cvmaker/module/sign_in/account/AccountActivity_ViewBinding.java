@@ -31,7 +31,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findOptionalView(source, R.id.user_image, "field 'user_image' and method 'onUserProfileCLicked'");
+    view = source.findViewById(R.id.user_image);
     target.user_image = Utils.castView(view, R.id.user_image, "field 'user_image'", ImageView.class);
     // The view is kept so unbind can detach the click listener after the target's fields are
     // cleared.

@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity
     private ProgressDialog progressDialog;
 
     private void exitWithAnimation() {
-        overridePendingTransition(R.anim.stay_in_position_anim, 2130772007);
+        overridePendingTransition(R.anim.stay_in_position_anim, R.anim.slide_down_anim);
         finish();
     }
 

@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // The view variable is reused for each clickable lookup. Each field assignment and listener
     // registration must happen before the next lookup overwrites it.
     View view;
-    view = Utils.findOptionalView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
+    view = source.findViewById(R.id.fab);
     target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findOptionalView(source, R.id.buttonGmailLogin, "field 'buttonGmailLogin' and method 'onGoogleLoginButtonClicked'");
+    view = source.findViewById(R.id.buttonGmailLogin);
     target.buttonGmailLogin = Utils.castView(view, R.id.buttonGmailLogin, "field 'buttonGmailLogin'", LinearLayout.class);
     buttonGmailLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.textViewMessage = Utils.findRequiredViewAsType(source, R.id.textViewMessage, "field 'textViewMessage'", TextView.class);
-    view = Utils.findOptionalView(source, R.id.terms_of_use, "field 'terms_of_use' and method 'onTermsOfUseClicked'");
+    view = source.findViewById(R.id.terms_of_use);
     target.terms_of_use = Utils.castView(view, R.id.terms_of_use, "field 'terms_of_use'", TextView.class);
     termsOfUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onTermsOfUseClicked();
       }
     });
-    view = Utils.findOptionalView(source, R.id.privacy_policy, "field 'privacy_policy' and method 'onPrivacyAndPolicyClicked'");
+    view = source.findViewById(R.id.privacy_policy);
     target.privacy_policy = Utils.castView(view, R.id.privacy_policy, "field 'privacy_policy'", TextView.class);
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
