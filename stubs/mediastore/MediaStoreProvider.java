@@ -146,7 +146,12 @@ public class MediaStoreProvider extends ContentProvider {
             }
             File file = new File(c.getString(0));
             file.getParentFile().mkdirs();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            int bits = ParcelFileDescriptor.parseMode(mode);
+            // As on the device's media store, plain "w" writes over the file without truncating it; "wt" truncates.
+            if ("w".equals(mode)) {
+                bits &= ~ParcelFileDescriptor.MODE_TRUNCATE;
+            }
+            return ParcelFileDescriptor.open(file, bits);
         }
     }
 

@@ -30,4 +30,15 @@ public class UnlockTemplateActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.template_item_list, "field 'recyclerView'", RecyclerView.class);
         target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorlayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        UnlockTemplateActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.recyclerView = null;
+        target.coordinatorLayout = null;
+    }
 }

@@ -1,11 +1,14 @@
 package com.elneno.cvmaker.module.other.exported_resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,9 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+import shadows.ShadowPdfRenderer;
+
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -36,6 +46,7 @@ import app.util.PdfEntry;
 import mediastore.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class ExportedResumeActivityTest {
 
     private Context context;
@@ -45,9 +56,11 @@ public class ExportedResumeActivityTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         context = RuntimeEnvironment.getApplication();
         File pdf = new File(context.getFilesDir(), "MY_RESUME.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes());
-        }
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(new Paragraph("Jane Doe"));
+        document.close();
         DownloadsStore.saveToDownloads(context, pdf, "Jane CV");
     }
 
@@ -105,5 +118,44 @@ public class ExportedResumeActivityTest {
         assertTrue(DownloadsStore.listDownloads(context).isEmpty());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView).getVisibility());
+    }
+
+    /** The viewer's share and e-mail buttons hand the saved PDF to the system chooser. */
+    private static Uri sharedPdf(Intent chooser, String action) throws Exception {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, send.getAction());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void viewerSharesEmailsAndDeletesTheSavedFile() throws Exception {
+        ExportedResumeActivity activity = Robolectric.buildActivity(ExportedResumeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View viewer = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)).getView();
+        assertNotNull(((android.widget.ImageView) viewer.findViewById(R.id.pdfView)).getDrawable());
+
+        viewer.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri shared = sharedPdf(shadowOf(activity).getNextStartedActivity(), Intent.ACTION_SEND);
+        viewer.findViewById(R.id.email).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri mailed = sharedPdf(shadowOf(activity).getNextStartedActivity(), Intent.ACTION_SEND);
+        assertEquals(((PdfEntry) DownloadsStore.listDownloads(context).get(0)).uri, shared);
+        assertEquals(shared, mailed);
+        try (InputStream in = context.getContentResolver().openInputStream(shared)) {
+            assertEquals('%', in.read());
+        }
+
+        viewer.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DownloadsStore.listDownloads(context).isEmpty());
     }
 }
