@@ -2,10 +2,14 @@ package config;
 
 import android.app.Application;
 
+import app.context.AppContextHolder;
+
+/**
+ * Startup set-up that the rest of the app relies on: the shared holder gets the application context.
+ */
 public class ConfigInitializer {
-    private final Application application;
 
     public ConfigInitializer(Application application) {
-        this.application = application;
+        AppContextHolder.init(application);
     }
 }

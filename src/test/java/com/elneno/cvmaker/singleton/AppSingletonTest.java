@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.context.AppContextHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ public class AppSingletonTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(app, AppSingleton.getInstance());
+        assertSame(app, AppContextHolder.getContext());
         assertNotNull(app.getAnalytics());
         assertNotNull(app.getDatabaseRef());
         assertNotNull(app.getBackupDatabaseRef());

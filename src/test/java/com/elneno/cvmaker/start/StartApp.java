@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import mediastore.MediaStoreProvider;
+import shadows.ShadowPdfRenderer;
+
 /**
  * The app's start on the Robolectric host (`mvn -q -Pstart test`): the Application's onCreate runs,
  * then the manifest's launcher activity is started as the home screen launcher would; activities it
@@ -34,7 +38,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class StartApp {
 
     @Test
@@ -42,6 +46,8 @@ public class StartApp {
         Context app = RuntimeEnvironment.getApplication();
         // The OS creates the manifest's content providers when the app starts; Robolectric does not.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.elneno.cvmaker.lifecycle-process");
+        // The device's media store (saved PDFs) and PDF renderer, which Robolectric lacks: stand-ins.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
         // A screen that finishes at once and starts another (the first-run intro) hands the user over.
