@@ -82,7 +82,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
       {
-        AnalyticsLogger.logEvent("cover_letter", "" + isChecked);
+        AnalyticsLogger.logEvent2("cover_letter", "" + isChecked);
         if (isChecked)
         {
           linearLayout.setVisibility(View.VISIBLE);
