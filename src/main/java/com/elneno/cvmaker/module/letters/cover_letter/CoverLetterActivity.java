@@ -46,21 +46,21 @@ import callback.LetterGenerationCallback;
  */
 public class CoverLetterActivity extends AppCompatActivity implements LetterGenerationCallback
 {
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.fab)
   FloatingActionButton fab;
-  @BindView
+  @BindView(R.id.toggle_switch)
   SwitchMaterial coverLetterSwitch;
-  @BindView
+  @BindView(R.id.header)
   EditText header;
-  @BindView
+  @BindView(R.id.body)
   EditText body;
-  @BindView
+  @BindView(R.id.footer)
   EditText footer;
-  @BindView
+  @BindView(R.id.cover_letter_layout)
   LinearLayout linearLayout;
-  @BindView
+  @BindView(R.id.coordinatorLayout)
   CoordinatorLayout coordinatorLayout;
   private String headerText = "";
   private CoverLetterModel letterModel;
@@ -326,7 +326,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     return true;
   }
   
-  @OnClick
+  @OnClick(R.id.fab)
   public void onFabButtonClicked(View view)
   {
     // The field keeps the trimmed header plus one newline. onLetterGenerated passes this same
