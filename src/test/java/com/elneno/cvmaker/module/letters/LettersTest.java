@@ -1,0 +1,152 @@
+package com.elneno.cvmaker.module.letters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.elneno.cvmaker.R;
+import com.elneno.cvmaker.module.form.signature.UserSignatureActivity;
+import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
+import com.elneno.cvmaker.module.letters.preview.PreviewLetter;
+import com.elneno.cvmaker.singleton.CvDataCache;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+import app.jobtitles.LetterTemplates;
+import app.jobtitles.ResignationLetters;
+import app.util.AppHelper;
+import render.PdfGenerationTask;
+import render.PdfGenerationTaskTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LettersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // AsyncTasks run on the calling thread; their results are posted to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", false);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    static void clickRow(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static String pdfText(File file, int page) throws Exception {
+        PdfReader reader = new PdfReader(file.getPath());
+        try {
+            return PdfTextExtractor.getTextFromPage(reader, page);
+        } finally {
+            reader.close();
+        }
+    }
+
+    static String firstLine(Object text) {
+        return ((String) text).split("\n")[0];
+    }
+
+    @Test
+    public void homeListingOpensAPromotionLetterInThePreview() {
+        Intent intent = new Intent(context, LetterListingActivity.class)
+                .putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", "Letters");
+        LetterListingActivity listing = Robolectric.buildActivity(LetterListingActivity.class, intent).setup().get();
+        RecyclerView list = listing.findViewById(R.id.recycler_view);
+        assertEquals(53 + 20, list.getAdapter().getItemCount());
+
+        clickRow(listing, 53);
+        Intent preview = shadowOf(listing).getNextStartedActivity();
+        assertEquals(PreviewLetter.class.getName(), preview.getComponent().getClassName());
+        assertEquals(new LetterTemplates().getTitles().get(0), preview.getStringExtra("TITLE"));
+        assertEquals(new LetterTemplates().getLetterBodies().get(0), preview.getStringExtra("BODY"));
+        assertTrue(preview.getStringExtra("HEADER").contains("Ada Lovelace"));
+    }
+
+    @Test
+    public void previewWritesHeaderBodyAndFooterToTheLetterPdf() throws Exception {
+        String body = (String) new ResignationLetters().getLetterTexts().get(0);
+        Intent intent = new Intent(context, PreviewLetter.class).putExtra("TITLE", "Resignation")
+                .putExtra("HEADER", "Hiring Manager\nAcme Ltd\n").putExtra("BODY", body)
+                .putExtra("FOOTER", "Jane Roe").putExtra("LETTER_TYPE", "LETTERS");
+        PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, intent).setup().get();
+
+        preview.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String text = pdfText(new File(context.getFilesDir(), "MY_LETTER.pdf"), 1);
+        assertTrue(text, text.contains("Acme Ltd"));
+        assertTrue(text, text.contains("I am writing to submit my resignation as Sales Executive"));
+        assertTrue(text, text.contains("Jane Roe"));
+        // The written letter goes to the share sheet.
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void previewReturnsTheEditedBodyAndReachesTheSignatureScreen() {
+        Intent intent = new Intent(context, PreviewLetter.class).putExtra("TITLE", "Cover letter")
+                .putExtra("HEADER", "").putExtra("BODY", "Old body").putExtra("FOOTER", "")
+                .putExtra("LETTER_TYPE", "COVER_LETTER");
+        PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, intent).setup().get();
+
+        preview.findViewById(R.id.left_drawer_signature_button).performClick();
+        Intent signature = shadowOf(preview).getNextStartedActivity();
+        assertEquals(UserSignatureActivity.class.getName(), signature.getComponent().getClassName());
+        assertEquals("true", signature.getStringExtra("NAVIGATE_FROM_OTHER_ACTIVITY"));
+
+        ((EditText) preview.findViewById(R.id.letter_content)).setText("New body");
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("New body", shadowOf(preview).getResultIntent().getStringExtra("LETTER_CONTENT"));
+    }
+
+    @Test
+    public void letterPageLeadsTheResumeOnlyWhenEnabled() throws Exception {
+        AppHelper.savePreference(context, "cover_l_addr", "Hiring Manager\nAcme Ltd");
+        AppHelper.savePreference(context, "cover_l_body", "Please consider my application.");
+        AppHelper.savePreference(context, "cover_l_footer", "Ada Lovelace");
+        File resume = new File(context.getFilesDir(), "MY_RESUME.pdf");
+
+        AppHelper.savePreference(context, "cover_letter_enabled", "true");
+        assertTrue(PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", context, ""));
+        String first = pdfText(resume, 1);
+        assertTrue(first, first.contains("Please consider my application."));
+        assertFalse(first, first.contains("Analytical Engines"));
+        assertTrue(pdfText(resume, 2).contains("Analytical Engines"));
+
+        AppHelper.savePreference(context, "cover_letter_enabled", "false");
+        assertTrue(PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", context, ""));
+        first = pdfText(resume, 1);
+        assertFalse(first, first.contains("Please consider my application."));
+        assertTrue(first, first.contains("Analytical Engines"));
+    }
+}
