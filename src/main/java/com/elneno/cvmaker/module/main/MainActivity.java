@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
+import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
+import com.elneno.cvmaker.module.resume_home.unlock_template.UnlockTemplateActivity;
 
 import java.util.ArrayList;
 
@@ -50,6 +52,8 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
     private void addTiles() {
         addTile("ID_INTRO", R.string.home_intro, 0xFF455A64, R.drawable.ic_home_tile,
                 new Intent(this, SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN"), -1);
+        addTile("ID_SAVED", R.string.saved_resumes, 0xFF2E7D32, R.drawable.ic_home_tile, new Intent(this, ExportedResumeActivity.class), -1);
+        addTile("ID_UNLOCK", R.string.unlock_templates, 0xFF6A1B9A, R.drawable.ic_home_tile, new Intent(this, UnlockTemplateActivity.class), 2005);
         addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
     }
 
