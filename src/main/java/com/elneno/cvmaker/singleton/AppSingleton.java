@@ -1,6 +1,7 @@
 package com.elneno.cvmaker.singleton;
 
 import utils.AppUtils;
+import app.prefs.PrefKeys;
 import app.util.PurchaseHelper;
 
 import preferences.FeatureFlags;
@@ -128,6 +129,11 @@ public class AppSingleton extends Application implements Application.ActivityLif
   // The container of the native ad that loadNativeAd last showed; null until one is shown.
   public View getBannerView() {
     return bannerView;
+  }
+
+  // True once the rate-us prompt was shown in this process.
+  public boolean isRatingPromptShown() {
+    return PrefKeys.isRateDialogShown;
   }
 
   public void hideShowcase() {
