@@ -13,6 +13,7 @@ import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
 import com.elneno.cvmaker.module.resume_home.unlock_template.UnlockTemplateActivity;
+import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
 
 import java.util.ArrayList;
 
@@ -55,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
         addTile("ID_SAVED", R.string.saved_resumes, 0xFF2E7D32, R.drawable.ic_home_tile, new Intent(this, ExportedResumeActivity.class), -1);
         addTile("ID_UNLOCK", R.string.unlock_templates, 0xFF6A1B9A, R.drawable.ic_home_tile, new Intent(this, UnlockTemplateActivity.class), 2005);
         addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
+        addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
     }
 
     private void addTile(String id, int titleRes, int color, int iconRes, Intent intent, int requestCode) {
