@@ -182,9 +182,9 @@ public abstract class AppHelper {
                     e.printStackTrace();
                 }
             }
-            return true;
+            return false;
         }
-        return true;
+        return false;
     }
 
     public static void recordBuildConfig() {
