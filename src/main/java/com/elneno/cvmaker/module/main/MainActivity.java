@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
+import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
@@ -57,6 +58,8 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
         addTile("ID_UNLOCK", R.string.unlock_templates, 0xFF6A1B9A, R.drawable.ic_home_tile, new Intent(this, UnlockTemplateActivity.class), 2005);
         addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
         addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
+        addTile("ID_LETTERS", R.string.letters, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, LetterListingActivity.class)
+                .putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", getString(R.string.letters)), -1);
     }
 
     private void addTile(String id, int titleRes, int color, int iconRes, Intent intent, int requestCode) {

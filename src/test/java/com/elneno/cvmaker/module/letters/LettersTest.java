@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.module.form.signature.UserSignatureActivity;
 import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.letters.preview.PreviewLetter;
+import com.elneno.cvmaker.module.main.MainActivity;
 import com.elneno.cvmaker.singleton.CvDataCache;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -71,18 +73,25 @@ public class LettersTest {
         }
     }
 
-    static String firstLine(Object text) {
-        return ((String) text).split("\n")[0];
-    }
-
     @Test
-    public void homeListingOpensAPromotionLetterInThePreview() {
-        Intent intent = new Intent(context, LetterListingActivity.class)
-                .putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", "Letters");
+    public void homeLettersTileListsTheLettersAndOpensOneInThePreview() {
+        AppHelper.savePreference(context, "OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView title = tiles.getChildAt(i).findViewById(R.id.titleText);
+            if (title.getText().toString().equals(home.getString(R.string.letters))) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LetterListingActivity.class.getName(), intent.getComponent().getClassName());
+
         LetterListingActivity listing = Robolectric.buildActivity(LetterListingActivity.class, intent).setup().get();
         RecyclerView list = listing.findViewById(R.id.recycler_view);
         assertEquals(53 + 20, list.getAdapter().getItemCount());
-
         clickRow(listing, 53);
         Intent preview = shadowOf(listing).getNextStartedActivity();
         assertEquals(PreviewLetter.class.getName(), preview.getComponent().getClassName());
