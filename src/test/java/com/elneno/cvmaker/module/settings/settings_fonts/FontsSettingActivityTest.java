@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.singleton.CvDataCache;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
@@ -77,5 +83,36 @@ public class FontsSettingActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_undo);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, nameHeight(), 0.01f);
+    }
+
+    @Test
+    public void fontPickedFromTheAssetListDrawsTheResume() throws Exception {
+        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.mod7", false);
+        context.getSharedPreferences("APP_PREFS", 0).edit().putString("selected_sku_name", "com.elneno.cvmaker.mod7").commit();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FontsSettingActivity activity = Robolectric.buildActivity(FontsSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fonts = (RecyclerView) ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0))
+                .getDialog().findViewById(R.id.font_list_rv);
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        fonts.layout(0, 0, 1080, 1920);
+        assertEquals(3, fonts.getAdapter().getItemCount());
+        int serif = -1;
+        for (int i = 0; i < 3; i++) {
+            TextView name = fonts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.font_name);
+            if (name.getText().toString().equals("DejaVuSerif")) serif = i;
+        }
+        fonts.findViewHolderForAdapterPosition(serif).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("/assets/fonts/DejaVuSerif.ttf", context.getSharedPreferences("APP_PREFS", 0).getString("SELECTED_FONT_STYLE", ""));
+        PdfReader reader = new PdfReader(new File(context.getFilesDir(), "MY_RESUME.pdf").getPath());
+        String fontsUsed = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT).toString();
+        for (PdfName key : reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT).getKeys()) {
+            fontsUsed += reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT).getAsDict(key).get(PdfName.BASEFONT);
+        }
+        assertTrue(fontsUsed, fontsUsed.contains("DejaVuSerif"));
     }
 }
