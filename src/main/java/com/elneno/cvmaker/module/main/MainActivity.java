@@ -12,6 +12,8 @@ import com.elneno.cvmaker.app_utils.AppUtils;
 import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
+import com.elneno.cvmaker.module.other.interview_qn.InterviewQnActivity;
+import com.elneno.cvmaker.module.other.open_website.WebsiteActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
 import com.elneno.cvmaker.module.resume_home.unlock_template.UnlockTemplateActivity;
 import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
@@ -57,6 +59,9 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
         addTile("ID_SAVED", R.string.saved_resumes, 0xFF2E7D32, R.drawable.ic_home_tile, new Intent(this, ExportedResumeActivity.class), -1);
         addTile("ID_UNLOCK", R.string.unlock_templates, 0xFF6A1B9A, R.drawable.ic_home_tile, new Intent(this, UnlockTemplateActivity.class), 2005);
         addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
+        addTile("ID_INTERVIEW", R.string.interview_questions, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, InterviewQnActivity.class), -1);
+        addTile("ID_WEBSITE", R.string.our_website, 0xFFEF6C00, R.drawable.ic_home_tile, new Intent(this, WebsiteActivity.class)
+                .putExtra("TITLE", getString(R.string.our_website)).putExtra("URL", "http://www.resume-app.example/"), -1);
         addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
         addTile("ID_LETTERS", R.string.letters, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, LetterListingActivity.class)
                 .putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", getString(R.string.letters)), -1);
