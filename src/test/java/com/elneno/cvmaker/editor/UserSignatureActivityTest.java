@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ public class UserSignatureActivityTest {
         LinearLayout pad = activity.findViewById(R.id.signature_pad);
         stroke(pad.getChildAt(0));
         activity.findViewById(R.id.save_signature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         String saved = prefs.getString("SIGNATURE_BITMAP", "");
         assertFalse(saved.isEmpty());
