@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.app_utils.AppUtils;
+import com.elneno.cvmaker.module.letters.cover_letter.CoverLetterActivity;
 import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.other.slider.SliderActivity;
@@ -21,6 +22,7 @@ import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
 import java.util.ArrayList;
 
 import app.items.TopicItem;
+import app.util.AppDefaults;
 import app.topics.TopicListAdapter;
 import listener.TopicClickListener;
 
@@ -43,6 +45,8 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
             return;
         }
         setContentView(R.layout.activity_main);
+        // The letter screens show the user's details: seed the CV as the resume editor does.
+        AppDefaults.initDefaults(this);
 
         addTiles();
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -63,6 +67,8 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
         addTile("ID_WEBSITE", R.string.our_website, 0xFFEF6C00, R.drawable.ic_home_tile, new Intent(this, WebsiteActivity.class)
                 .putExtra("TITLE", getString(R.string.our_website)).putExtra("URL", "http://www.resume-app.example/"), -1);
         addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
+        addTile("ID_COVER_LETTER", R.string.cover_letter, 0xFF283593, R.drawable.ic_home_tile,
+                new Intent(this, CoverLetterActivity.class).putExtra("NAVIGATE_FROM_OTHER_ACTIVITY", "true"), -1);
         addTile("ID_LETTERS", R.string.letters, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, LetterListingActivity.class)
                 .putExtra("LETTER_TYPE", "LETTERS").putExtra("TITLE", getString(R.string.letters)), -1);
     }

@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.module.form.signature.UserSignatureActivity;
+import com.elneno.cvmaker.module.letters.cover_letter.CoverLetterActivity;
 import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.letters.preview.PreviewLetter;
 import com.elneno.cvmaker.module.main.MainActivity;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -48,12 +53,31 @@ public class LettersTest {
     public void setUp() {
         // AsyncTasks run on the calling thread; their results are posted to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", false);
     }
 
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
+    }
+
+    void saveSampleCv() {
+        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", false);
+    }
+
+    /** A later run of the home (nothing saved yet): clicks the tile with this title, returns what it starts. */
+    Intent clickHomeTile(int titleRes) {
+        AppHelper.savePreference(context, "OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.recycler_view);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView title = tiles.getChildAt(i).findViewById(R.id.titleText);
+            if (title.getText().toString().equals(home.getString(titleRes))) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static void clickRow(Activity activity, int position) {
@@ -75,33 +99,67 @@ public class LettersTest {
 
     @Test
     public void homeLettersTileListsTheLettersAndOpensOneInThePreview() {
-        AppHelper.savePreference(context, "OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            TextView title = tiles.getChildAt(i).findViewById(R.id.titleText);
-            if (title.getText().toString().equals(home.getString(R.string.letters))) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = clickHomeTile(R.string.letters);
         assertEquals(LetterListingActivity.class.getName(), intent.getComponent().getClassName());
 
         LetterListingActivity listing = Robolectric.buildActivity(LetterListingActivity.class, intent).setup().get();
         RecyclerView list = listing.findViewById(R.id.recycler_view);
         assertEquals(53 + 20, list.getAdapter().getItemCount());
         clickRow(listing, 53);
-        Intent preview = shadowOf(listing).getNextStartedActivity();
+        Intent previewIntent = shadowOf(listing).getNextStartedActivity();
+        assertEquals(new LetterTemplates().getTitles().get(0), previewIntent.getStringExtra("TITLE"));
+        String body = (String) new LetterTemplates().getLetterBodies().get(0);
+        assertEquals(body, previewIntent.getStringExtra("BODY"));
+
+        PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, previewIntent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1000, 2000);
+        TextView page = pager.getChildAt(0).findViewById(R.id.dispAbout);
+        assertTrue(page.getText().toString().contains(body));
+    }
+
+    @Test
+    public void coverLetterTakesASampleBodyAndWritesTheLetterPdf() throws Exception {
+        Intent coverIntent = clickHomeTile(R.string.cover_letter);
+        CoverLetterActivity activity = Robolectric.buildActivity(CoverLetterActivity.class, coverIntent).setup().get();
+        assertTrue(((CompoundButton) activity.findViewById(R.id.toggle_switch)).isChecked());
+
+        // The first visit explains the sample letters; OK opens their listing.
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent listingIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("COVER_LETTER", listingIntent.getStringExtra("LETTER_TYPE"));
+        LetterListingActivity listing = Robolectric.buildActivity(LetterListingActivity.class, listingIntent).setup().get();
+        clickRow(listing, 0);
+        assertTrue(listing.isFinishing());
+        shadowOf(activity).receiveResult(listingIntent, shadowOf(listing).getResultCode(), shadowOf(listing).getResultIntent());
+        EditText body = activity.findViewById(R.id.body);
+        assertTrue(body.getText().toString().contains("position of Academic Advisor"));
+
+        ((EditText) activity.findViewById(R.id.header)).setText("Hiring Manager\nAcme Ltd");
+        ((EditText) activity.findViewById(R.id.footer)).setText("Jane Roe");
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewLetter.class.getName(), preview.getComponent().getClassName());
-        assertEquals(new LetterTemplates().getTitles().get(0), preview.getStringExtra("TITLE"));
-        assertEquals(new LetterTemplates().getLetterBodies().get(0), preview.getStringExtra("BODY"));
-        assertTrue(preview.getStringExtra("HEADER").contains("Ada Lovelace"));
+        assertEquals("Jane Roe", preview.getStringExtra("FOOTER"));
+        String text = pdfText(new File(context.getFilesDir(), "MY_LETTER.pdf"), 1);
+        assertTrue(text, text.contains("Acme Ltd"));
+        assertTrue(text, text.contains("position of Academic Advisor"));
+        assertTrue(text, text.contains("Jane Roe"));
+        assertEquals("true", AppHelper.getPreference(context, "cover_letter_enabled"));
+
+        // The body edited in the preview comes back into the letter.
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("LETTER_CONTENT", "Edited body"));
+        assertEquals("Edited body", body.getText().toString());
     }
 
     @Test
     public void previewWritesHeaderBodyAndFooterToTheLetterPdf() throws Exception {
+        saveSampleCv();
         String body = (String) new ResignationLetters().getLetterTexts().get(0);
         Intent intent = new Intent(context, PreviewLetter.class).putExtra("TITLE", "Resignation")
                 .putExtra("HEADER", "Hiring Manager\nAcme Ltd\n").putExtra("BODY", body)
@@ -121,6 +179,7 @@ public class LettersTest {
 
     @Test
     public void previewReturnsTheEditedBodyAndReachesTheSignatureScreen() {
+        saveSampleCv();
         Intent intent = new Intent(context, PreviewLetter.class).putExtra("TITLE", "Cover letter")
                 .putExtra("HEADER", "").putExtra("BODY", "Old body").putExtra("FOOTER", "")
                 .putExtra("LETTER_TYPE", "COVER_LETTER");
