@@ -28,10 +28,12 @@ import java.lang.reflect.Constructor;
 public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
+    private ParcelFileDescriptor input;
     private Rectangle[] pageSizes;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         PdfReader reader = new PdfReader(new FileInputStream(input.getFileDescriptor()));
         pageSizes = new Rectangle[reader.getNumberOfPages()];
         for (int i = 0; i < pageSizes.length; i++) {
@@ -52,8 +54,16 @@ public class ShadowPdfRenderer {
         return constructor.newInstance(realRenderer, index);
     }
 
+    /**
+     * Closes the descriptor it was given, as the real renderer does.
+     */
     @Implementation
     protected void close() {
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Implements(PdfRenderer.Page.class)
