@@ -66,4 +66,18 @@ public class SignInTest {
         assertFalse(SignInSession.isSignedIn(account));
         assertEquals("yourEmailId@gmail.com", SignInSession.getEmail(account));
     }
+
+    @Test
+    public void aSignInIsSavedOnlyWithAnIdAndAnEmailAndThenOpensTheAccount() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SignInSession.saveSignIn(login, "uid-1", "Ada Lovelace", "Ada", "Lovelace", "", null);
+        assertFalse(SignInSession.isSignedIn(login));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        SignInSession.saveSignIn(login, "uid-1", "Ada Lovelace", "Ada", "Lovelace", "ada@example.com", null);
+        assertEquals(true, SignInSession.isSignedIn(login));
+        assertEquals("ada@example.com", SignInSession.getEmail(login));
+        assertEquals(AccountActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, login.isFinishing());
+    }
 }
