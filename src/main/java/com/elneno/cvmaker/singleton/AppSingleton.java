@@ -2,6 +2,7 @@ package com.elneno.cvmaker.singleton;
 
 import utils.AppUtils;
 import app.prefs.PrefKeys;
+import imaging.DialogHelper;
 import app.util.PurchaseHelper;
 
 import preferences.FeatureFlags;
@@ -129,6 +130,11 @@ public class AppSingleton extends Application implements Application.ActivityLif
   // The container of the native ad that loadNativeAd last showed; null until one is shown.
   public View getBannerView() {
     return bannerView;
+  }
+
+  // The rate-us prompt; it shows at most once per process, and only online.
+  public void showRatingPrompt(Activity activity) {
+    DialogHelper.showFeedbackDialog(activity);
   }
 
   // True once the rate-us prompt was shown in this process.

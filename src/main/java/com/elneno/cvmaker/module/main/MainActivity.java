@@ -16,6 +16,7 @@ import com.elneno.cvmaker.module.other.slider.SliderActivity;
 import com.elneno.cvmaker.module.other.interview_qn.InterviewQnActivity;
 import com.elneno.cvmaker.module.other.open_website.WebsiteActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
+import com.elneno.cvmaker.module.premium.SubscribeActivity;
 import com.elneno.cvmaker.module.resume_home.unlock_template.UnlockTemplateActivity;
 import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
 
@@ -66,6 +67,7 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
         addTile("ID_INTERVIEW", R.string.interview_questions, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, InterviewQnActivity.class), -1);
         addTile("ID_WEBSITE", R.string.our_website, 0xFFEF6C00, R.drawable.ic_home_tile, new Intent(this, WebsiteActivity.class)
                 .putExtra("TITLE", getString(R.string.our_website)).putExtra("URL", "http://www.resume-app.example/"), -1);
+        addTile("ID_PREMIUM", R.string.go_premium, 0xFFAD1457, R.drawable.ic_home_tile, new Intent(this, SubscribeActivity.class), -1);
         addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
         addTile("ID_COVER_LETTER", R.string.cover_letter, 0xFF283593, R.drawable.ic_home_tile,
                 new Intent(this, CoverLetterActivity.class).putExtra("NAVIGATE_FROM_OTHER_ACTIVITY", "true"), -1);
