@@ -290,7 +290,7 @@ public class PdfResumeBuilder {
             }
 
             if(!resumeData.getOtherModel().i().isEmpty()) {
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context),titleFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().i(),dateAddressFont)));
 

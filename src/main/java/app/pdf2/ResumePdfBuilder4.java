@@ -253,7 +253,7 @@ public class ResumePdfBuilder4 {
             right.setBorder(Rectangle.NO_BORDER);
             right.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionTitleFont)));
+            special_recognition.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionTitleFont)));
             right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), textFont)));
 
             right.addElement(PdfUtils.createSpacer(-10f));
@@ -276,7 +276,7 @@ public class ResumePdfBuilder4 {
             right1.setBackgroundColor(BaseColor.WHITE);
 
             if (!resume.getOtherModel().d().trim().isEmpty()) {
-                special_recognition1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), sectionTitleFont)));
+                special_recognition1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionTitleFont)));
                 right1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), textFont)));
 
                 right1.addElement(PdfUtils.createSpacer(-10f));
@@ -299,7 +299,7 @@ public class ResumePdfBuilder4 {
             right2.setBackgroundColor(BaseColor.WHITE);
 
             if (!resume.getOtherModel().c().trim().isEmpty()) {
-                special_recognition2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), sectionTitleFont)));
+                special_recognition2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionTitleFont)));
                 right2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), textFont)));
 
                 right2.addElement(PdfUtils.createSpacer(-10f));
@@ -321,7 +321,7 @@ public class ResumePdfBuilder4 {
             right3.setBorder(Rectangle.NO_BORDER);
             right3.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), sectionTitleFont)));
+            special_recognition3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionTitleFont)));
             right3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), textFont)));
 
             right3.addElement(PdfUtils.createSpacer(-10f));
@@ -343,7 +343,7 @@ public class ResumePdfBuilder4 {
             right5.setBorder(Rectangle.NO_BORDER);
             right5.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionTitleFont)));
+            special_recognition5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionTitleFont)));
             right5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), textFont)));
 
             right5.addElement(PdfUtils.createSpacer(-10f));
@@ -408,7 +408,7 @@ public class ResumePdfBuilder4 {
             right6.setBorder(Rectangle.NO_BORDER);
             right6.setBackgroundColor(BaseColor.WHITE);
 
-            special_recognition6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionTitleFont)));
+            special_recognition6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), sectionTitleFont)));
             right6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), textFont)));
 
             right6.addElement(PdfUtils.createSpacer(-10f));

@@ -216,7 +216,7 @@ public class ResumePdfGenerator2
             languageCell.setColspan(2);
             languageCell.setBorder(Rectangle.NO_BORDER);
             languageCell.setBackgroundColor(BaseColor.WHITE);
-            languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), boldFont)));
+            languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), boldFont)));
             languageCell.addElement(createSmallSeparator());
             languageCell.addElement(new Paragraph("\n"));
             languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), regularFont)));
@@ -233,7 +233,7 @@ public class ResumePdfGenerator2
             // This section's content is added only when the trimmed text is non-empty. The cell
             // itself is always placed in the table, so an empty one still takes a row.
             if (!resumeModel.getOtherModel().d().trim().isEmpty()) {
-                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), boldFont)));
+                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), boldFont)));
                 hobbyCell.addElement(createSmallSeparator());
                 hobbyCell.addElement(new Paragraph("\n"));
                 hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), regularFont)));
@@ -277,7 +277,7 @@ public class ResumePdfGenerator2
             skillsCell.setColspan(2);
             skillsCell.setBorder(Rectangle.NO_BORDER);
             skillsCell.setBackgroundColor(BaseColor.WHITE);
-            skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), boldFont)));
+            skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), boldFont)));
             skillsCell.addElement(createSmallSeparator());
             skillsCell.addElement(new Paragraph("\n"));
             skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), regularFont)));
@@ -323,7 +323,7 @@ public class ResumePdfGenerator2
             certificateCell.setColspan(2);
             certificateCell.setBorder(Rectangle.NO_BORDER);
             certificateCell.setBackgroundColor(BaseColor.WHITE);
-            certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), boldFont)));
+            certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), boldFont)));
             certificateCell.addElement(createSmallSeparator());
             certificateCell.addElement(new Paragraph("\n"));
             certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), regularFont)));

@@ -188,7 +188,7 @@ public class ResumePdfGenerator3 {
             otherInfoValueCell.setPaddingLeft(50);
             otherInfoValueCell.setBorder(Rectangle.NO_BORDER);
             otherInfoValueCell.setBackgroundColor(BaseColor.WHITE);
-            otherInfoLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), sectionLabelFont)));
+            otherInfoLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionLabelFont)));
             otherInfoValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), valueFont)));
             otherInfoValueCell.addElement(PdfUtils.createSpacer(-10));
             otherInfoValueCell.addElement(createThinSeparator());
@@ -205,7 +205,7 @@ public class ResumePdfGenerator3 {
             skillsValueCell.setBorder(Rectangle.NO_BORDER);
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
             if(!resume.getOtherModel().d().trim().isEmpty()) {
-                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionLabelFont)));
+                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionLabelFont)));
                 skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), valueFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
@@ -223,7 +223,7 @@ public class ResumePdfGenerator3 {
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
             if(!resume.getOtherModel().c().trim().isEmpty()) {
-                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), sectionLabelFont)));
+                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionLabelFont)));
                 certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), valueFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
@@ -241,7 +241,7 @@ public class ResumePdfGenerator3 {
             linksValueCell.setBorder(Rectangle.NO_BORDER);
             linksValueCell.setBackgroundColor(BaseColor.WHITE);
 
-            linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), sectionLabelFont)));
+            linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionLabelFont)));
             linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), valueFont)));
             linksValueCell.addElement(PdfUtils.createSpacer(-10));
             linksValueCell.addElement(createThinSeparator());
@@ -259,7 +259,7 @@ public class ResumePdfGenerator3 {
             referencesValueCell.setBorder(Rectangle.NO_BORDER);
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
 
-            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionLabelFont)));
+            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionLabelFont)));
             referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), valueFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
@@ -306,7 +306,7 @@ public class ResumePdfGenerator3 {
             hobbiesValueCell.setPaddingLeft(50);
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
-            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionLabelFont)));
+            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), sectionLabelFont)));
             hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), valueFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());

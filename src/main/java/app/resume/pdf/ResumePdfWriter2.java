@@ -272,7 +272,7 @@ public class ResumePdfWriter2 {
             youtubeCell.setColspan(2);
             youtubeCell.setBorder(0);
             youtubeCell.setBackgroundColor(BaseColor.WHITE);
-            youtubeCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), headerSectionFont)));
+            youtubeCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerSectionFont)));
             youtubeCell.addElement(createThinSeparator());
             youtubeCell.addElement(new Paragraph("\n"));
             Paragraph paragraphYoutube = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().a(), sentenceFont));

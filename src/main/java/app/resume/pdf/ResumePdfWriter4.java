@@ -221,7 +221,7 @@ public class ResumePdfWriter4 {
             hobbiesValueCell.setPaddingLeft(sidePadding);
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
-            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
+            hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
             hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), bodyFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());
@@ -239,7 +239,7 @@ public class ResumePdfWriter4 {
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
 
             if (!resumeModel.getOtherModel().d().trim().isEmpty()){
-                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
+                skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
                 skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), bodyFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
@@ -257,7 +257,7 @@ public class ResumePdfWriter4 {
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
             if (!resumeModel.getOtherModel().c().trim().isEmpty()){
-                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), titleFont)));
+                certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
                 certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), bodyFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
@@ -290,7 +290,7 @@ public class ResumePdfWriter4 {
             referencesValueCell.setPaddingLeft(sidePadding);
             referencesValueCell.setBorder(Rectangle.NO_BORDER);
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
-            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
+            referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), bodyFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
@@ -339,7 +339,7 @@ public class ResumePdfWriter4 {
             languagesValueCell.setPaddingLeft(sidePadding);
             languagesValueCell.setBorder(Rectangle.NO_BORDER);
             languagesValueCell.setBackgroundColor(BaseColor.WHITE);
-            languagesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
+            languagesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
             languagesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), bodyFont)));
             languagesValueCell.addElement(PdfUtils.createSpacer(-10));
             languagesValueCell.addElement(createThinSeparator());

@@ -339,7 +339,7 @@ public class ResumePdfWriter5 {
             // The extras heading appears if any one of languages, driving license or vehicle is
             // non-empty; each is then printed with its own label.
             if (!resume.getOtherModel().getLanguages().isEmpty() || !resume.getOtherModel().getDrivingLicense().isEmpty() || !resume.getOtherModel().getVehicle().isEmpty()) {
-                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), titleFont)));
+                rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
                 rightColumn.addElement(PdfUtils.createSpacer(-15f));
                 if (!resume.getOtherModel().getLanguages().isEmpty()) {
                     rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.extra_languages) + ": ", smallFont)));

@@ -132,13 +132,13 @@ public class ResumePdfBuilder4 {
             innerCell_left.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().f().isEmpty()) {
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getInterestsTitle(context), labelFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getOtherTitle(context), labelFont)));
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().h().isEmpty()) {
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getOtherTitle(context), labelFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getInterestsTitle(context), labelFont)));
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));

@@ -456,19 +456,19 @@ public class ResumePdfGenerator {
         cell1.addElement(createSeparator());
 
         if (!resume.getOtherModel().getLanguages().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getSkills().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
         // Certifications and hobbies are trimmed, so whitespace-only text is skipped. The other
         // fields only skip truly empty text.
         if (!resume.getOtherModel().getCertifications().trim().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCertifications(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }
@@ -478,7 +478,7 @@ public class ResumePdfGenerator {
             cell1.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().getReferences().isEmpty()) {
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), nameFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), nameFont)));
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), headerStyle)));
             cell1.addElement(new Paragraph("\n\n"));
         }

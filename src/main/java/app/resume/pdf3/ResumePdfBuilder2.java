@@ -367,31 +367,31 @@ public class ResumePdfBuilder2 {
         cell.addElement(p);
         cell.addElement(buildSeparator());
         if (!resume.getOtherModel().i().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
 
         }
         if (!resume.getOtherModel().a().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         // Skills and awards are trimmed before the empty check, so whitespace-only text hides
         // them. The other fields are not trimmed, so whitespace alone still shows their label.
         if (!resume.getOtherModel().d().trim().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         if (!resume.getOtherModel().c().trim().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
 
         if (!resume.getOtherModel().f().isEmpty()) {
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }

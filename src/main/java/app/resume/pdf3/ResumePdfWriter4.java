@@ -103,7 +103,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().a().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), subTitleFont)));
 
                 Paragraph skillParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), infoFont));
                 sectionCell.addElement(skillParagraph);
@@ -116,7 +116,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().i().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), subTitleFont)));
 
                 Paragraph passionParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), infoFont));
                 sectionCell.addElement(passionParagraph);
@@ -131,7 +131,7 @@ public class ResumePdfWriter4 {
             // section. The other sections test the raw string.
             if (!resume.getOtherModel().d().trim().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), subTitleFont)));
 
                 Paragraph languageParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), infoFont));
                 sectionCell.addElement(languageParagraph);
@@ -144,7 +144,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().c().trim().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), subTitleFont)));
 
                 Paragraph interestParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), infoFont));
                 sectionCell.addElement(interestParagraph);
@@ -157,7 +157,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().f().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), subTitleFont)));
 
                 Paragraph strengthParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), infoFont));
                 sectionCell.addElement(strengthParagraph);
@@ -170,7 +170,7 @@ public class ResumePdfWriter4 {
 
             if (!resume.getOtherModel().h().isEmpty()) {
 
-                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), subTitleFont)));
+                sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
 
                 Paragraph linksParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), infoFont));
                 sectionCell.addElement(linksParagraph);
