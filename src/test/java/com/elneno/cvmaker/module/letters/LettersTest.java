@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,8 @@ import com.elneno.cvmaker.module.letters.letter_grid.LetterListingActivity;
 import com.elneno.cvmaker.module.letters.preview.PreviewLetter;
 import com.elneno.cvmaker.module.main.MainActivity;
 import com.elneno.cvmaker.singleton.CvDataCache;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -166,6 +169,21 @@ public class LettersTest {
                 .putExtra("FOOTER", "Jane Roe").putExtra("LETTER_TYPE", "LETTERS");
         PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, intent).setup().get();
 
+        // The drawer's font button lists the asset fonts; the one picked is the letter's font.
+        preview.findViewById(R.id.left_drawer_font_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fonts = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("font");
+        RecyclerView fontList = (RecyclerView) fonts.getView();
+        fontList.measure(0, 0);
+        fontList.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < fontList.getChildCount(); i++) {
+            if (((TextView) fontList.getChildAt(i).findViewById(R.id.font_name)).getText().toString().equals("DejaVuSerif")) {
+                fontList.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/assets/fonts/DejaVuSerif.ttf", AppHelper.getPreference(context, "SELECTED_FONT_STYLE"));
+
         preview.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -173,6 +191,14 @@ public class LettersTest {
         assertTrue(text, text.contains("Acme Ltd"));
         assertTrue(text, text.contains("I am writing to submit my resignation as Sales Executive"));
         assertTrue(text, text.contains("Jane Roe"));
+        PdfReader reader = new PdfReader(new File(context.getFilesDir(), "MY_LETTER.pdf").getPath());
+        PdfDictionary pageFonts = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT);
+        String fontNames = "";
+        for (PdfName key : pageFonts.getKeys()) {
+            fontNames += pageFonts.getAsDict(key).getAsName(PdfName.BASEFONT);
+        }
+        reader.close();
+        assertTrue(fontNames, fontNames.contains("DejaVuSerif"));
         // The written letter goes to the share sheet.
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
     }

@@ -16,16 +16,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.elneno.cvmaker.R;
+import com.elneno.cvmaker.module.settings.settings_fonts.fragment.FontStyleDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.adapters.AboutPagerAdapter;
+import app.event.AdEventListener;
 import app.model.RecordItem;
 import app.settings.LetterSettingsPanel;
 import app.util.AppHelper;
 import callback.LetterGenerationCallback;
 import font.picker.FontChooserListener;
+import font.picker.FontItem;
 import pdf.render.PdfCreateTask;
 
 /**
@@ -33,7 +36,8 @@ import pdf.render.PdfCreateTask;
  * user's details, lets the body be edited, and writes it to MY_LETTER.pdf with the settings from
  * the drawer. Returns the edited body under "LETTER_CONTENT".
  */
-public class PreviewLetter extends AppCompatActivity implements LetterGenerationCallback, FontChooserListener
+public class PreviewLetter extends AppCompatActivity implements LetterGenerationCallback, FontChooserListener,
+  AdEventListener
 {
   private String title;
   private String header;
@@ -101,6 +105,13 @@ public class PreviewLetter extends AppCompatActivity implements LetterGeneration
   @Override
   public void onChooseFontClicked(View v)
   {
+    FontStyleDialogFragment.newInstance().show(getSupportFragmentManager(), "font");
+  }
+
+  @Override
+  public void onAdEvent(FontItem fontItem)
+  {
+    settingsPanel.onFontSelected(fontItem);
   }
 
   public boolean onCreateOptionsMenu(Menu menu)
