@@ -10,32 +10,33 @@ import about.AboutInfo;
 public abstract class ContactInfoChecks {
 
     public static boolean hasPersonalInfo(AboutInfo aboutInfo) {
-        return !aboutInfo.getFullName().trim().isEmpty() ||
-                !aboutInfo.getNickname().trim().isEmpty() ||
-                !aboutInfo.getHeadline().trim().isEmpty();
+        return !aboutInfo.getStreet().trim().isEmpty() ||
+                !aboutInfo.getCity().trim().isEmpty() ||
+                !aboutInfo.getCountry().trim().isEmpty();
     }
 
     public static boolean hasContactDetails(AboutInfo aboutInfo) {
-        return !aboutInfo.getPhone().trim().isEmpty() ||
-                !aboutInfo.getEmail().trim().isEmpty() ||
-                !aboutInfo.getWebsite().trim().isEmpty();
+        return !aboutInfo.getBirthDay().trim().isEmpty() ||
+                !aboutInfo.getBirthMonth().trim().isEmpty() ||
+                !aboutInfo.getBirthYear().trim().isEmpty();
     }
 
     /**
-     * An address counts when any one of its six parts is non-blank, including the second line.
+     * The six text sections of the additional information (the templates draw this block under
+     * the check).
      */
     public static boolean hasAddressInfo(AdditionalInfoModel additionalInfoModel) {
-        return !additionalInfoModel.getStreet().trim().isEmpty() ||
-                !additionalInfoModel.getCity().trim().isEmpty() ||
-                !additionalInfoModel.getRegion().trim().isEmpty() ||
-                !additionalInfoModel.getPostalCode().trim().isEmpty() ||
-                !additionalInfoModel.getCountry().trim().isEmpty() ||
-                !additionalInfoModel.getAddressLine2().trim().isEmpty();
+        return !additionalInfoModel.getSkills().trim().isEmpty() ||
+                !additionalInfoModel.getLanguages().trim().isEmpty() ||
+                !additionalInfoModel.getReferences().trim().isEmpty() ||
+                !additionalInfoModel.getInterests().trim().isEmpty() ||
+                !additionalInfoModel.getOtherCourses().trim().isEmpty() ||
+                !additionalInfoModel.getAwards().trim().isEmpty();
     }
 
     public static boolean hasExtraInfo(AdditionalInfoModel additionalInfoModel) {
-        return !additionalInfoModel.getHobbies().trim().isEmpty() ||
-                !additionalInfoModel.getLanguages().trim().isEmpty() ||
-                !additionalInfoModel.getReferences().trim().isEmpty();
+        return !additionalInfoModel.getLinkedIn().trim().isEmpty() ||
+                !additionalInfoModel.getFacebook().trim().isEmpty() ||
+                !additionalInfoModel.getTwitter().trim().isEmpty();
     }
 }
