@@ -2,12 +2,14 @@ package com.elneno.cvmaker.module.letters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,6 +47,7 @@ import java.io.File;
 import app.jobtitles.LetterTemplates;
 import app.jobtitles.ResignationLetters;
 import app.util.AppHelper;
+import app.util.FileUtils;
 import render.PdfGenerationTask;
 import render.PdfGenerationTaskTest;
 
@@ -184,6 +187,11 @@ public class LettersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("/assets/fonts/DejaVuSerif.ttf", AppHelper.getPreference(context, "SELECTED_FONT_STYLE"));
 
+        // The drawer's signature box puts the saved signature under the footer.
+        AppHelper.savePreference(context, "SIGNATURE_BITMAP",
+                FileUtils.toBase64Png(Bitmap.createBitmap(40, 20, Bitmap.Config.RGB_565)));
+        ((CompoundButton) preview.findViewById(R.id.left_drawer_signature_checkbox)).setChecked(true);
+
         preview.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -197,8 +205,10 @@ public class LettersTest {
         for (PdfName key : pageFonts.getKeys()) {
             fontNames += pageFonts.getAsDict(key).getAsName(PdfName.BASEFONT);
         }
+        PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
         reader.close();
         assertTrue(fontNames, fontNames.contains("DejaVuSerif"));
+        assertNotNull(images);
         // The written letter goes to the share sheet.
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
     }
