@@ -48,6 +48,7 @@ import app.jobtitles.LetterTemplates;
 import app.jobtitles.ResignationLetters;
 import app.util.AppHelper;
 import app.util.FileUtils;
+import models.CoverLetterModel;
 import render.PdfGenerationTask;
 import render.PdfGenerationTaskTest;
 
@@ -161,6 +162,12 @@ public class LettersTest {
         // The body edited in the preview comes back into the letter.
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("LETTER_CONTENT", "Edited body"));
         assertEquals("Edited body", body.getText().toString());
+
+        // Back saves the letter and hands it to the resume editor.
+        activity.onBackPressed();
+        assertEquals("Edited body", AppHelper.getPreference(context, "cover_l_body"));
+        CoverLetterModel model = (CoverLetterModel) shadowOf(activity).getResultIntent().getSerializableExtra("COVER_LETTER_MODEL");
+        assertEquals("Hiring Manager\nAcme Ltd", model.getAddress());
     }
 
     @Test
