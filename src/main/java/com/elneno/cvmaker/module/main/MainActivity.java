@@ -17,6 +17,7 @@ import com.elneno.cvmaker.module.other.interview_qn.InterviewQnActivity;
 import com.elneno.cvmaker.module.other.open_website.WebsiteActivity;
 import com.elneno.cvmaker.module.other.tutorial.TutorialActivity;
 import com.elneno.cvmaker.module.premium.SubscribeActivity;
+import com.elneno.cvmaker.module.resume_home.section.SectionActivity;
 import com.elneno.cvmaker.module.resume_home.unlock_template.UnlockTemplateActivity;
 import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
 
@@ -59,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements TopicClickListene
      * One line per screen. A negative request code starts the screen without waiting for a result.
      */
     private void addTiles() {
+        addTile("ID_RESUME", R.string.resume_builder, 0xFF1565C0, R.drawable.ic_home_tile, new Intent(this, SectionActivity.class), 2000);
         addTile("ID_INTRO", R.string.home_intro, 0xFF455A64, R.drawable.ic_home_tile,
                 new Intent(this, SliderActivity.class).putExtra("FROM_MAIN", "FROM_MAIN"), -1);
         addTile("ID_SAVED", R.string.saved_resumes, 0xFF2E7D32, R.drawable.ic_home_tile, new Intent(this, ExportedResumeActivity.class), -1);
