@@ -32,6 +32,13 @@ public class LanguageTest {
         app.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit().putString("OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME").commit();
 
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        shadowOf(language).clickMenuItem(R.id.menu_info_action);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog info = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(language.getString(R.string.language_info),
+                ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+        info.dismiss();
+
         RadioGroup group = language.findViewById(R.id.radio_grp);
         for (int i = 0; i < group.getChildCount(); i++) {
             RadioButton button = (RadioButton) group.getChildAt(i);
