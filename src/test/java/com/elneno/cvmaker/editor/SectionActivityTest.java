@@ -1,6 +1,7 @@
 package com.elneno.cvmaker.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,11 @@ import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.module.form.about.AboutActivity;
 import com.elneno.cvmaker.module.form.education.EducationActivity;
 import com.elneno.cvmaker.module.main.MainActivity;
+import com.elneno.cvmaker.module.resume_home.resume_preview.PDFPreviewActivity;
 import com.elneno.cvmaker.module.resume_home.section.SectionActivity;
 import com.elneno.cvmaker.singleton.CvDataCache;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +110,19 @@ public class SectionActivityTest {
         shadowOf(about).clickMenuItem(R.id.menu_ok);
         shadowOf(hub).receiveResult(request, Activity.RESULT_OK, shadowOf(about).getResultIntent());
         assertEquals(View.INVISIBLE, doneMark(sections, 3));
+    }
+
+    @Test
+    public void theFabRendersTheSavedCvAndOpensThePreview() throws Exception {
+        SectionActivity hub = Robolectric.buildActivity(SectionActivity.class).setup().get();
+        hub.findViewById(R.id.fab).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(hub).getNextStartedActivity();
+        }
+        assertEquals(PDFPreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(hub.getFilesDir(), "MY_RESUME.pdf").length() > 0);
     }
 }
