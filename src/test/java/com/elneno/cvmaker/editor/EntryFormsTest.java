@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import app.listener.ItemMoveListener;
 import education.EducationModel;
 import project.ProjectModel;
 import resume.ResumeDocument;
@@ -99,10 +100,17 @@ public class EntryFormsTest {
         type(list, 0, R.id.title_view, "Chef");
         type(list, 1, R.id.title_view, "Cook");
         type(list, 1, R.id.name_view, "Chez Marie");
+        // Dragged up: the second job becomes the first. Removed, then brought back with Undo.
+        ((ItemMoveListener) list.getAdapter()).onItemMoved(1, 0);
+        click(controller.get().findViewById(R.id.fab_del));
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(controller.get().findViewById(com.google.android.material.R.id.snackbar_action));
+        assertEquals(2, list.getAdapter().getItemCount());
 
         ArrayList<?> saved = (ArrayList<?>) saveAndGetResult(controller).getSerializableExtra("EXPERIENCE_MODEL");
         assertEquals(2, saved.size());
-        assertEquals("Chez Marie", ((WorkExperienceModel) saved.get(1)).getCompany());
+        assertEquals("Chez Marie", ((WorkExperienceModel) saved.get(0)).getCompany());
+        assertEquals("Chef", ((WorkExperienceModel) saved.get(1)).getTitle());
         ResumeDocument document = new ResumeDocument();
         document.setWorkExperienceModelArrayList((ArrayList<WorkExperienceModel>) saved);
         CvDataCache.getInstance().saveCv(context, document, "com.elneno.cvmaker.sku_free_1", false);
@@ -111,7 +119,7 @@ public class EntryFormsTest {
         list = controller.get().findViewById(R.id.recyclerView);
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Cook", ((EditText) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_view)).getText().toString());
+        assertEquals("Cook", ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_view)).getText().toString());
     }
 
     @Test
