@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.module.other.exported_resume.ExportedResumeActivity;
 import com.elneno.cvmaker.module.premium.SubscribeActivity;
+import com.elneno.cvmaker.module.resume_home.resume_preview.PDFPreviewActivity;
+import com.elneno.cvmaker.singleton.CvDataCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,12 +44,14 @@ import app.util.PdfEntry;
 import mediastore.MediaStoreProvider;
 import render.PdfGenerationTask;
 import render.PdfGenerationTaskTest;
+import shadows.ShadowPdfRenderer;
 
 /**
  * The export screen as the preview opens it, after the dispatcher wrote MY_RESUME.pdf. No store
  * answers under Robolectric, so nothing is paid unless a test records a purchase itself.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class SendActivityTest {
     private static final String FREE_SKU = "com.elneno.cvmaker.sku_free_1";
     private static final String PREMIUM_SKU = "com.elneno.cvmaker.mod5";
@@ -57,10 +63,16 @@ public class SendActivityTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    private SendActivity open(String sku) {
+    /** The CV is saved and its PDF written for the selected template, as the editor does before the preview. */
+    private void prepare(String sku) {
         AppHelper.savePreference(context, "selected_sku_name", sku);
         AppHelper.savePreference(context, "selected_template_name", "Basic");
+        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), sku, false);
         assertTrue(PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), sku, context, ""));
+    }
+
+    private SendActivity open(String sku) {
+        prepare(sku);
         SendActivity activity = Robolectric.buildActivity(SendActivity.class).setup().get();
         idle();
         return activity;
@@ -115,7 +127,18 @@ public class SendActivityTest {
 
     @Test
     public void freeTemplateIsExportedToDownloadsAfterTheRewardAndListed() throws Exception {
-        SendActivity activity = open(FREE_SKU);
+        // The preview's send button opens the export screen.
+        prepare(FREE_SKU);
+        PDFPreviewActivity preview = Robolectric.buildActivity(PDFPreviewActivity.class).setup().get();
+        idle();
+        preview.findViewById(R.id.fab).performClick();
+        idle();
+        ShadowActivity.IntentForResult toSend = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(SendActivity.class.getName(), toSend.intent.getComponent().getClassName());
+        assertEquals(12111, toSend.requestCode);
+
+        SendActivity activity = Robolectric.buildActivity(SendActivity.class, toSend.intent).setup().get();
+        idle();
         // Free template, nothing bought: the export waits for a rewarded video; the third try
         // without any ad unlocks it.
         tryToWatchVideo(activity);
