@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -19,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import about.AboutInfo;
+import app.util.AppHelper;
+import app.util.FileUtils;
 import additional.AdditionalInfoModel;
 import education.EducationModel;
 import project.ProjectModel;
@@ -113,5 +119,27 @@ public class PdfGenerationTaskTest {
     public void badColourIsReportedAsFailure() {
         setLanguage("en");
         assertFalse(PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "not a colour"));
+    }
+
+    private int imagesOnLastPage() throws Exception {
+        PdfReader reader = new PdfReader(new File(context.getFilesDir(), "MY_RESUME.pdf").getPath());
+        PdfDictionary xObjects = reader.getPageN(reader.getNumberOfPages()).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        int count = xObjects == null ? 0 : xObjects.size();
+        reader.close();
+        return count;
+    }
+
+    @Test
+    public void savedSignatureIsDrawnUnderTheResumeOnlyWhenSwitchedOn() throws Exception {
+        setLanguage("en");
+        Bitmap signature = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
+        signature.eraseColor(Color.BLUE);
+        AppHelper.savePreference(context, "SIGNATURE_BITMAP", FileUtils.toBase64Png(signature));
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
+        assertEquals(0, imagesOnLastPage());
+
+        AppHelper.savePreference(context, "signature_resume_enabled", "true");
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
+        assertTrue(imagesOnLastPage() > 0);
     }
 }
