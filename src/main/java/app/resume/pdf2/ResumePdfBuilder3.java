@@ -320,7 +320,7 @@ public class ResumePdfBuilder3 {
 
         // Leading 23 inside a 35-point fixed-height cell matches the title bars built by
         // buildSectionHeader and buildAboutSection.
-        Paragraph eduTitleParagraph = new Paragraph(23, StringResources.getPersonalDetailsTitle(context), titleFont);
+        Paragraph eduTitleParagraph = new Paragraph(23, StringResources.getOtherTitle(context), titleFont);
         eduTitleParagraph.setIndentationLeft(30);
         innerPCell1.addElement(eduTitleParagraph);
         innerPCell1.setFixedHeight(35);
@@ -349,36 +349,36 @@ public class ResumePdfBuilder3 {
 
 
         // Label and value pairs alternate between the two columns
-        if (!resume.getOtherModel().getDateOfBirth().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.getDateOfBirthTitle(context), headerTitleFont));
-            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getDateOfBirth(), headerDescFont)));
+        if (!resume.getOtherModel().getSkills().isEmpty()) {
+            cell11.addElement(new Paragraph(StringResources.getSkillsTitle(context), headerTitleFont));
+            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
         // Nationality and marital status are trimmed before the empty check and the other fields
         // are not, so whitespace-only values of the others still print their label.
-        if (!resume.getOtherModel().getNationality().trim().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.getNationalityTitle(context), headerTitleFont));
-            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getNationality(), headerDescFont)));
+        if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
+            cell12.addElement(new Paragraph(StringResources.getLanguagesTitle(context), headerTitleFont));
+            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }
-        if (!resume.getOtherModel().getMaritalStatus().trim().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.getMaritalStatusTitle(context), headerTitleFont));
-            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getMaritalStatus(), headerDescFont)));
+        if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
+            cell11.addElement(new Paragraph(StringResources.getReferencesTitle(context), headerTitleFont));
+            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
-        if (!resume.getOtherModel().getPlaceOfBirth().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.getPlaceOfBirthTitle(context), headerTitleFont));
-            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPlaceOfBirth(), headerDescFont)));
+        if (!resume.getOtherModel().getInterests().isEmpty()) {
+            cell12.addElement(new Paragraph(StringResources.getInterestsTitle(context), headerTitleFont));
+            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }
-        if (!resume.getOtherModel().getReligion().isEmpty()) {
-            cell11.addElement(new Paragraph(StringResources.getReligionTitle(context), headerTitleFont));
-            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReligion(), headerDescFont)));
+        if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
+            cell11.addElement(new Paragraph(StringResources.getOtherTitle(context), headerTitleFont));
+            cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
-        if (!resume.getOtherModel().getPassportNumber().isEmpty()) {
-            cell12.addElement(new Paragraph(StringResources.getPassportTitle(context), headerTitleFont));
-            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPassportNumber(), headerDescFont)));
+        if (!resume.getOtherModel().getAwards().isEmpty()) {
+            cell12.addElement(new Paragraph(StringResources.getAwardsTitle(context), headerTitleFont));
+            cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), headerDescFont)));
             cell12.addElement(new Paragraph("\n"));
         }
 

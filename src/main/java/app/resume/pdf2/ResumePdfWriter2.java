@@ -114,41 +114,41 @@ public class ResumePdfWriter2 {
         PdfPCell cell2 = new PdfPCell();
         cell2.setBorder(Rectangle.NO_BORDER);
 
-        if (!resume.getOtherModel().getFirstDetail().isEmpty()) {
+        if (!resume.getOtherModel().getSkills().isEmpty()) {
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFirstDetail(), bodyFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
 
         // The second and fourth details are skipped when blank after trimming; the others are
         // skipped only when empty.
-        if (!resume.getOtherModel().getSecondDetail().trim().isEmpty()) {
+        if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSecondDetail(), bodyFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getThirdDetail().isEmpty()) {
+        if (!resume.getOtherModel().getReferences().isEmpty()) {
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getThirdDetail(), bodyFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getFourthDetail().trim().isEmpty()) {
+        if (!resume.getOtherModel().getInterests().trim().isEmpty()) {
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFourthDetail(), bodyFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getFifthDetail().isEmpty()) {
+        if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
             cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
-            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getFifthDetail(), bodyFont)));
+            cell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), bodyFont)));
             cell1.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getSixthDetail().isEmpty()) {
+        if (!resume.getOtherModel().getAwards().isEmpty()) {
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSixthDetail(), bodyFont)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), bodyFont)));
             cell2.addElement(new Paragraph("\n"));
         }
 

@@ -90,9 +90,9 @@ public class PdfResumeBuilder
     }
     
     /**
-     * Adds the personal-details section only when ContactInfoChecks.hasAddressInfo accepts the
-     * other-model. Fields alternate between two columns: birth place, nationality and licence on
-     * the left; birth date, marital status and religion on the right.
+     * Adds the other-information section only when ContactInfoChecks.hasAddressInfo accepts the
+     * other-model. Fields alternate between two columns: skills, references and interests on the
+     * left; languages, other courses and awards on the right.
      */
     private void addOtherSection(PdfPTable table)
     {
@@ -144,72 +144,72 @@ public class PdfResumeBuilder
         cell6.setBorder(Rectangle.NO_BORDER);
         
         
-        // Only birth date and nationality are trimmed before the emptiness check. In the other
+        // Only languages and references are trimmed before the emptiness check. In the other
         // fields, whitespace-only text counts as content and produces a label.
-        if (!resumeModel.getOtherModel().getBirthPlace().isEmpty())
+        if (!resumeModel.getOtherModel().getSkills().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getPlaceOfBirthTitle(context), titleFont)));
+                    StringResources.getSkillsTitle(context), titleFont)));
             
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    resumeModel.getOtherModel().getBirthPlace(), descFont)));
+                    resumeModel.getOtherModel().getSkills(), descFont)));
             // The negative spacer and the following blank paragraph together set the gap between
             // one label/value pair and the next.
             cell5.addElement(PdfUtils.createSpacer(-10));
             cell5.addElement(new Paragraph("\n"));
         }
         
-        if (!resumeModel.getOtherModel().getBirthDate().trim().isEmpty())
+        if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getDateOfBirthTitle(context), titleFont)));
+                    StringResources.getLanguagesTitle(context), titleFont)));
             
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    resumeModel.getOtherModel().getBirthDate(), descFont)));
+                    resumeModel.getOtherModel().getLanguages(), descFont)));
             cell6.addElement(PdfUtils.createSpacer(-10));
             cell6.addElement(new Paragraph("\n"));
         }
         
-        if (!resumeModel.getOtherModel().getNationality().trim().isEmpty())
+        if (!resumeModel.getOtherModel().getReferences().trim().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getNationalityTitle(context), titleFont)));
+                    StringResources.getReferencesTitle(context), titleFont)));
             
             cell5.addElement(
-                    new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getNationality(),
+                    new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(),
                                                       descFont)));
             cell5.addElement(PdfUtils.createSpacer(-10));
             cell5.addElement(new Paragraph("\n"));
         }
         
-        if (!resumeModel.getOtherModel().getMaritalStatus().isEmpty())
+        if (!resumeModel.getOtherModel().getOtherCourses().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getMaritalStatusTitle(context), titleFont)));
+                    StringResources.getOtherTitle(context), titleFont)));
             
-            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getMaritalStatus(),
+            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(),
                                                                descFont)));
             cell6.addElement(PdfUtils.createSpacer(-10));
             cell6.addElement(new Paragraph("\n"));
         }
         
-        if (!resumeModel.getOtherModel().getDrivingLicense().isEmpty())
+        if (!resumeModel.getOtherModel().getInterests().isEmpty())
         {
             cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getDrivingLicenseTitle(context), titleFont)));
+                    StringResources.getInterestsTitle(context), titleFont)));
             
-            cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDrivingLicense(),
+            cell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(),
                                                                descFont)));
             cell5.addElement(PdfUtils.createSpacer(-10));
             cell5.addElement(new Paragraph("\n"));
         }
         
-        if (!resumeModel.getOtherModel().getReligion().isEmpty())
+        if (!resumeModel.getOtherModel().getAwards().isEmpty())
         {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(
-                    StringResources.getReligionTitle(context), titleFont)));
+                    StringResources.getAwardsTitle(context), titleFont)));
             
-            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReligion()
+            cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards()
                     , descFont)));
             cell6.addElement(PdfUtils.createSpacer(-10));
             cell6.addElement(new Paragraph("\n"));
@@ -1010,23 +1010,23 @@ public class PdfResumeBuilder
         cell1item3.setBorder(Rectangle.NO_BORDER);
         cell1item3.setPaddingBottom(10);
         
-        if (!resumeModel.getOtherModel().getLocation().isEmpty())
+        if (!resumeModel.getOtherModel().getLinkedIn().isEmpty())
         {
             PdfPTable cell1item1t1 = createColorIconRow(R.drawable.location,
-                                                        resumeModel.getOtherModel().getLocation());
+                                                        resumeModel.getOtherModel().getLinkedIn());
             cell1item1.addElement(cell1item1t1);
         }
-        if (!resumeModel.getOtherModel().getPhone().isEmpty())
+        if (!resumeModel.getOtherModel().getFacebook().isEmpty())
         {
             PdfPTable cell1item2t1 = createColorIconRow(R.drawable.mobile,
-                                                        resumeModel.getOtherModel().getPhone());
+                                                        resumeModel.getOtherModel().getFacebook());
             cell1item2.addElement(cell1item2t1);
         }
         
-        if (!resumeModel.getOtherModel().getWebsite().isEmpty())
+        if (!resumeModel.getOtherModel().getTwitter().isEmpty())
         {
             PdfPTable cell1item3t1 = createColorIconRow(R.drawable.web,
-                                                        resumeModel.getOtherModel().getWebsite());
+                                                        resumeModel.getOtherModel().getTwitter());
             cell1item3.addElement(cell1item3t1);
         }
         

@@ -140,39 +140,39 @@ public class ResumePdfBuilder4 {
         // first, second, third right, whatever order the checks run in. Only first-right and
         // second-left are trimmed, so whitespace-only values in the other four still print a
         // label.
-        if (!resume.getOtherModel().getFirstLeftDetail().isEmpty()) {
+        if (!resume.getOtherModel().getSkills().isEmpty()) {
             colLeft.addElement(new Paragraph(StringResources.getSkillsTitle(context), labelFont));
-            colLeft.addElement(new Paragraph(resume.getOtherModel().getFirstLeftDetail(), valueFont));
+            colLeft.addElement(new Paragraph(resume.getOtherModel().getSkills(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getFirstRightDetail().trim().isEmpty()) {
+        if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
             colRight.addElement(new Paragraph(StringResources.getLanguagesTitle(context), labelFont));
-            colRight.addElement(new Paragraph(resume.getOtherModel().getFirstRightDetail(), valueFont));
+            colRight.addElement(new Paragraph(resume.getOtherModel().getLanguages(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getSecondRightDetail().isEmpty()) {
+        if (!resume.getOtherModel().getInterests().isEmpty()) {
             colRight.addElement(new Paragraph(StringResources.getInterestsTitle(context), labelFont));
-            colRight.addElement(new Paragraph(resume.getOtherModel().getSecondRightDetail(), valueFont));
+            colRight.addElement(new Paragraph(resume.getOtherModel().getInterests(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getSecondLeftDetail().trim().isEmpty()) {
+        if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
             colLeft.addElement(new Paragraph(StringResources.getReferencesTitle(context), labelFont));
-            colLeft.addElement(new Paragraph(resume.getOtherModel().getSecondLeftDetail(), valueFont));
+            colLeft.addElement(new Paragraph(resume.getOtherModel().getReferences(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getThirdLeftDetail().isEmpty()) {
+        if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
             colLeft.addElement(new Paragraph(StringResources.getOtherTitle(context), labelFont));
-            colLeft.addElement(new Paragraph(resume.getOtherModel().getThirdLeftDetail(), valueFont));
+            colLeft.addElement(new Paragraph(resume.getOtherModel().getOtherCourses(), valueFont));
             colLeft.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getThirdRightDetail().isEmpty()) {
+        if (!resume.getOtherModel().getAwards().isEmpty()) {
             colRight.addElement(new Paragraph(StringResources.getAwardsTitle(context), labelFont));
-            colRight.addElement(new Paragraph(resume.getOtherModel().getThirdRightDetail(), valueFont));
+            colRight.addElement(new Paragraph(resume.getOtherModel().getAwards(), valueFont));
             colRight.addElement(new Paragraph("\n"));
         }
 

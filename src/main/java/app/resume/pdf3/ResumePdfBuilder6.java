@@ -76,36 +76,36 @@ public class ResumePdfBuilder6 {
         leftCell.setBorder(0);
         PdfPCell rightCell = new PdfPCell();
         rightCell.setBorder(0);
-        if (!resumeModel.getOtherModel().getLanguages().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), defaultFont)));
+        if (!resumeModel.getOtherModel().getSkills().isEmpty()) {
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
         // Website and address are trimmed before the emptiness check, so whitespace alone hides
         // them. The other fields are not trimmed, so a whitespace-only value still prints a label.
-        if (!resumeModel.getOtherModel().getWebsite().trim().isEmpty()) {
-            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWebsiteLabel(context), titleFont)));
-            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getWebsite(), defaultFont)));
+        if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
+            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
+            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), defaultFont)));
             rightCell.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getEmail().isEmpty()) {
-            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEmailLabel(context), titleFont)));
-            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getEmail(), defaultFont)));
+        if (!resumeModel.getOtherModel().getInterests().isEmpty()) {
+            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
+            rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(), defaultFont)));
             rightCell.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getAddress().trim().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), titleFont)));
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAddress(), defaultFont)));
+        if (!resumeModel.getOtherModel().getAwards().trim().isEmpty()) {
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getDriverLicense().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), titleFont)));
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDriverLicense(), defaultFont)));
+        if (!resumeModel.getOtherModel().getReferences().isEmpty()) {
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getNationality().isEmpty()) {
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), titleFont)));
-            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getNationality(), defaultFont)));
+        if (!resumeModel.getOtherModel().getOtherCourses().isEmpty()) {
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
+            leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
         otherInfoTable.addCell(leftCell);

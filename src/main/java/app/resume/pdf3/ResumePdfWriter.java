@@ -507,44 +507,44 @@ public class ResumePdfWriter {
         PdfPCell second = new PdfPCell();
         second.setBorder(0);
 
-        // Entries alternate between two columns in check order: address, nationality and religion
-        // on the left; birth place, gender and LinkedIn on the right. Only birth place and
-        // nationality are trimmed, so whitespace-only values in the other fields still print their
+        // Entries alternate between two columns in check order: skills, references and other
+        // courses on the left; languages, interests and awards on the right. Only languages and
+        // references are trimmed, so whitespace-only values in the other fields still print their
         // label.
-        if (!resume.getOtherModel().getAddress().isEmpty()) {
-            first.addElement(new Paragraph(StringResources.getAddressTitle(context), titleFont));
-            first.addElement(new Paragraph(resume.getOtherModel().getAddress(), descFont));
+        if (!resume.getOtherModel().getSkills().isEmpty()) {
+            first.addElement(new Paragraph(StringResources.getSkillsTitle(context), titleFont));
+            first.addElement(new Paragraph(resume.getOtherModel().getSkills(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getBirthPlace().trim().isEmpty()) {
-            second.addElement(new Paragraph(StringResources.getPlaceOfBirthTitle(context), titleFont));
-            second.addElement(new Paragraph(resume.getOtherModel().getBirthPlace(), descFont));
+        if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
+            second.addElement(new Paragraph(StringResources.getLanguagesTitle(context), titleFont));
+            second.addElement(new Paragraph(resume.getOtherModel().getLanguages(), descFont));
             second.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getNationality().trim().isEmpty()) {
-            first.addElement(new Paragraph(StringResources.getNationalityTitle(context), titleFont));
-            first.addElement(new Paragraph(resume.getOtherModel().getNationality(), descFont));
+        if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
+            first.addElement(new Paragraph(StringResources.getReferencesTitle(context), titleFont));
+            first.addElement(new Paragraph(resume.getOtherModel().getReferences(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getGender().isEmpty()) {
-            second.addElement(new Paragraph(StringResources.getGenderLabel(context), titleFont));
-            second.addElement(new Paragraph(resume.getOtherModel().getGender(), descFont));
+        if (!resume.getOtherModel().getInterests().isEmpty()) {
+            second.addElement(new Paragraph(StringResources.getInterestsTitle(context), titleFont));
+            second.addElement(new Paragraph(resume.getOtherModel().getInterests(), descFont));
             second.addElement(new Paragraph("\n"));
 
         }
 
-        if (!resume.getOtherModel().getReligion().isEmpty()) {
-            first.addElement(new Paragraph(StringResources.getReligionTitle(context), titleFont));
-            first.addElement(new Paragraph(resume.getOtherModel().getReligion(), descFont));
+        if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
+            first.addElement(new Paragraph(StringResources.getOtherTitle(context), titleFont));
+            first.addElement(new Paragraph(resume.getOtherModel().getOtherCourses(), descFont));
             first.addElement(new Paragraph("\n"));
         }
 
-        if (!resume.getOtherModel().getLinkedin().isEmpty()) {
-            second.addElement(new Paragraph(StringResources.getLinkedInLabel(context), titleFont));
-            second.addElement(new Paragraph(resume.getOtherModel().getLinkedin(), descFont));
+        if (!resume.getOtherModel().getAwards().isEmpty()) {
+            second.addElement(new Paragraph(StringResources.getAwardsTitle(context), titleFont));
+            second.addElement(new Paragraph(resume.getOtherModel().getAwards(), descFont));
             second.addElement(new Paragraph("\n"));
         }
 

@@ -125,9 +125,9 @@ public class ResumePdfWriter3 {
         // Only this field and date of birth are trimmed before the empty check. A whitespace-only
         // value here is skipped, while one in languages, hobbies, nationality or achievements
         // still prints its title.
-        if (!resumeModel.getOtherModel().getDrivingLicence().trim().isEmpty()) {
-            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), titleFont)));
-            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDrivingLicence(), bodyFont)));
+        if (!resumeModel.getOtherModel().getSkills().trim().isEmpty()) {
+            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
+            innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), bodyFont)));
             innerCell2.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getHobbies().isEmpty()) {
@@ -135,14 +135,14 @@ public class ResumePdfWriter3 {
             innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getHobbies(), bodyFont)));
             innerCell2.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getDateOfBirth().trim().isEmpty()) {
-            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), titleFont)));
-            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getDateOfBirth(), bodyFont)));
+        if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()) {
+            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
+            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), bodyFont)));
             innerCell1.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().getNationality().isEmpty()) {
-            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), titleFont)));
-            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getNationality(), bodyFont)));
+        if (!resumeModel.getOtherModel().getOtherCourses().isEmpty()) {
+            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
+            innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(), bodyFont)));
             innerCell1.addElement(new Paragraph("\n"));
         }
         if (!resumeModel.getOtherModel().getAchievements().isEmpty()) {
@@ -369,7 +369,7 @@ public class ResumePdfWriter3 {
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                 String title = resumeModel.getEducationModelArrayList().get(i).getTitle();
-                String degree = resumeModel.getEducationModelArrayList().get(i).getDegree();
+                String degree = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
                 String subtitle2 = resumeModel.getEducationModelArrayList().get(i).getStartDate();
                 String subtitle3 = resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 // Start and end dates are joined by the string from
