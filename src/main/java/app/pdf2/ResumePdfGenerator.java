@@ -158,7 +158,7 @@ public class ResumePdfGenerator {
             sideCell.setBorder(Rectangle.NO_BORDER);
 
             // ****************** Header starts here **************
-            String aboutName = resume.getAboutModel().getName().toUpperCase();
+            String aboutName = resume.getAboutModel().getFullName().toUpperCase();
             String description;
             description = resume.getAboutModel().getProfession().toUpperCase();
 

@@ -143,7 +143,7 @@ public class ResumePdfWriter3 {
             cell2_2.setPaddingTop(20f);
             cell2_2.setPaddingBottom(50f);
             cell2_2.setBorder(Rectangle.NO_BORDER);
-            String name = resumeData.getAboutModel().getName().toUpperCase();
+            String name = resumeData.getAboutModel().getFullName().toUpperCase();
             String profession = resumeData.getAboutModel().getProfession().toUpperCase();
 
             Phrase namePhrase = PdfUtils.createCompactPhrase(name, f);

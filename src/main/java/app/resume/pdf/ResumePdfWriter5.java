@@ -147,7 +147,7 @@ public class ResumePdfWriter5 {
             rightColumn.setPaddingBottom(50);
             rightColumn.setBorder(0);
 
-            String name = resume.getAboutModel().getName().toUpperCase();
+            String name = resume.getAboutModel().getFullName().toUpperCase();
             String profession = resume.getAboutModel().getProfession().toUpperCase();
 
             Phrase namePhrase = PdfUtils.createCompactPhrase(name, nameFont);

@@ -161,7 +161,7 @@ public class ResumePdfBuilder6 {
 
 
             //Name and Profession(left)
-            String name = resumeModel.getAboutModel().getName();
+            String name = resumeModel.getAboutModel().getFullName();
             String profession = resumeModel.getAboutModel().getProfession();
             Phrase nameChunk = PdfUtils.createLeadingPhrase(name, h4Font);
             Phrase professionChunk = PdfUtils.createLeadingPhrase(profession, h4Font);
