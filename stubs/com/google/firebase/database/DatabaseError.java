@@ -12,10 +12,6 @@ public class DatabaseError {
         this.details = details;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

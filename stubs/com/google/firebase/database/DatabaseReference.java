@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class DatabaseReference {
     private static long lastPushTime;
@@ -47,19 +46,8 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> updateChildren(Map<String, Object> update) {
-        for (Map.Entry<String, Object> entry : update.entrySet()) {
-            child(entry.getKey()).setValue(entry.getValue());
-        }
-        return Tasks.forResult(null);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(path, listener, false);
+        database.listen(path, listener);
         return listener;
-    }
-
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(path, listener, true);
     }
 }

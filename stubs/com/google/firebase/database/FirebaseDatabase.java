@@ -77,9 +77,9 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(List<String> path, ValueEventListener listener, boolean once) {
-        Registration registration = new Registration(path, listener, once);
-        if (!once) registrations.add(registration);
+    synchronized void listen(List<String> path, ValueEventListener listener) {
+        Registration registration = new Registration(path, listener);
+        registrations.add(registration);
         deliver(registration);
     }
 
@@ -100,12 +100,10 @@ public class FirebaseDatabase {
     private static class Registration {
         final List<String> path;
         final ValueEventListener listener;
-        final boolean once;
 
-        Registration(List<String> path, ValueEventListener listener, boolean once) {
+        Registration(List<String> path, ValueEventListener listener) {
             this.path = path;
             this.listener = listener;
-            this.once = once;
         }
     }
 }

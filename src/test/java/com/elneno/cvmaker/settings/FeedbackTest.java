@@ -46,7 +46,7 @@ public class FeedbackTest {
 
         final Object[] stored = new Object[1];
         AppSingleton.getInstance().getDatabaseRef().child("app_review").child("user_feedback").child("device-1")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         stored[0] = snapshot.getValue();
