@@ -1,27 +1,31 @@
 package adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
+import com.elneno.cvmaker.module.other.list_template.fragment.TemplateDialogFragment;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import app.util.AppHelper;
+import app.util.PurchaseHelper;
 import listener.TemplateSelectionListener;
 import model.TemplateItem;
 
 /**
  * The templates as thumbnails with their names. A tap goes to the OnItemClickListener when one is
  * set (the preview's strip); otherwise the template is saved as the selected one and the context,
- * a TemplateSelectionListener (the template chooser), is told.
+ * a TemplateSelectionListener (the template chooser), is told, or shown a premium one first.
  */
 public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder> {
     public interface OnItemClickListener {
@@ -64,7 +68,17 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                         AppHelper.savePreference(context, "SELECTED_TEMPLATE_POSITION", position + "");
                         AppHelper.savePreference(context, "selected_sku_name", item.getSku());
                         AppHelper.savePreference(context, "selected_template_name", item.getName());
-                        ((TemplateSelectionListener) context).onTemplateClick(item);
+                        if (PurchaseHelper.isFreeSku(context)) {
+                            ((TemplateSelectionListener) context).onTemplateClick(item);
+                        } else {
+                            // A premium template opens its full-screen preview, which says whether it is bought.
+                            Bundle args = new Bundle();
+                            args.putInt("template_image_id", R.drawable.template_placeholder);
+                            args.putString("template_sku_name", item.getSku());
+                            TemplateDialogFragment dialog = new TemplateDialogFragment();
+                            dialog.setArguments(args);
+                            dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "template");
+                        }
                     }
                 }
             });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,5 +56,24 @@ public class TemplateChooserActivityTest {
         assertEquals(PdfGenerationTaskTest.readResumeText(context), drawn);
         PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
         assertTrue(!PdfGenerationTaskTest.readResumeText(context).equals(drawn));
+    }
+
+    @Test
+    public void anUnpaidPremiumTemplateOpensItsPreviewAskingForThePurchase() {
+        TemplateChooserActivity chooser = Robolectric.buildActivity(TemplateChooserActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView templates = chooser.findViewById(R.id.recycler_view);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 1080, 1920);
+        templates.findViewHolderForAdapterPosition(10).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.elneno.cvmaker.mod3", RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREFS", 0).getString("selected_sku_name", ""));
+        assertTrue(!chooser.isFinishing());
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("template")).getDialog();
+        TextView status = dialog.findViewById(R.id.template_paid_status);
+        assertEquals(chooser.getString(R.string.template_purchase), status.getText().toString());
+        dialog.findViewById(R.id.close).performClick();
+        assertTrue(chooser.isFinishing());
     }
 }
