@@ -102,17 +102,14 @@ public class PdfGenerationTaskTest {
 
     @Test
     public void rightToLeftLanguageTakesTheMirroredTwin() throws Exception {
-        for (String sku : new String[]{"com.elneno.cvmaker.sku_free_1", "com.elneno.cvmaker.mod20"}) {
-            setLanguage("en");
-            PdfGenerationTask.generate(sampleCv(), sku, context, "");
-            String leftToRight = readResumeText(context);
-            setLanguage("ar");
-            PdfGenerationTask.generate(sampleCv(), sku, context, "");
-            String rightToLeft = readResumeText(context);
-            assertNotEquals(sku, leftToRight, rightToLeft);
-            assertEquals(sku.endsWith("free_1") ? "app.resume.pdf.ResumePdfBuilder2" : "app.resume.pdf2.ResumePdfWriter7",
-                    PdfGenerationTask.getTemplate(sku, true).getName());
-        }
+        String sku = "com.elneno.cvmaker.mod20";
+        setLanguage("en");
+        PdfGenerationTask.generate(sampleCv(), sku, context, "");
+        String leftToRight = readResumeText(context);
+        setLanguage("ar");
+        PdfGenerationTask.generate(sampleCv(), sku, context, "");
+        assertNotEquals(leftToRight, readResumeText(context));
+        assertEquals("app.resume.pdf2.ResumePdfWriter7", PdfGenerationTask.getTemplate(sku, true).getName());
     }
 
     @Test

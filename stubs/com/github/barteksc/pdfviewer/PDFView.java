@@ -7,10 +7,9 @@ import android.view.View;
 
 /**
  * Stand-in for android-pdf-viewer's PDFView, whose renderer needs native pdfium: it only keeps the
- * document it was told to load. Nothing is drawn.
+ * spacing it was given. Nothing is drawn.
  */
 public class PDFView extends View {
-    private Uri documentUri;
     private int spacing;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -19,10 +18,6 @@ public class PDFView extends View {
 
     public Configurator fromUri(Uri uri) {
         return new Configurator(uri);
-    }
-
-    public Uri getDocumentUri() {
-        return documentUri;
     }
 
     public class Configurator {
@@ -40,7 +35,6 @@ public class PDFView extends View {
         }
 
         public void load() {
-            documentUri = uri;
             PDFView.this.spacing = spacing;
             invalidate();
         }

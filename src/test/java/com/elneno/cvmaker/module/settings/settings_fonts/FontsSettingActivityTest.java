@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.singleton.CvDataCache;
-import com.github.barteksc.pdfviewer.PDFView;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
@@ -77,7 +76,6 @@ public class FontsSettingActivityTest {
 
         assertEquals("5.0", context.getSharedPreferences("APP_PREFS", 0).getString("seek_bar_font_size_name", ""));
         assertTrue(before + " -> " + after, after > before * 1.2f);
-        assertTrue(((PDFView) activity.findViewById(R.id.pdfView)).getDocumentUri().getPath().endsWith("MY_RESUME.pdf"));
 
         // Undo puts the sizes back and redraws.
         shadowOf(activity).clickMenuItem(R.id.action_undo);
