@@ -1,6 +1,6 @@
 package app.ads;
 
-import media.VideoSettings;
+import com.google.android.gms.ads.VideoOptions;
 
 /** Ad display options, built with {@link AdConfigBuilder}. */
 public final class AdConfig {
@@ -17,7 +17,7 @@ public final class AdConfig {
   private final int adChoicesPlacement;
 
 
-  private final VideoSettings videoOptions;
+  private final VideoOptions videoOptions;
 
   private final boolean customControlsRequested;
 
@@ -29,7 +29,7 @@ public final class AdConfig {
 
   /**
    * Copies each builder field once, so later builder calls leave this config unchanged; only the
-   * VideoSettings reference is shared.
+   * VideoOptions reference is shared.
    */
   AdConfig(AdConfigBuilder builder) {
     startMuted = builder.startMuted;
@@ -57,7 +57,7 @@ public final class AdConfig {
   /**
    * Null unless setVideoOptions was called with a value.
    */
-  public VideoSettings getVideoOptions() {
+  public VideoOptions getVideoOptions() {
     return videoOptions;
   }
 
@@ -104,7 +104,7 @@ public final class AdConfig {
     private int adChoicesPlacement = 1;
 
 
-    private VideoSettings videoOptions;
+    private VideoOptions videoOptions;
 
     private boolean customControlsRequested = false;
 
@@ -159,7 +159,7 @@ public final class AdConfig {
       return this;
     }
 
-    public AdConfigBuilder setVideoOptions(VideoSettings videoOptions) {
+    public AdConfigBuilder setVideoOptions(VideoOptions videoOptions) {
       this.videoOptions = videoOptions;
       return this;
     }

@@ -1,9 +1,9 @@
 package app.reward;
 
-import ads.AdCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Callback for loading a rewarded ad.
  */
-public abstract class RewardedAdLoadCallback extends AdCallback {
+public abstract class RewardedAdLoadCallback extends AdLoadCallback {
 }
