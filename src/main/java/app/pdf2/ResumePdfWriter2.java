@@ -413,11 +413,11 @@ public class ResumePdfWriter2 {
             for (int i = 0; i < resumeData.getEducationModelArrayList().size(); i++) {
                 String degree = resumeData.getEducationModelArrayList().get(i).getDegree();
                 String educationSubtitle = resumeData.getEducationModelArrayList().get(i).getSubtitle();
-                // City and country are joined by the string returned from
+                // The start and end dates are joined by the string returned from
                 // PdfTaskLauncher.getAppDirectory. When both are empty the result is that string
                 // alone, and it is replaced by an empty line below.
-                String eduLocation = resumeData.getEducationModelArrayList().get(i).getCity() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getCountry();
-                String eduDate = resumeData.getEducationModelArrayList().get(i).getDate();
+                String eduLocation = resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getEndDate();
+                String eduDate = resumeData.getEducationModelArrayList().get(i).getDescription();
 
                 rightCell3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, fontTitle)));
 
@@ -452,8 +452,8 @@ public class ResumePdfWriter2 {
             for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                 String position = resumeData.getWorkExperienceModelArrayList().get(i).getPosition();
                 String workSubtitle = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                String workLocation = resumeData.getWorkExperienceModelArrayList().get(i).getCity() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getCountry();
-                String workDate = resumeData.getWorkExperienceModelArrayList().get(i).getDate();
+                String workLocation = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String workDate = resumeData.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 rightCell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position, fontTitle)));
                 if (workLocation.equals(PdfTaskLauncher.getAppDirectory(context))) {
@@ -484,8 +484,8 @@ public class ResumePdfWriter2 {
             leftCell15.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), headingFont)));
             for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resumeData.getProjectModelArrayList().get(i).getTitle();
-                String projectDate = resumeData.getProjectModelArrayList().get(i).getDate();
-                String projectLocation = resumeData.getProjectModelArrayList().get(i).getCity() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getCountry();
+                String projectDate = resumeData.getProjectModelArrayList().get(i).getDescription();
+                String projectLocation = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getEndDate();
                 String projectSubtitle = resumeData.getProjectModelArrayList().get(i).getSubtitle();
 
                 // Add project details.

@@ -504,7 +504,7 @@ public class ResumePdfBuilder {
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
 
                 String Project = resumeModel.getProjectModelArrayList().get(i).getName();
-                String Link = resumeModel.getProjectModelArrayList().get(i).getLink();
+                String Link = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                 String Date = resumeModel.getProjectModelArrayList().get(i).getStartDate()
                         + PdfTaskLauncher.getAppDirectory(context)
                         + resumeModel.getProjectModelArrayList().get(i).getEndDate();

@@ -232,7 +232,7 @@ public class ResumePdfBuilder2 {
 
                 for (int i = 0; i < this.resume.getWorkExperienceModelArrayList().size(); i++) {
                     String headline = this.resume.getWorkExperienceModelArrayList().get(i).getHeadline();
-                    String position = this.resume.getWorkExperienceModelArrayList().get(i).getPosition();
+                    String position = this.resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     String dateRange = this.resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String description = this.resume.getWorkExperienceModelArrayList().get(i).getDescription();
 

@@ -455,7 +455,7 @@ public class ResumePdfGenerator {
             CellWork.addElement(pWork);
             for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                 String jobTitle = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
-                String workDescription = resume.getWorkExperienceModelArrayList().get(i).getDescription();
+                String workDescription = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 // Same date join and blanking as for education entries.
                 String dirImage = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String summary = resume.getWorkExperienceModelArrayList().get(i).getSummary();
@@ -496,7 +496,7 @@ public class ResumePdfGenerator {
             CellProject.addElement(pProject);
             for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resume.getProjectModelArrayList().get(i).getTitle();
-                String projectDescription = resume.getProjectModelArrayList().get(i).getDescription();
+                String projectDescription = resume.getProjectModelArrayList().get(i).getSubtitle();
                 // Same date join and blanking as for education entries.
                 String dirImage = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                 String summary = resume.getProjectModelArrayList().get(i).getSummary();

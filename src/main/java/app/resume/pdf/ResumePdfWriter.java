@@ -373,11 +373,11 @@ public class ResumePdfWriter {
 
             educationTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), profFont)));
 
-            // Each entry adds four paragraphs: title, date range, description and details. Each
+            // Each entry adds four paragraphs: title, date range, subtitle and description. Each
             // paragraph is added even when its text is empty.
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                 String itemTitle = resumeModel.getEducationModelArrayList().get(i).getTitle();
-                String desc = resumeModel.getEducationModelArrayList().get(i).getDescription();
+                String desc = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
                 String certificate = resumeModel.getEducationModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String date = resumeModel.getEducationModelArrayList().get(i).getDetails();
@@ -414,7 +414,7 @@ public class ResumePdfWriter {
 
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                 String itemTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
-                String exp = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
+                String exp = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 String certificate = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String date = resumeModel.getWorkExperienceModelArrayList().get(i).getDetails();
@@ -452,7 +452,7 @@ public class ResumePdfWriter {
                 String projDesc = this.resumeModel.getProjectModelArrayList().get(i).getDescription();
                 String certificate = this.resumeModel.getProjectModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getAppDirectory(context) + this.resumeModel.getProjectModelArrayList().get(i).getEndDate();
-                String projDate = this.resumeModel.getProjectModelArrayList().get(i).getDetails();
+                String projDate = this.resumeModel.getProjectModelArrayList().get(i).getSubtitle();
 
                 projectsTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projTitle, titleFont)));
                 // Same rule as for education and work: both dates empty gives an empty line.

@@ -228,8 +228,8 @@ public class ResumePdfWriter5 {
                 middleColumn.addElement(PdfUtils.createSpacer(-10f));
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                    String company = resume.getWorkExperienceModelArrayList().get(i).getCompany();
-                    String workingDuration = resume.getWorkExperienceModelArrayList().get(i).getWorkingDuration();
+                    String company = resume.getWorkExperienceModelArrayList().get(i).getTitle();
+                    String workingDuration = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     String workingDate = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
@@ -265,9 +265,9 @@ public class ResumePdfWriter5 {
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     // These names are reused from the work section; here they hold the project
-                    // name, duration and dates.
+                    // name, role and dates.
                     String company = resume.getProjectModelArrayList().get(i).getProjectName();
-                    String workingDuration = resume.getProjectModelArrayList().get(i).getDuration();
+                    String workingDuration = resume.getProjectModelArrayList().get(i).getSubtitle();
                     String workingDate = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getProjectModelArrayList().get(i).getDescription();
 

@@ -177,7 +177,7 @@ public class ResumePdfBuilder2 {
         PdfPCell descCell = new PdfPCell();
         descCell.setBorder(Rectangle.NO_BORDER);
         descCell.setVerticalAlignment(Element.ALIGN_LEFT);
-        // The company and date are joined with the value from getOutputPath. If both are empty,
+        // The title and company are joined with the value from getOutputPath. If both are empty,
         // this line shows only that value.
         descCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getOutputPath(context) + dateText, companyFont)));
 
@@ -340,12 +340,11 @@ public class ResumePdfBuilder2 {
                 if (resumeData.getWorkExperienceModelArrayList().size() > 0) {
                     detailCell.addElement(buildSectionHeader(R.drawable.ic_work, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
-                        String company = resumeData.getWorkExperienceModelArrayList().get(i).getCompany();
-                        String dateRange = resumeData.getWorkExperienceModelArrayList().get(i).getLocation();
-                        // The work rows pass getLocation() as the text shown after the company
-                        // name. The title and date range are joined with the value checked in
-                        // buildExperienceRow.
-                        detailCell.addElement(buildExperienceRow(resumeData.getWorkExperienceModelArrayList().get(i).getTitle() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getDateRange(), company, dateRange, resumeData.getWorkExperienceModelArrayList().get(i).getDescription()));
+                        String company = resumeData.getWorkExperienceModelArrayList().get(i).getTitle();
+                        String dateRange = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
+                        // The job title and company are joined with the value from getOutputPath;
+                        // the start and end dates with the value checked in buildExperienceRow.
+                        detailCell.addElement(buildExperienceRow(resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate(), company, dateRange, resumeData.getWorkExperienceModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 
@@ -353,10 +352,10 @@ public class ResumePdfBuilder2 {
                 if (resumeData.getEducationModelArrayList().size() > 0) {
                     detailCell.addElement(buildSectionHeader(R.drawable.ic_education, StringResources.getEducationTitle(context)));
                     for (int i = 0; i < resumeData.getEducationModelArrayList().size(); i++) {
-                        String school = resumeData.getEducationModelArrayList().get(i).getSchool();
+                        String school = resumeData.getEducationModelArrayList().get(i).getTitle();
                         String location = resumeData.getEducationModelArrayList().get(i).getLocation();
 
-                        detailCell.addElement(buildExperienceRow(resumeData.getEducationModelArrayList().get(i).getDegree() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getDateRange(), school, location, resumeData.getEducationModelArrayList().get(i).getDescription()));
+                        detailCell.addElement(buildExperienceRow(resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getEndDate(), school, location, resumeData.getEducationModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 
@@ -365,9 +364,9 @@ public class ResumePdfBuilder2 {
                     detailCell.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                         String name = resumeData.getProjectModelArrayList().get(i).getName();
-                        String url = resumeData.getProjectModelArrayList().get(i).getUrl();
+                        String url = resumeData.getProjectModelArrayList().get(i).getSubtitle();
 
-                        detailCell.addElement(buildExperienceRow(resumeData.getProjectModelArrayList().get(i).getTitle() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getDateRange(), name, url, resumeData.getProjectModelArrayList().get(i).getDescription()));
+                        detailCell.addElement(buildExperienceRow(resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getEndDate(), name, url, resumeData.getProjectModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 

@@ -302,7 +302,7 @@ public class ResumePdfBuilder9 {
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
-                    String overview = resume.getProjectModelArrayList().get(i).getOverview();
+                    String overview = resume.getProjectModelArrayList().get(i).getSubtitle();
                     String logo = resume.getProjectModelArrayList().get(i).getStartDate()  + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String desc = resume.getProjectModelArrayList().get(i).getDescription();
 

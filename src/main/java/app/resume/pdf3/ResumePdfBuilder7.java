@@ -212,7 +212,7 @@ public class ResumePdfBuilder7 {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
-                    String details = resume.getEducationModelArrayList().get(i).getDetails();
+                    String details = resume.getEducationModelArrayList().get(i).getSubtitle();
                     // The date line is the start date, then spaceBetween, then the end date. If
                     // both dates are empty, the result equals spaceBetween alone and is cleared at
                     // the comparison below, so no lone separator is printed. If only one date is
@@ -241,7 +241,7 @@ public class ResumePdfBuilder7 {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
-                    String details = resume.getWorkExperienceModelArrayList().get(i).getDetails();
+                    String details = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     // Same date rule as in education: an entry with neither date prints an empty
                     // subtitle line, not just the separator.
                     String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + spaceBetween + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
@@ -268,7 +268,7 @@ public class ResumePdfBuilder7 {
                     String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
 
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
-                    String details = resume.getProjectModelArrayList().get(i).getDetails();
+                    String details = resume.getProjectModelArrayList().get(i).getSubtitle();
                     // Same date rule as in education and experience.
                     String date = resume.getProjectModelArrayList().get(i).getStartDate() + spaceBetween + resume.getProjectModelArrayList().get(i).getEndDate();
                     String description = resume.getProjectModelArrayList().get(i).getDescription();

@@ -198,7 +198,7 @@ public class ResumePdfGenerator2 {
                 leftRightCell.addElement(createSectionHeader(StringResources.getEducationTitle(context)));
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String institution = resume.getEducationModelArrayList().get(i).getInstitution();
-                    String gpa = resume.getEducationModelArrayList().get(i).getGpa();
+                    String gpa = resume.getEducationModelArrayList().get(i).getTitle();
                     // The value of PdfTaskLauncher.getAppDirectory(context) sits between the
                     // dates. With start "2019" and end "2021" the line reads 2019, that value,
                     // then 2021.

@@ -353,7 +353,7 @@ public class ResumePdfWriter2 {
                   for (int i=0;i< resumeModel.getWorkExperienceModelArrayList().size();i++) {
 
                       String jobTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getJobTitle();
-                      String compAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getCompanyAddress();
+                      String compAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                       String joinDate = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                       String description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
@@ -382,7 +382,7 @@ public class ResumePdfWriter2 {
                   for(int i=0;i< resumeModel.getProjectModelArrayList().size();i++) {
 
                       String project = resumeModel.getProjectModelArrayList().get(i).getProjectTitle();
-                      String compAddress = resumeModel.getProjectModelArrayList().get(i).getCompanyAddress();
+                      String compAddress = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                       String date = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                       String description = resumeModel.getProjectModelArrayList().get(i).getDescription();
 

@@ -210,7 +210,7 @@ public class ResumePdfWriter5 {
                 rightCell.addElement(educationTitle);
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String titleEducation = resume.getEducationModelArrayList().get(i).getTitle();
-                    String descEducation = resume.getEducationModelArrayList().get(i).getDescription();
+                    String descEducation = resume.getEducationModelArrayList().get(i).getSubtitle();
                     // The start and end dates are joined by the value of
                     // PdfTaskLauncher.getAppDirectory(context). When both dates are empty, the
                     // result equals that value alone and the check below prints an empty line
@@ -236,7 +236,7 @@ public class ResumePdfWriter5 {
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String titleWork = resume.getWorkExperienceModelArrayList().get(i).getTitle();
-                    String descWork = resume.getWorkExperienceModelArrayList().get(i).getDescription();
+                    String descWork = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     // Same empty-date rule as for education entries.
                     String dateWork = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String detailWork = resume.getWorkExperienceModelArrayList().get(i).getDetails();
@@ -259,7 +259,7 @@ public class ResumePdfWriter5 {
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String titleProject = resume.getProjectModelArrayList().get(i).getTitle();
-                    String descProject = resume.getProjectModelArrayList().get(i).getDescription();
+                    String descProject = resume.getProjectModelArrayList().get(i).getSubtitle();
                     // Same empty-date rule as for education entries.
                     String dateProject = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String detailProject = resume.getProjectModelArrayList().get(i).getDetails();

@@ -277,7 +277,7 @@ public class ResumePdfWriter7 {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), titleFont)));
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
 
-                    String boardName = resumeModel.getEducationModelArrayList().get(i).getBoardName();
+                    String boardName = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     String departmentName = resumeModel.getEducationModelArrayList().get(i).getDepartmentName();
                     // The start and end dates are joined with the PdfTaskLauncher.getAppDirectory
                     // value between them. The result equals that value alone only when both dates
@@ -309,8 +309,8 @@ public class ResumePdfWriter7 {
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), titleFont)));
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
-                    String companyName = resumeModel.getWorkExperienceModelArrayList().get(i).getCompanyName();
-                    String companyAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getCompanyAddress();
+                    String companyName = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
+                    String companyAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     // Same date join and empty check as the education loop; workLink holds only
                     // the current entry's text.
                     String companyWebAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
@@ -341,7 +341,7 @@ public class ResumePdfWriter7 {
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
 
                     String projectName = resumeModel.getProjectModelArrayList().get(i).getProjectName();
-                    String projectAddress = resumeModel.getProjectModelArrayList().get(i).getProjectAddress();
+                    String projectAddress = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                     // Same date join and empty check as the education loop; projectLink holds only
                     // the current entry's text.
                     String projectWebAddress = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
