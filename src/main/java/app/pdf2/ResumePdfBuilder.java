@@ -169,10 +169,10 @@ public class ResumePdfBuilder {
             leftGreenCell.addElement(lnParagraph);
 
             // -------- Content of right green cell --------
-            String about = (resume.getAboutModel().getSummary().trim().isEmpty() ? "" : "\n" +
-                    resume.getAboutModel().getSummary())
-                    + (resume.getAboutModel().getAddress().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getAddress())
-                    + (!ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getRegion() + " " + resume.getAboutModel().getCountry())
+            String about = (resume.getAboutModel().getEmail().trim().isEmpty() ? "" : "\n" +
+                    resume.getAboutModel().getEmail())
+                    + (resume.getAboutModel().getPhone().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getPhone())
+                    + (!ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry())
                     + (!ContactInfoChecks.hasContactDetails(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear());
 
             // -------- Create the Phrase with the leading -------

@@ -128,10 +128,10 @@ public class ResumePdfBuilder3 {
 
             String contact_info = model.getAboutModel().getAddress() + " " + model.getAboutModel().getCity() + " " + model.getAboutModel().getState();
             String phone_email = model.getAboutModel().getPhone();
-            String website_linkedin = model.getAboutModel().getWebsite();
+            String website_linkedin = model.getAboutModel().getEmail();
 
             // This gives two lines: address, city and state, then three spaces and day/month/year;
-            // below that, phone, three spaces and website. The date part is included only when
+            // below that, phone, three spaces and e-mail. The date part is included only when
             // hasContactDetails returns true, otherwise an empty string. Empty fields still leave
             // their separating spaces.
             String complete_details = contact_info + "   " + (ContactInfoChecks.hasContactDetails(model.getAboutModel()) ?

@@ -179,8 +179,8 @@ public class ResumePdfGenerator {
 
             // ******  right top cell **************
             String aboutAddress = "";
-            if (!resume.getAboutModel().getAddress().trim().isEmpty()) {
-                aboutAddress = "\n" + resume.getAboutModel().getAddress();
+            if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
+                aboutAddress = "\n" + resume.getAboutModel().getPhone();
             }
 
             String phone = "";
@@ -191,16 +191,16 @@ public class ResumePdfGenerator {
                 mail = "\n" + resume.getAboutModel().getEmail();
             }
             if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
-                // The phone number is rendered as "country area number", separated by single
+                // The address is rendered as "street city country", separated by single
                 // spaces.
-                phone = "\n" + resume.getAboutModel().getPhoneCountryCode() + " " + resume.getAboutModel().getPhoneAreaCode() + " " + resume.getAboutModel().getPhoneNumber();
+                phone = "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry();
             }
 
             String phoneNumber = "";
             if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
-                // The three numbers are always joined with "/", even when some are empty. For
-                // example, "1" and "3" with no home number give "1//3".
-                phoneNumber =  "\n"+resume.getAboutModel().getMobileNumber() +"/"+resume.getAboutModel().getHomeNumber() +"/"+resume.getAboutModel().getWorkNumber() ;
+                // The birth day, month and year are always joined with "/", even when some are
+                // empty. For example, "1" and "3" with no month give "1//3".
+                phoneNumber =  "\n"+resume.getAboutModel().getBirthDay() +"/"+resume.getAboutModel().getBirthMonth() +"/"+resume.getAboutModel().getBirthYear() ;
 
             }
 

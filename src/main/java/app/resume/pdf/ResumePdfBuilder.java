@@ -215,12 +215,12 @@ public class ResumePdfBuilder {
                         .createLeadingPhrase(date, fontDescription)));
             }
 
-            // This uses isEmpty, so a nationality made only of spaces still prints.
-            if (!resumeModel.getAboutModel().getNationality().isEmpty()) {
+            // This uses isEmpty, so additional info made only of spaces still prints.
+            if (!resumeModel.getAboutModel().getAdditionalInfo().isEmpty()) {
                 rightPadding.addElement(new Paragraph(PdfUtils
-                        .createLeadingPhrase(StringResources.getNationalityTitle(context), fontProfession)));
+                        .createLeadingPhrase(StringResources.getOtherInfoTitle(context), fontProfession)));
                 rightPadding.addElement(new Paragraph(PdfUtils
-                        .createLeadingPhrase(resumeModel.getAboutModel().getNationality(), fontDescription)));
+                        .createLeadingPhrase(resumeModel.getAboutModel().getAdditionalInfo(), fontDescription)));
             }
 
             // Every section closes the same way: a spacer of -10, the dotted separator, another

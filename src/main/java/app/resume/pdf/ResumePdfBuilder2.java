@@ -156,8 +156,8 @@ public class ResumePdfBuilder2 {
             String summaryText4 = "";
             // Each summary part starts with a newline, so the block opens with a line break when
             // anything is present; with all parts absent an empty paragraph is still added.
-            if(!this.resume.getAboutModel().getProfession().trim().isEmpty()){
-                summaryText1 = "\n" + this.resume.getAboutModel().getProfession();
+            if(!this.resume.getAboutModel().getPhone().trim().isEmpty()){
+                summaryText1 = "\n" + this.resume.getAboutModel().getPhone();
             }
             if(!this.resume.getAboutModel().getEmail().trim().isEmpty()){
                 summaryText2 = "\n" + this.resume.getAboutModel().getEmail();

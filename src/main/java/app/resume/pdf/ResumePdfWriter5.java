@@ -165,12 +165,12 @@ public class ResumePdfWriter5 {
             // Each contact part gets a leading "\n" only when it is present, so missing fields
             // leave no blank lines. For example, a contact line "a@b" with an empty phone gives
             // "\na@b".
-            lines = resume.getAboutModel().getContactLine().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getContactLine();
+            lines = resume.getAboutModel().getEmail().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getEmail();
 
             phoneNumber = resume.getAboutModel().getPhoneNumber().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getPhoneNumber();
-            // Address, postal code and city are joined with single spaces, and only when
+            // Address, country and city are joined with single spaces, and only when
             // ContactInfoChecks.hasPersonalInfo accepts the about model.
-            personalDetails = ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getPostalCode() + " " + resume.getAboutModel().getCity() : "";
+            personalDetails = ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCountry() + " " + resume.getAboutModel().getCity() : "";
             // Day, month and year are joined with "/" as stored, and only when
             // ContactInfoChecks.hasContactDetails accepts the about model.
             dateOfBirth = ContactInfoChecks.hasContactDetails(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear() : "";

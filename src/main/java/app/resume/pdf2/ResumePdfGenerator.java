@@ -137,10 +137,10 @@ public class ResumePdfGenerator {
         cell1.addElement(paragraphHeaderContactInfo);
         cell1.addElement(createSeparator());
 
-        // The address is built even when city or postal code is empty. For example, "12 Main St",
-        // "Springfield" and "12345" give "12 Main St\nSpringfield,12345". It is shown only when
+        // The address is built even when city or country is empty. For example, "12 Main St",
+        // "Springfield" and "USA" give "12 Main St\nSpringfield,USA". It is shown only when
         // the street is non-empty.
-        String address = resume.getAboutModel().getStreetAddress() + "\n" + resume.getAboutModel().getCity() + "," + resume.getAboutModel().getPostalCode();
+        String address = resume.getAboutModel().getStreetAddress() + "\n" + resume.getAboutModel().getCity() + "," + resume.getAboutModel().getCountry();
 
         PdfPTable table = new PdfPTable(new float[]{5, 1});
         table.setWidthPercentage(100);

@@ -361,7 +361,7 @@ public class ResumePdfWriter4 {
             Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), blackBoldFont)));
 
 
-            String personalInfo = resumeModel.getAboutModel().getPersonalInfo() + "\n";
+            String personalInfo = resumeModel.getAboutModel().getPhone() + "\n";
             String email = resumeModel.getAboutModel().getEmail() + "\n";
             String location = resumeModel.getAboutModel().getAddress() + " " + resumeModel.getAboutModel().getCity() + " " + resumeModel.getAboutModel().getCountry() + "\n";
             // Built from day, month and year joined by slashes. It is shown under the contact
@@ -375,9 +375,9 @@ public class ResumePdfWriter4 {
             contactTitle.setAlignment(Element.ALIGN_LEFT);
             contactTitle.setSpacingBefore(10);
 
-            // The general-information title is tied to personal info: it appears only when
-            // personal info is not blank, even if email or location follow.
-            if (!resumeModel.getAboutModel().getPersonalInfo().trim().isEmpty()) {
+            // The general-information title is tied to the phone: it appears only when
+            // the phone is not blank, even if email or location follow.
+            if (!resumeModel.getAboutModel().getPhone().trim().isEmpty()) {
 
                 Right.addElement(contactTitle);
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalInfo, blackFontDesc1)));

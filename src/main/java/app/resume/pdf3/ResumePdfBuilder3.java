@@ -888,10 +888,10 @@ public class ResumePdfBuilder3 {
         bodyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // Add rows using bodyCell
-        if (!model.getAboutModel().getWebsite().isEmpty())
-            bodyCell.addElement(createIconTextRow(2131231004, model.getAboutModel().getWebsite()));
         if (!model.getAboutModel().getPhone().isEmpty())
-            bodyCell.addElement(createIconTextRow(2131230860, model.getAboutModel().getPhone()));
+            bodyCell.addElement(createIconTextRow(2131231004, model.getAboutModel().getPhone()));
+        if (!model.getAboutModel().getEmail().isEmpty())
+            bodyCell.addElement(createIconTextRow(2131230860, model.getAboutModel().getEmail()));
         if (!model.getAboutModel().getAddress().isEmpty())
             bodyCell.addElement(createIconTextRow(2131230947, fullAddress));
         table.addCell(bodyCell);

@@ -314,7 +314,7 @@ public class ResumePdfBuilder5 {
             final String childAddress = resumeDocument.getAboutModel().getPhone() + "\n";
             final String childEmail = resumeDocument.getAboutModel().getEmail() + "\n";
             final String childZipCode = resumeDocument.getAboutModel().getAddress() + " " +
-                    resumeDocument.getAboutModel().getZipCode() + " " +
+                    resumeDocument.getAboutModel().getCountry() + " " +
                     resumeDocument.getAboutModel().getCity() + "\n";
             // Shown as day/month/year separated by slashes, each part taken as stored.
             final String childBirthDate =

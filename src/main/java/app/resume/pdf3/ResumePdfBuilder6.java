@@ -175,8 +175,8 @@ public class ResumePdfBuilder6 {
 
             //user details(left)
             String spaceDetails = "\n\n";
-            String desc = spaceDetails + resumeModel.getAboutModel().getDescription();
-            String age = "\n" + resumeModel.getAboutModel().getAge();
+            String desc = spaceDetails + resumeModel.getAboutModel().getEmail();
+            String age = "\n" + resumeModel.getAboutModel().getPhone();
             String dob = "";
             //add date of birth
             if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
@@ -189,7 +189,7 @@ public class ResumePdfBuilder6 {
             //add location
             String locationDetails = "";
             // Both location lines are always appended, so empty fields still leave blank lines.
-            locationDetails += "\n" + resumeModel.getAboutModel().getLocation();
+            locationDetails += "\n" + resumeModel.getAboutModel().getAddress();
             locationDetails += "\n" + resumeModel.getAboutModel().getCity() + " " + resumeModel.getAboutModel().getCountry();
             Paragraph detailsParagraph = new Paragraph(PdfUtils.createLeadingPhrase(desc + age + dob + locationDetails, h7FontWhite));
             detailsParagraph.setAlignment(Element.ALIGN_RIGHT);

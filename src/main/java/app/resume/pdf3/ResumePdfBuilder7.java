@@ -183,11 +183,11 @@ public class ResumePdfBuilder7 {
             leftCell.addElement(new Paragraph(StringResources.getContactTitle(context), whiteHeadingFont));
             leftCell.addElement(createSeparatorLine());
 
-            String add = resume.getAboutModel().getAddress();
-            String phone = "\n" + resume.getAboutModel().getPhone();
-            // The third contact line is built as city, a space, state, a comma, then country, for
-            // example "City State,Country". With all three empty it still prints " ,".
-            String email = "\n" + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getState() + "," + resume.getAboutModel().getCountry();
+            String add = resume.getAboutModel().getPhone();
+            String phone = "\n" + resume.getAboutModel().getEmail();
+            // The third contact line is built as address, a space, city, a comma, then country, for
+            // example "Street City,Country". With all three empty it still prints " ,".
+            String email = "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + "," + resume.getAboutModel().getCountry();
 
             String contactInfo = add + phone + email;
 

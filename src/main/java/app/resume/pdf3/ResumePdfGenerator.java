@@ -130,7 +130,7 @@ public class ResumePdfGenerator {
             contactInfoHolder.addElement(addressRow);
         }
 
-        if (resume.getOtherModel().getHomeAddress().isEmpty()==false){
+        if (resume.getOtherModel().getWebsite().isEmpty()==false){
             PdfPTable websiteRow = buildIconTextRow(R.drawable.ic_website_white_24dp, resume.getOtherModel().getWebsite());
             contactInfoHolder.addElement(websiteRow);
         }
@@ -146,10 +146,10 @@ public class ResumePdfGenerator {
     }
 
     /**
-     * Joins postal code and city with a bare comma and no space. Neither part is trimmed.
+     * Joins country and city with a bare comma and no space. Neither part is trimmed.
      */
     private String calculateAddress() {
-        String address = resume.getAboutModel().getPostalCode() + "," +
+        String address = resume.getAboutModel().getCountry() + "," +
                 resume.getAboutModel().getCity();
         return address;
     }

@@ -180,10 +180,10 @@ public class ResumePdfWriter5 {
 
              String summary = resume.getAboutModel().getSummary();
              // The contact block is three lines: the summary, the about-model email, then address,
-             // city and postal code joined by single spaces. Empty parts still leave their line
+             // city and country joined by single spaces. Empty parts still leave their line
              // break and spaces.
              String email = "\n" + resume.getAboutModel().getEmail();
-            String phone = "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getPostalCode();
+            String phone = "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry();
             Paragraph contact = new Paragraph(PdfUtils.createLeadingPhrase(summary + email + phone, descFont));
             contact.setAlignment(Element.ALIGN_LEFT);
             contact.setSpacingBefore(10);
