@@ -282,13 +282,13 @@ public class ResumePdfBuilder3 {
             cell8_1.setColspan(2);
             cell8_1.setBorder(Rectangle.NO_BORDER);
             cell8_1.setBackgroundColor(BaseColor.WHITE);
-            String additional1 = model.getOtherModel().getAdditionalInfo1();
-            String additional2 = model.getOtherModel().getAdditionalInfo2();
-            String additional3 = model.getOtherModel().getAdditionalInfo3();
+            String additional1 = model.getOtherModel().getLinkedIn();
+            String additional2 = model.getOtherModel().getFacebook();
+            String additional3 = model.getOtherModel().getTwitter();
             // The heading appears if any of the three values is non-empty. Each entry then appears
             // only when its own value is non-empty. There is no trim, so whitespace counts as
             // content.
-            if (!model.getOtherModel().getAdditionalInfo1().isEmpty() || !model.getOtherModel().getAdditionalInfo2().isEmpty() || !model.getOtherModel().getAdditionalInfo3().isEmpty()) {
+            if (!model.getOtherModel().getLinkedIn().isEmpty() || !model.getOtherModel().getFacebook().isEmpty() || !model.getOtherModel().getTwitter().isEmpty()) {
                 cell8_1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), headingFont)));
                 cell8_1.addElement(createThinSeparator());
                 cell8_1.addElement(new Paragraph("\n"));

@@ -267,14 +267,14 @@ public class ResumePdfGenerator2 {
             cell7.setBorder(Rectangle.NO_BORDER);
             cell7.setBackgroundColor(BaseColor.WHITE);
 
-            String accomplishments = resumeModel.getOtherModel().getAccomplishments();
-            String internship = resumeModel.getOtherModel().getInternships();
-            String extracurricular = resumeModel.getOtherModel().getExtracurricular();
+            String accomplishments = resumeModel.getOtherModel().getLinkedIn();
+            String internship = resumeModel.getOtherModel().getFacebook();
+            String extracurricular = resumeModel.getOtherModel().getTwitter();
 
             // The heading shows when any of the three texts is non-empty. Each labelled part below
             // then shows only for its own non-empty text.
-            if (!resumeModel.getOtherModel().getAccomplishments().isEmpty() || !resumeModel.getOtherModel().getInternships().isEmpty() || !resumeModel.getOtherModel().getExtracurricular().isEmpty()) {
-                cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fastSub)));
+            if (!resumeModel.getOtherModel().getLinkedIn().isEmpty() || !resumeModel.getOtherModel().getFacebook().isEmpty() || !resumeModel.getOtherModel().getTwitter().isEmpty()) {
+                cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), fastSub)));
                 cell7.addElement(createThinSeparator());
                 cell7.addElement(new Paragraph("\n"));
 

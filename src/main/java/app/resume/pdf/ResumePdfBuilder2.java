@@ -282,12 +282,12 @@ public class ResumePdfBuilder2 {
                 rightContentCell.addElement(new Paragraph("\n\n"));
             }
 
-            if(!this.resume.getOtherModel().getObjective().isEmpty()){
-                Paragraph objectiveTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), titleFont));
+            if(!this.resume.getOtherModel().getSkills().isEmpty()){
+                Paragraph objectiveTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont));
                 footerCell.addElement(objectiveTitleParagraph);
                 footerCell.addElement(PdfUtils.createSpacer(-15.0F));
 
-                Paragraph objectiveContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getObjective(), malayIdentityFont));
+                Paragraph objectiveContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getSkills(), malayIdentityFont));
                 footerCell.addElement(objectiveContentParagraph);
                 footerCell.addElement(new Paragraph("\n\n"));
 
@@ -324,30 +324,30 @@ public class ResumePdfBuilder2 {
                 footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getAwards(), malayIdentityFont)));
                 footerCell.addElement(new Paragraph("\n\n"));
             }
-            // The contact heading appears when at least one of email, first or second address is
-            // non-empty; each entry below then appears only if its own field is.
-            if(!this.resume.getOtherModel().getEmail().isEmpty() ||
-                !this.resume.getOtherModel().getAddress1().isEmpty() ||
-                !this.resume.getOtherModel().getAddress2().isEmpty()){
+            // The contact heading appears when at least one of the three links is non-empty;
+            // each entry below then appears only if its own field is.
+            if(!this.resume.getOtherModel().getLinkedIn().isEmpty() ||
+                !this.resume.getOtherModel().getFacebook().isEmpty() ||
+                !this.resume.getOtherModel().getTwitter().isEmpty()){
                 Paragraph contactTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), titleFont));
                 footerCell.addElement(contactTitleParagraph);
                 footerCell.addElement(PdfUtils.createSpacer(-15.0F));
-                if(!this.resume.getOtherModel().getEmail().isEmpty()){
+                if(!this.resume.getOtherModel().getLinkedIn().isEmpty()){
                     // The label comes from a string resource followed by ": " and sits on its own
                     // line in the subtitle-size font, with the value on the next line.
                     String email = context.getResources().getString(2131820821) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(email, versionFont)));
-                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getEmail(), malayIdentityFont)));
+                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getLinkedIn(), malayIdentityFont)));
                 }
-                if(!this.resume.getOtherModel().getAddress1().isEmpty()){
+                if(!this.resume.getOtherModel().getFacebook().isEmpty()){
                     String address1 = context.getResources().getString(2131820725) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address1, versionFont)));
-                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getAddress1(), malayIdentityFont)));
+                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getFacebook(), malayIdentityFont)));
                 }
-                if(!this.resume.getOtherModel().getAddress2().isEmpty()){
+                if(!this.resume.getOtherModel().getTwitter().isEmpty()){
                     String address2 = context.getResources().getString(2131821122) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address2, versionFont)));
-                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getAddress2(), malayIdentityFont)));
+                    footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getTwitter(), malayIdentityFont)));
                 }
             }
             PdfPCell footerBottomText = new PdfPCell();

@@ -101,7 +101,7 @@ public class ResumePdfBuilder {
     // =======================================================================
 
     /**
-     * Add "other" section info (languages, nationality, birthday, etc.)
+     * Add "other" section info (languages, skills, interests, etc.)
      * to the given cell, only for non-empty fields.
      */
     private void addOtherInfo(Font fontProfessionTitle, Font fontText, PdfPCell aboutCell) {
@@ -114,38 +114,38 @@ public class ResumePdfBuilder {
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
-		// Nationality
-		if (!model.getOtherModel().getNationality().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), fontProfessionTitle)));
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getNationality(), fontText)));
+		// Skills
+		if (!model.getOtherModel().getSkills().isEmpty()) {
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getSkills(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
-		// Birthday
-		if (!model.getOtherModel().getBirthday().trim().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), fontProfessionTitle)));
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getBirthday(), fontText)));
+		// Interests
+		if (!model.getOtherModel().getHobbies().trim().isEmpty()) {
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getHobbies(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
-		// Driving licence
-		if (!model.getOtherModel().getDrivingLicence().trim().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), fontProfessionTitle)));
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getDrivingLicence(), fontText)));
+		// Certificates
+		if (!model.getOtherModel().getCertificates().trim().isEmpty()) {
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getCertificates(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
-		// Marital status
-		if (!model.getOtherModel().getMaritalStatus().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getMaritalStatusTitle(context), fontProfessionTitle)));
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getMaritalStatus(), fontText)));
+		// Awards
+		if (!model.getOtherModel().getAwards().isEmpty()) {
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getAwards(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 		}
 
-		// Place of birth
-		if (!model.getOtherModel().getPlaceOfBirth().isEmpty()) {
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPlaceOfBirthTitle(context), fontProfessionTitle)));
-			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getPlaceOfBirth(), fontText)));
+		// References
+		if (!model.getOtherModel().getReferences().isEmpty()) {
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), fontProfessionTitle)));
+			aboutCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getReferences(), fontText)));
 			aboutCell.addElement(new Paragraph("\n\n"));
 
 		}
@@ -231,14 +231,14 @@ public class ResumePdfBuilder {
         }
 
         // Other about info fields (only add rows if data exists)
-        if (!model.getOtherModel().getWebsite().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230945, model.getOtherModel().getWebsite()));
+        if (!model.getOtherModel().getLinkedIn().isEmpty()) {
+            cellAboutRows.addElement(buildIconTextRow(2131230945, model.getOtherModel().getLinkedIn()));
         }
-        if (!model.getOtherModel().getIdNumber().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230866, model.getOtherModel().getIdNumber()));
+        if (!model.getOtherModel().getFacebook().isEmpty()) {
+            cellAboutRows.addElement(buildIconTextRow(2131230866, model.getOtherModel().getFacebook()));
         }
-        if (!model.getOtherModel().getHobbies().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131231025, model.getOtherModel().getHobbies()));
+        if (!model.getOtherModel().getTwitter().isEmpty()) {
+            cellAboutRows.addElement(buildIconTextRow(2131231025, model.getOtherModel().getTwitter()));
         }
 
         aboutTable.addCell(cellAboutRows);

@@ -619,14 +619,14 @@ public class ResumePdfBuilder2 {
             linkCell.setBorder(Rectangle.NO_BORDER);
             linkCell.setColspan(2);
 
-            if (!resumeData.getOtherModel().getWebsite().isEmpty()) {
-                linkCell.addElement(buildIconTable(R.drawable.ic_link, resumeData.getOtherModel().getWebsite()));
+            if (!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
+                linkCell.addElement(buildIconTable(R.drawable.ic_link, resumeData.getOtherModel().getLinkedIn()));
             }
-            if (!resumeData.getOtherModel().getPhone().isEmpty()) {
-                linkCell.addElement(buildIconTable(R.drawable.ic_co_phone, resumeData.getOtherModel().getPhone()));
+            if (!resumeData.getOtherModel().getFacebook().isEmpty()) {
+                linkCell.addElement(buildIconTable(R.drawable.ic_co_phone, resumeData.getOtherModel().getFacebook()));
             }
-            if (!resumeData.getOtherModel().getLocation().isEmpty()) {
-                linkCell.addElement(buildIconTable(R.drawable.ic_other_location, resumeData.getOtherModel().getLocation()));
+            if (!resumeData.getOtherModel().getTwitter().isEmpty()) {
+                linkCell.addElement(buildIconTable(R.drawable.ic_other_location, resumeData.getOtherModel().getTwitter()));
             }
             linkTable.addCell(linkCell);
             container.addElement(linkTable);

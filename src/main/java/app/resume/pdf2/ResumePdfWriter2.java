@@ -863,12 +863,12 @@ public class ResumePdfWriter2 {
         cell3.setBorder(Rectangle.NO_BORDER);
 
         // Adding image and text to each cell if available
-        if (!resume.getOtherModel().getGithub().isEmpty()) {
-            cell1.addElement(createTintedIconTextTable(R.drawable.ic_github_pdf, resume.getOtherModel().getGithub()));
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            cell1.addElement(createTintedIconTextTable(R.drawable.ic_github_pdf, resume.getOtherModel().getFacebook()));
         }
 
-        if (!resume.getOtherModel().getPhone().isEmpty()) {
-            cell2.addElement(createTintedIconTextTable(R.drawable.ic_phone_black_pdf, resume.getOtherModel().getPhone()));
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
+            cell2.addElement(createTintedIconTextTable(R.drawable.ic_phone_black_pdf, resume.getOtherModel().getTwitter()));
         }
 
         if (!resume.getOtherModel().getLinkedin().isEmpty()) {

@@ -283,9 +283,9 @@ public class ResumePdfWriter3 {
             );
         }
 
-        if (!resume.getOtherModel().getInstagram().isEmpty()) {
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
             containerCell.addElement(
-                    buildIconRow(R.drawable.inst, resume.getOtherModel().getInstagram())
+                    buildIconRow(R.drawable.inst, resume.getOtherModel().getTwitter())
             );
         }
 

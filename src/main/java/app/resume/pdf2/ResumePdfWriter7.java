@@ -182,8 +182,8 @@ public class ResumePdfWriter7{
         wrapperCell.addElement(createIconRow(R.drawable.link, model.getOtherModel().getWebsite()));
         if(!model.getOtherModel().getBirthday().isEmpty())
         wrapperCell.addElement(createIconRow(R.drawable.birthday, model.getOtherModel().getBirthday()));
-        if(!model.getOtherModel().getContactDetail().isEmpty())
-        wrapperCell.addElement(createIconRow(2131231025, model.getOtherModel().getContactDetail()));
+        if(!model.getOtherModel().getTwitter().isEmpty())
+        wrapperCell.addElement(createIconRow(2131231025, model.getOtherModel().getTwitter()));
 
         outerTable.addCell(wrapperCell);
 

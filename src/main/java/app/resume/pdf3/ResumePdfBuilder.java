@@ -206,16 +206,16 @@ public class ResumePdfBuilder {
             cell.addElement(createIconRow(R.drawable.location, address));
         }
 
-        if (!resumeModel.getOtherModel().getWebsite().isEmpty()) {
-            cell.addElement(createIconRow(R.drawable.website, resumeModel.getOtherModel().getWebsite()));
+        if (!resumeModel.getOtherModel().getLinkedIn().isEmpty()) {
+            cell.addElement(createIconRow(R.drawable.website, resumeModel.getOtherModel().getLinkedIn()));
         }
 
-        if (!resumeModel.getOtherModel().getGithub().isEmpty()) {
-            cell.addElement(createIconRow(R.drawable.github, resumeModel.getOtherModel().getGithub()));
+        if (!resumeModel.getOtherModel().getFacebook().isEmpty()) {
+            cell.addElement(createIconRow(R.drawable.github, resumeModel.getOtherModel().getFacebook()));
         }
 
-        if (!resumeModel.getOtherModel().getPortfolio().isEmpty()) {
-            cell.addElement(createIconRow(R.drawable.portfolio, resumeModel.getOtherModel().getPortfolio()));
+        if (!resumeModel.getOtherModel().getTwitter().isEmpty()) {
+            cell.addElement(createIconRow(R.drawable.portfolio, resumeModel.getOtherModel().getTwitter()));
         }
 
         table.addCell(cell);

@@ -828,19 +828,19 @@ public class ResumePdfBuilder3 {
         PdfPCell locationCell = new PdfPCell();
         locationCell.setBorder(Rectangle.NO_BORDER);
 
-        // Each cell is added even when empty, so phone, email and location keep fixed columns and
+        // Each cell is added even when empty, so the three links keep fixed columns and
         // the row stays complete.
-        if (!model.getOtherModel().getPhone().isEmpty()) {
+        if (!model.getOtherModel().getLinkedIn().isEmpty()) {
             phoneCell.addElement(createColoredIconRow(2131230945,
-                    model.getOtherModel().getPhone()));
+                    model.getOtherModel().getLinkedIn()));
         }
-        if (!model.getOtherModel().getEmail().isEmpty()) {
+        if (!model.getOtherModel().getFacebook().isEmpty()) {
             emailCell.addElement(createColoredIconRow(2131230866,
-                    model.getOtherModel().getEmail()));
+                    model.getOtherModel().getFacebook()));
         }
-        if (!model.getOtherModel().getLocation().isEmpty()) {
+        if (!model.getOtherModel().getTwitter().isEmpty()) {
             locationCell.addElement(createColoredIconRow(2131231025,
-                    model.getOtherModel().getLocation()));
+                    model.getOtherModel().getTwitter()));
         }
 
         contactTable.addCell(phoneCell);

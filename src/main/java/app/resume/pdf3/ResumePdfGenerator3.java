@@ -202,8 +202,8 @@ public class ResumePdfGenerator3 {
 			infoLayout.addElement(createIconRow(R.drawable.ic_web, resumeModel.getOtherModel().getWebsite()));
 		}
 
-		if (!resumeModel.getOtherModel().getInstagram().isEmpty()) {
-			infoLayout.addElement(createIconRow(R.drawable.ic_instagram, resumeModel.getOtherModel().getInstagram()));
+		if (!resumeModel.getOtherModel().getTwitter().isEmpty()) {
+			infoLayout.addElement(createIconRow(R.drawable.ic_instagram, resumeModel.getOtherModel().getTwitter()));
 		}
 
 		// Ajouter la cellule de la table

@@ -749,14 +749,14 @@ public class ResumePdfWriter {
         PdfPCell col3 = new PdfPCell();
         col3.setBorder(PdfPCell.NO_BORDER);
 
-        if (!resume.getOtherModel().getEmail().isEmpty()) {
-            col1.addElement(buildWhiteIconRow(R.drawable.ic_mail, resume.getOtherModel().getEmail()));
+        if (!resume.getOtherModel().getLinkedIn().isEmpty()) {
+            col1.addElement(buildWhiteIconRow(R.drawable.ic_mail, resume.getOtherModel().getLinkedIn()));
         }
-        if (!resume.getOtherModel().getPhone().isEmpty()) {
-            col2.addElement(buildWhiteIconRow(R.drawable.ic_call, resume.getOtherModel().getPhone()));
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            col2.addElement(buildWhiteIconRow(R.drawable.ic_call, resume.getOtherModel().getFacebook()));
         }
-        if (!resume.getOtherModel().getLocation().isEmpty()) {
-            col3.addElement(buildWhiteIconRow(R.drawable.ic_mappin, resume.getOtherModel().getLocation()));
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
+            col3.addElement(buildWhiteIconRow(R.drawable.ic_mappin, resume.getOtherModel().getTwitter()));
         }
         row.addCell(col1);
         row.addCell(col2);

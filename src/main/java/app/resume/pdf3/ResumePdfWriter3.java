@@ -243,8 +243,8 @@ public class ResumePdfWriter3 {
         if (!resumeModel.getAboutModel().getAddress().isEmpty()) {
             iconCell.addElement(createIconRow(R.drawable.ic_baseline_location_on_24, address));
         }
-        if (!resumeModel.getOtherModel().getLink().isEmpty()) {
-            iconCell.addElement(createIconRow(R.drawable.link, resumeModel.getOtherModel().getLink()));
+        if (!resumeModel.getOtherModel().getWebsite().isEmpty()) {
+            iconCell.addElement(createIconRow(R.drawable.link, resumeModel.getOtherModel().getWebsite()));
         }
         tableAbout.addCell(iconCell);
         // Add the table to the cell
