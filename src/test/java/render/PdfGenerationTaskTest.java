@@ -76,13 +76,15 @@ public class PdfGenerationTaskTest {
     public void freeAndPremiumTemplatesWriteTheCvInBothDirections() throws Exception {
         for (String language : new String[]{"en", "ar"}) {
             setLanguage(language);
-            for (String sku : new String[]{"com.elneno.cvmaker.sku_free_3", "com.elneno.cvmaker.mod7"}) {
+            for (String sku : PdfGenerationTask.SKUS) {
                 assertTrue(PdfGenerationTask.generate(sampleCv(), sku, context, ""));
                 String text = readResumeText(context);
                 String where = sku + " in " + language + ": " + text;
-                assertTrue(where, text.contains("ada"));
-                assertTrue(where, text.contains("cambridge university"));
-                assertTrue(where, text.contains("analytical engines"));
+                // Single words: the extractor may break a value over two lines in narrow columns.
+                assertTrue(where, text.contains("lovelace"));
+                assertTrue(where, text.contains("cambridge"));
+                assertTrue(where, text.contains("programmer"));
+                assertTrue(where, text.contains("analytical"));
             }
         }
     }

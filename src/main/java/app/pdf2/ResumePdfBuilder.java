@@ -434,36 +434,36 @@ public class ResumePdfBuilder {
             }
 
             //===Add Contact section===
-            if (!this.resume.getOtherModel().getEmail().isEmpty() || !this.resume.getOtherModel().getPhone().isEmpty() || !this.resume.getOtherModel().getWebsite().isEmpty()) {
+            if (!this.resume.getOtherModel().getLinkedIn().isEmpty() || !this.resume.getOtherModel().getFacebook().isEmpty() || !this.resume.getOtherModel().getTwitter().isEmpty()) {
                 Phrase ContactSection = PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(ContactSection));
 
-                if (!this.resume.getOtherModel().getEmail().isEmpty()) {
+                if (!this.resume.getOtherModel().getLinkedIn().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
                     Phrase socialLinkEmail = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.email_text) + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkEmail));
                     // -------- Create the Phrase with the leading link setted by user -------
-                    Phrase socialEmail = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getEmail(), textFont);
+                    Phrase socialEmail = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getLinkedIn(), textFont);
                     lightDarkRightCell.addElement(new Paragraph(socialEmail));
 
                 }
 
-                if (!this.resume.getOtherModel().getPhone().isEmpty()) {
+                if (!this.resume.getOtherModel().getFacebook().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
                     Phrase socialLinkPhone = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.phone_text)  + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkPhone));
                     // -------- Create the Phrase with the leading link setted by user -------
-                    Phrase socialPhone = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getPhone(), textFont);
+                    Phrase socialPhone = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getFacebook(), textFont);
                     lightDarkRightCell.addElement(new Paragraph(socialPhone));
 
                 }
 
-                if (!this.resume.getOtherModel().getWebsite().isEmpty()) {
+                if (!this.resume.getOtherModel().getTwitter().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
                     Phrase socialLinkWebsite = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.website_text)  + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkWebsite));
                     // -------- Create the Phrase with the leading link setted by user -------
-                    Phrase socialWebsite = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getWebsite(), textFont);
+                    Phrase socialWebsite = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getTwitter(), textFont);
                     lightDarkRightCell.addElement(new Paragraph(socialWebsite));
 
                 }

@@ -282,8 +282,8 @@ public class ResumePdfWriter3 {
                 cell2.addElement(new Paragraph("\n\n"));
 
             }
-            // Hobbies, bank account, references and notes are skipped only when they are exactly
-            // empty. Documents and driving licence are also skipped when they contain only
+            // Hobbies, certificates, references and awards are skipped only when they are exactly
+            // empty. Languages and skills are also skipped when they contain only
             // whitespace.
             if (!resumeData.getOtherModel().getHobbies().isEmpty()) {
                 //hobbies
@@ -295,32 +295,32 @@ public class ResumePdfWriter3 {
                 cell2_2.addElement(new Paragraph("\n\n"));
 
             }
-            if (!resumeData.getOtherModel().getDocuments().trim().isEmpty()) {
-                //documents
-                Paragraph documentsTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDocumentsTitle(context), f4));
+            if (!resumeData.getOtherModel().getLanguages().trim().isEmpty()) {
+                //languages
+                Paragraph documentsTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), f4));
                 cell2_2.addElement(documentsTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
-                Paragraph documentsContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getDocuments(), f7));
+                Paragraph documentsContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLanguages(), f7));
                 cell2_2.addElement(documentsContentParagraph);
                 cell2_2.addElement(new Paragraph("\n\n"));
 
             }
-            if (!resumeData.getOtherModel().getDrivingLicense().trim().isEmpty()) {
-                //driving license
-                Paragraph drivingLicenseShortTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), f4));
+            if (!resumeData.getOtherModel().getSkills().trim().isEmpty()) {
+                //skills
+                Paragraph drivingLicenseShortTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), f4));
                 cell2_2.addElement(drivingLicenseShortTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
-                Paragraph drivingLicenseShortContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getDrivingLicense(), f7));
+                Paragraph drivingLicenseShortContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getSkills(), f7));
                 cell2_2.addElement(drivingLicenseShortContentParagraph);
                 cell2_2.addElement(new Paragraph("\n\n"));
 
             }
-            if (!resumeData.getOtherModel().getBankAccount().isEmpty()) {
-                //bank account
-                Paragraph bankAccountTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getBankAccountTitle(context), f4));
+            if (!resumeData.getOtherModel().getCertificates().isEmpty()) {
+                //certificates
+                Paragraph bankAccountTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), f4));
                 cell2_2.addElement(bankAccountTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
-                Paragraph bankAccountContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getBankAccount(), f7));
+                Paragraph bankAccountContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getCertificates(), f7));
                 cell2_2.addElement(bankAccountContentParagraph);
                 cell2_2.addElement(new Paragraph("\n\n"));
 
@@ -335,34 +335,34 @@ public class ResumePdfWriter3 {
                 cell2_2.addElement(new Paragraph("\n\n"));
 
             }
-            if (!resumeData.getOtherModel().getAdditionalNotes().isEmpty()) {
-                //additional notes
-                Paragraph additionalNotesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), f4));
+            if (!resumeData.getOtherModel().getAwards().isEmpty()) {
+                //awards
+                Paragraph additionalNotesTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), f4));
                 cell2_2.addElement(additionalNotesTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
-                Paragraph additionalNotesContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAdditionalNotes(), f7));
+                Paragraph additionalNotesContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAwards(), f7));
                 cell2_2.addElement(additionalNotesContentParagraph);
                 cell2_2.addElement(new Paragraph("\n\n"));
 
             }
             // The links title appears if any one of the three links is set, and each link line is
             // added only when that link is non-empty.
-            if (!resumeData.getOtherModel().getWebsite().isEmpty() || !resumeData.getOtherModel().getLinkedIn().isEmpty() || !resumeData.getOtherModel().getTwitter().isEmpty()) {
+            if (!resumeData.getOtherModel().getLinkedIn().isEmpty() || !resumeData.getOtherModel().getFacebook().isEmpty() || !resumeData.getOtherModel().getTwitter().isEmpty()) {
                 //links
                 Paragraph linksTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), f4));
                 cell2_2.addElement(linksTitleParagraph);
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
 
-                if (!resumeData.getOtherModel().getWebsite().isEmpty()) {
+                if (!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
                     Paragraph websiteTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", f6));
                     cell2_2.addElement(websiteTitleParagraph);
-                    Paragraph websiteContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getWebsite(), f7));
+                    Paragraph websiteContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinkedIn(), f7));
                     cell2_2.addElement(websiteContentParagraph);
                 }
-                if (!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
+                if (!resumeData.getOtherModel().getFacebook().isEmpty()) {
                     Paragraph linkedInTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", f6));
                     cell2_2.addElement(linkedInTitleParagraph);
-                    Paragraph linkedInContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinkedIn(), f7));
+                    Paragraph linkedInContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getFacebook(), f7));
                     cell2_2.addElement(linkedInContentParagraph);
                 }
                 if (!resumeData.getOtherModel().getTwitter().isEmpty()) {
