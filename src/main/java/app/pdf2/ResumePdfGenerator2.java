@@ -190,17 +190,17 @@ public class ResumePdfGenerator2 {
             }
             cell1.addElement(new Paragraph("\n"));
 
-            // -- Personal Details --
+            // -- Skills --
             PdfPCell cell2 = new PdfPCell(new Phrase(""));
             cell2.setPaddingLeft(50);
             cell2.setPaddingRight(50);
             cell2.setColspan(2);
             cell2.setBorder(Rectangle.NO_BORDER);
             cell2.setBackgroundColor(BaseColor.WHITE);
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fastSub)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fastSub)));
             cell2.addElement(createThinSeparator());
             cell2.addElement(new Paragraph("\n"));
-            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getPersonalDetails(), desc)));
+            cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), desc)));
             cell2.addElement(new Paragraph("\n"));
 
             // -- Languages --
@@ -218,18 +218,18 @@ public class ResumePdfGenerator2 {
                 cell3.addElement(new Paragraph("\n"));
             }
 
-            // -- Key Skills --
+            // -- References --
             PdfPCell cell4 = new PdfPCell(new Phrase(""));
             cell4.setPaddingLeft(50);
             cell4.setPaddingRight(50);
             cell4.setColspan(2);
             cell4.setBorder(Rectangle.NO_BORDER);
             cell4.setBackgroundColor(BaseColor.WHITE);
-            if (!resumeModel.getOtherModel().getSkills().trim().isEmpty()) {
-                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fastSub)));
+            if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()) {
+                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), fastSub)));
                 cell4.addElement(createThinSeparator());
                 cell4.addElement(new Paragraph("\n"));
-                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), desc)));
+                cell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), desc)));
                 cell4.addElement(new Paragraph("\n"));
             }
 
@@ -424,7 +424,7 @@ public class ResumePdfGenerator2 {
             if (resumeModel.getProjectModelArrayList().size() > 0) table.addCell(cell11);
             // Personal details, hobbies, awards and participations build their heading
             // unconditionally, so the row itself is left out when the text is empty.
-            if (!resumeModel.getOtherModel().getPersonalDetails().isEmpty()) table.addCell(cell2);
+            if (!resumeModel.getOtherModel().getSkills().isEmpty()) table.addCell(cell2);
             table.addCell(cell4);                // Key skills
             if (!resumeModel.getOtherModel().getHobbies().isEmpty()) table.addCell(cell5);
             table.addCell(cell3);                // Languages
