@@ -937,7 +937,7 @@ public class ResumePdfBuilder5 {
         }
     }
 
-    // Method to add links (LinkedIn, GitHub, Website)
+    // Method to add links (LinkedIn, Facebook, Website)
     private void addLinksSection(PdfPCell parentCell) throws BadElementException, IOException {
         // Create links table
 
@@ -958,8 +958,8 @@ public class ResumePdfBuilder5 {
             linkCell.addElement(linkedin);
         }
 
-        if (!resumeData.getOtherModel().getGitHub().isEmpty()) {
-            PdfPTable github = createIconRow(R.drawable.github, resumeData.getOtherModel().getGitHub());
+        if (!resumeData.getOtherModel().getFacebook().isEmpty()) {
+            PdfPTable github = createIconRow(R.drawable.github, resumeData.getOtherModel().getFacebook());
             linkCell.addElement(github);
 
         }

@@ -642,15 +642,15 @@ public class ResumePdfBuilder4 {
         PdfPCell skillsContentCell = new PdfPCell();
         skillsContentCell.setBorder(Rectangle.NO_BORDER);
         skillsContentCell.setColspan(2);
-        if (!resume.getOtherModel().getSkills().isEmpty()) {
-            skillsContentCell.addElement(createIconRow(R.drawable.icon_tools, resume.getOtherModel().getSkills()));
+        if (!resume.getOtherModel().getLinkedIn().isEmpty()) {
+            skillsContentCell.addElement(createIconRow(R.drawable.icon_tools, resume.getOtherModel().getLinkedIn()));
         }
 
-        if (!resume.getOtherModel().getInterests().isEmpty()) {
-            skillsContentCell.addElement(createIconRow(R.drawable.icon_group, resume.getOtherModel().getInterests()));
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            skillsContentCell.addElement(createIconRow(R.drawable.icon_group, resume.getOtherModel().getFacebook()));
         }
-        if (!resume.getOtherModel().getLanguages().isEmpty()) {
-            skillsContentCell.addElement(createIconRow(R.drawable.icon_world, resume.getOtherModel().getLanguages()));
+        if (!resume.getOtherModel().getWebsite().isEmpty()) {
+            skillsContentCell.addElement(createIconRow(R.drawable.icon_world, resume.getOtherModel().getWebsite()));
         }
 
 
