@@ -876,8 +876,9 @@ public class ResumePdfWriter {
     }
 
     /**
-     * Three equal columns for phone, location and GitHub from getOtherModel. Each column is added
-     * even when empty, so the row stays complete and the other entries keep their positions.
+     * Three equal columns for the LinkedIn, Facebook and Twitter links from getOtherModel. Each
+     * column is added even when empty, so the row stays complete and the other entries keep their
+     * positions.
      */
     private PdfPTable createContactTable() throws BadElementException, IOException {
         PdfPTable contactTable = new PdfPTable(new float[]{1, 1, 1});
@@ -893,16 +894,16 @@ public class ResumePdfWriter {
         PdfPCell contactColumn3 = new PdfPCell();
         contactColumn3.setBorder(Rectangle.NO_BORDER);
 
-        if (!resume.getOtherModel().getPhone().isEmpty()) {
-            contactColumn1.addElement(createContactRow(R.drawable.phone_call, resume.getOtherModel().getPhone()));
+        if (!resume.getOtherModel().getLinkedIn().isEmpty()) {
+            contactColumn1.addElement(createContactRow(R.drawable.phone_call, resume.getOtherModel().getLinkedIn()));
         }
 
-        if (!resume.getOtherModel().getLocation().isEmpty()) {
-            contactColumn2.addElement(createContactRow(R.drawable.ic_contact_location, resume.getOtherModel().getLocation()));
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            contactColumn2.addElement(createContactRow(R.drawable.ic_contact_location, resume.getOtherModel().getFacebook()));
         }
 
-        if (!resume.getOtherModel().getGithub().isEmpty()) {
-            contactColumn3.addElement(createContactRow(R.drawable.git, resume.getOtherModel().getGithub()));
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
+            contactColumn3.addElement(createContactRow(R.drawable.git, resume.getOtherModel().getTwitter()));
         }
 
         contactTable.addCell(contactColumn1);
