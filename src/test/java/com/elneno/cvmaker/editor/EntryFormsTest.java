@@ -104,6 +104,8 @@ public class EntryFormsTest {
         ((ItemMoveListener) list.getAdapter()).onItemMoved(1, 0);
         click(controller.get().findViewById(R.id.fab_del));
         assertEquals(1, list.getAdapter().getItemCount());
+        // A snackbar still up from an earlier screen is dismissed first (its animation); then the Undo one shows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(controller.get().findViewById(com.google.android.material.R.id.snackbar_action));
         assertEquals(2, list.getAdapter().getItemCount());
 
