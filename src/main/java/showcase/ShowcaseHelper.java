@@ -3,6 +3,8 @@ package showcase;
 import android.app.Activity;
 import android.content.Context;
 
+import preferences.FeatureFlags;
+
 /**
  * The editor hub's guided tour. Its tips are shown once each (tips.TipHelper); starting the tour
  * shows them all again. Showcase flags ("home_showcase", ...) come from the remote config.
@@ -18,6 +20,6 @@ public abstract class ShowcaseHelper {
 
     /** True when the stored flag reads "true". */
     public static boolean isShowcaseShown(Context context, String key) {
-        return Boolean.parseBoolean(context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString(key, ""));
+        return FeatureFlags.isEnabled(context, key);
     }
 }

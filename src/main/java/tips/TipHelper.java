@@ -1,12 +1,13 @@
 package tips;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.elneno.cvmaker.R;
 import com.google.android.material.snackbar.Snackbar;
+
+import app.util.AppHelper;
+import preferences.FeatureFlags;
 
 /**
  * One-time tips of the editor hub, each shown once under the view it is about (a view not laid
@@ -39,9 +40,8 @@ public abstract class TipHelper {
     }
 
     private static void show(Activity activity, View view, String key, int text) {
-        SharedPreferences prefs = activity.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
-        if (view == null || Boolean.parseBoolean(prefs.getString(key, ""))) return;
-        prefs.edit().putString(key, "true").apply();
+        if (view == null || FeatureFlags.isEnabled(activity, key)) return;
+        AppHelper.savePreference(activity, key, "true");
         Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
     }
 }

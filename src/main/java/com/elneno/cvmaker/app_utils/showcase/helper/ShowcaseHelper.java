@@ -11,7 +11,7 @@ import app.util.AppHelper;
 
 /**
  * One-time tips pointing at a screen's controls. Each tip is shown once; its key is then saved as
- * "true" (the first preview tip marks "preview_showcase", the home tour "home_showcase").
+ * "true" (the first preview tip marks "preview_showcase").
  */
 public abstract class ShowcaseHelper {
     private static void show(Activity activity, View target, String key, int textId) {
@@ -51,9 +51,5 @@ public abstract class ShowcaseHelper {
 
     public static void showFabTutorial(Activity activity, View view) {
         show(activity, view, "showcase_fonts_fab", R.string.showcase_fonts_fab);
-    }
-
-    public static void startTour(Activity activity) {
-        show(activity, activity.getWindow().getDecorView(), "home_showcase", R.string.showcase_home);
     }
 }
