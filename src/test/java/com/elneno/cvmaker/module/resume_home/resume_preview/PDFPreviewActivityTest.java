@@ -40,16 +40,21 @@ import shadows.ShadowPdfRenderer;
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class PDFPreviewActivityTest {
 
-    @Test
-    public void previewShowsTheResumeAndATappedTemplateRedrawsIt() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The sample CV saved and drawn with sku_free_1, then the preview opened on it. */
+    private static PDFPreviewActivity openPreviewOfSampleCv(Context context) {
         CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", false);
         context.getSharedPreferences("APP_PREFS", 0).edit().putString("selected_sku_name", "com.elneno.cvmaker.sku_free_1").commit();
         PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-
         PDFPreviewActivity preview = Robolectric.buildActivity(PDFPreviewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return preview;
+    }
+
+    @Test
+    public void previewShowsTheResumeAndATappedTemplateRedrawsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFPreviewActivity preview = openPreviewOfSampleCv(context);
         ImageView page = preview.findViewById(R.id.pdf_view);
         assertNotNull(((BitmapDrawable) page.getDrawable()).getBitmap());
         assertEquals(new PdfReader(new File(context.getFilesDir(), "MY_RESUME.pdf").getPath()).getNumberOfPages(), AppContextHolder.getPdfResult().getPageCount());
@@ -79,12 +84,7 @@ public class PDFPreviewActivityTest {
     @Test
     public void sectionTitleTypedInTheSettingsDrawerIsUsedWhenTheDrawerCloses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CvDataCache.getInstance().saveCv(context, PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", false);
-        context.getSharedPreferences("APP_PREFS", 0).edit().putString("selected_sku_name", "com.elneno.cvmaker.sku_free_1").commit();
-        PdfGenerationTask.generate(PdfGenerationTaskTest.sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PDFPreviewActivity preview = Robolectric.buildActivity(PDFPreviewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PDFPreviewActivity preview = openPreviewOfSampleCv(context);
         assertTrue(!PdfGenerationTaskTest.readResumeText(context).contains("studies"));
 
         // The drawer slides in and out without animation here (Robolectric draws no frames).
