@@ -1,6 +1,7 @@
 // Stand-in for uCrop's crop screen: without asking, it cuts the largest centred square out of the
-// picked image (decoded at most maxBitmapSize on a side), writes it as JPEG to the requested output
-// and returns that output; on failure it returns UCrop.RESULT_ERROR with the error.
+// picked image (decoded at a power-of-two sample size, so under twice maxBitmapSize on a side),
+// writes it as JPEG to the requested output and returns that output; on failure it returns
+// UCrop.RESULT_ERROR with the error.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

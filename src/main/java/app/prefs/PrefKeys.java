@@ -29,7 +29,8 @@ public abstract class PrefKeys {
     public static boolean isRateDialogShown = false;
     public static boolean isSubscribeDialogShown = false;
 
-    // Template thumbnails and page images ship as assets: templates/<number>_<name>.png
+    // Template thumbnails and page images are looked up as assets templates/<number>_<name>.png;
+    // the app ships no such folder, so these loads find no image.
     private static final String TEMPLATE_ASSETS = "file:///android_asset/templates/";
     public static final String THUMBNAIL_SEPARATOR = "_";
     public static final String TEMPLATE_SEPARATOR = "_";

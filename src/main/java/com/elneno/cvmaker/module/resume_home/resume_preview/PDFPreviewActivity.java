@@ -146,7 +146,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
         LayoutHelper.hideBannerPadding(this, coordinatorLayout);
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                // The PDF is rebuilt with the current color and SKU, and its onPdfCreated callback
+                // The PDF is rebuilt with the current color and SKU, and its onPdfGenerated callback
                 // re-renders the preview.
                 showProgress(getResources().getString(R.string.dialog_please_wait));
                 PdfTaskLauncher.executeTaskWithColor(selectedColor, selectedSkuName, PDFPreviewActivity.this);
@@ -435,7 +435,7 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
      */
     private void renderPreviewPdf(){
         File file = new File(getFilesDir() + "/MY_RESUME.pdf");
-        // Callers such as onPdfCreated arrive with the dialog already up. It is shown only when
+        // Callers such as onPdfGenerated arrive with the dialog already up. It is shown only when
         // hidden, so the message set by showProgress stays.
         if(!progressDialog.isShowing()) {
             progressDialog.show();

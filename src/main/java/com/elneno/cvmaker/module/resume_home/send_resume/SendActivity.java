@@ -988,7 +988,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
 
     @Override
     public void onSubscriptionsUpdated(List purchases) {
-        // For each purchase, element 0 of b() is saved under one key, so with several purchases
+        // For each purchase, its first SKU is saved under one key, so with several purchases
         // the last one's value remains. A null or empty list clears the key.
         if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : (List<Purchase>)purchases) {
