@@ -3,6 +3,7 @@ package showcase;
 import android.app.Activity;
 import android.content.Context;
 
+import app.util.AppHelper;
 import preferences.FeatureFlags;
 
 /**
@@ -12,10 +13,10 @@ import preferences.FeatureFlags;
 public abstract class ShowcaseHelper {
 
     public static void startTour(Activity activity) {
-        activity.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit()
-                .remove("TIP_COVER_LETTER").remove("TIP_FAB").remove("TIP_PERSONAL_INFO")
-                .remove("TIP_ACCOUNT_MENU").remove("TIP_ADD_SIGNATURE").remove("TIP_TEMPLATE_SELECTION")
-                .apply();
+        for (String key : new String[]{"TIP_COVER_LETTER", "TIP_FAB", "TIP_PERSONAL_INFO",
+                "TIP_ACCOUNT_MENU", "TIP_ADD_SIGNATURE", "TIP_TEMPLATE_SELECTION"}) {
+            AppHelper.removePreference(activity, key);
+        }
     }
 
     /** True when the stored flag reads "true". */

@@ -40,8 +40,15 @@ public abstract class TipHelper {
     }
 
     private static void show(Activity activity, View view, String key, int text) {
-        if (view == null || FeatureFlags.isEnabled(activity, key)) return;
+        if (firstTime(activity, view, key)) Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * True the first time for a key and a view that is there; the key is then saved as "true".
+     */
+    public static boolean firstTime(Activity activity, View view, String key) {
+        if (view == null || FeatureFlags.isEnabled(activity, key)) return false;
         AppHelper.savePreference(activity, key, "true");
-        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
+        return true;
     }
 }

@@ -12,16 +12,12 @@ import org.json.JSONException;
  */
 public class PurchaseHelper {
 
-    private static String getPreference(Context context, String key) {
-        return context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString(key, "");
-    }
-
     /**
      * Only the premium skus mod3 through mod20 are paid; any other selection (empty, "-1",
      * unknown) is drawn with the first free template, so it counts as free.
      */
     public static boolean isFreeSku(Context context) {
-        return !getPreference(context, "selected_sku_name").matches("com\\.elneno\\.cvmaker\\.mod([3-9]|1[0-9]|20)");
+        return !AppHelper.getPreference(context, "selected_sku_name").matches("com\\.elneno\\.cvmaker\\.mod([3-9]|1[0-9]|20)");
     }
 
     /**
@@ -29,7 +25,7 @@ public class PurchaseHelper {
      */
     public static JSONArray getPurchasedTemplates(Context context) {
         try {
-            return new JSONArray(getPreference(context, "PURCHASED_TEMPLATE_JSON_STRING_ARRAY"));
+            return new JSONArray(AppHelper.getPreference(context, "PURCHASED_TEMPLATE_JSON_STRING_ARRAY"));
         } catch (JSONException e) {
             return new JSONArray();
         }
@@ -43,7 +39,7 @@ public class PurchaseHelper {
      * True when the selected sku is among the bought templates.
      */
     public static boolean isTemplatePurchased(Context context) {
-        String sku = getPreference(context, "selected_sku_name");
+        String sku = AppHelper.getPreference(context, "selected_sku_name");
         JSONArray purchased = getPurchasedTemplates(context);
         for (int i = 0; i < purchased.length(); i++) {
             if (!sku.isEmpty() && sku.equals(purchased.optString(i))) {
@@ -54,10 +50,10 @@ public class PurchaseHelper {
     }
 
     public static boolean hasActiveSubscription(Context context) {
-        return !getPreference(context, "PURCHASED_SUBSCRIPTION").isEmpty();
+        return !AppHelper.getPreference(context, "PURCHASED_SUBSCRIPTION").isEmpty();
     }
 
     public static String getSelectedTemplateName(Context context) {
-        return getPreference(context, "selected_template_name");
+        return AppHelper.getPreference(context, "selected_template_name");
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
+import app.util.AppHelper;
+
 public abstract class AppUtils {
 
     /**
@@ -13,15 +15,12 @@ public abstract class AppUtils {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    /**
-     * The same "APP_PREFS" file that app.util.AppHelper reads and writes.
-     */
     public static void savePreference(Context context, String key, String value) {
-        context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        AppHelper.savePreference(context, key, value);
     }
 
     public static String getPreference(Context context, String key) {
-        return context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString(key, "");
+        return AppHelper.getPreference(context, key);
     }
 
     /**

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.elneno.cvmaker.R;
-import com.elneno.cvmaker.app_utils.showcase.prefs.ShowcaseStatus;
 
-import app.util.AppHelper;
+import tips.TipHelper;
 
 /**
  * One-time tips pointing at a screen's controls. Each tip is shown once; its key is then saved as
@@ -15,9 +14,8 @@ import app.util.AppHelper;
  */
 public abstract class ShowcaseHelper {
     private static void show(Activity activity, View target, String key, int textId) {
-        if (target != null && ShowcaseStatus.shouldShow(activity, key)) {
+        if (TipHelper.firstTime(activity, target, key)) {
             Toast.makeText(activity, textId, Toast.LENGTH_LONG).show();
-            AppHelper.savePreference(activity, key, "true");
         }
     }
 
