@@ -366,34 +366,7 @@ public class ExportedResumeActivity extends AppCompatActivity implements ResumeA
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT > 28) {
-                    // Deletion above API 28 goes by display name, not URI. The row is removed only
-                    // when the store reports success.
-                    if (DownloadsStore.deleteDownload(ExportedResumeActivity.this, resumeFiles.get(pos).getName())) {
-                        resumeFiles.remove(pos);
-                        adapter.notifyDataSetChanged();
-                    }
-
-                } else {
-                    try {
-                        String path = ((ResumeFile) resumeFiles.get(pos)).getPath();
-                        File file = new File(path);
-                        if (file.exists()) {
-                            if (file.delete()) {
-                                AppHelper.logEvent("", "file Deleted :" + path);
-                                resumeFiles.remove(pos);
-                                adapter.notifyDataSetChanged();
-                            } else {
-                                AppHelper.logEvent("", "file not Deleted :" + path);
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                // Runs whether or not deletion succeeded, so the empty-state text follows the
-                // list.
-                updateEmptyView();
+                onDelete(pos);
             }
         });
 
@@ -403,6 +376,39 @@ public class ExportedResumeActivity extends AppCompatActivity implements ResumeA
             }
         });
         builder.show();
+    }
+
+    /** Deletes the saved file at pos without asking; the viewer calls it after its own confirmation. */
+    @Override
+    public void onDelete(int pos) {
+        if (Build.VERSION.SDK_INT > 28) {
+            // Deletion above API 28 goes by display name, not URI. The row is removed only
+            // when the store reports success.
+            if (DownloadsStore.deleteDownload(ExportedResumeActivity.this, resumeFiles.get(pos).getName())) {
+                resumeFiles.remove(pos);
+                adapter.notifyDataSetChanged();
+            }
+
+        } else {
+            try {
+                String path = ((ResumeFile) resumeFiles.get(pos)).getPath();
+                File file = new File(path);
+                if (file.exists()) {
+                    if (file.delete()) {
+                        AppHelper.logEvent("", "file Deleted :" + path);
+                        resumeFiles.remove(pos);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        AppHelper.logEvent("", "file not Deleted :" + path);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs whether or not deletion succeeded, so the empty-state text follows the
+        // list.
+        updateEmptyView();
     }
 
     @Override

@@ -179,9 +179,9 @@ public class PdfViewFragment extends DialogFragment {
         alertDialog.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // getDialog() here is this fragment's dialog, not the confirmation. The host
-                // asks once more and removes the item at the stored position; the viewer closes.
+                // removes the item at the stored position, and then the viewer closes.
                 int position = getArguments().getInt("position");
-                deleteListener.showDeleteDialog(position);
+                deleteListener.onDelete(position);
                 getDialog().dismiss();
             }
         });
