@@ -3,7 +3,6 @@ package com.elneno.cvmaker.module.main;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,7 @@ import com.elneno.cvmaker.module.settings.settings_user.UserSettings;
 
 import java.util.ArrayList;
 
+import activity.BaseActivity;
 import app.items.TopicItem;
 import app.util.AppDefaults;
 import app.topics.TopicListAdapter;
@@ -32,7 +32,7 @@ import listener.TopicClickListener;
  * Launcher and home. On a first run it hands over to the intro slider, which saves
  * "OPEN_FOR _FIRST_TIME" and starts the home again; afterwards it shows one tile per screen.
  */
-public class MainActivity extends AppCompatActivity implements TopicClickListener {
+public class MainActivity extends BaseActivity implements TopicClickListener {
 
     private final ArrayList<Object> tiles = new ArrayList<>();
     private final ArrayList<Intent> tileIntents = new ArrayList<>();
