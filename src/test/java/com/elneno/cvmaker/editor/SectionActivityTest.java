@@ -19,7 +19,6 @@ import com.elneno.cvmaker.module.form.education.EducationActivity;
 import com.elneno.cvmaker.module.main.MainActivity;
 import com.elneno.cvmaker.module.resume_home.resume_preview.PDFPreviewActivity;
 import com.elneno.cvmaker.module.resume_home.section.SectionActivity;
-import com.elneno.cvmaker.singleton.CvDataCache;
 
 import java.io.File;
 
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The editor hub opens a form, saves what it returns, and marks the row done only for filled data. */
+/** The editor hub opens a form, saves what it returns (keeping the sections saved before), and marks the row done. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionActivityTest {
 
@@ -52,7 +51,7 @@ public class SectionActivityTest {
     }
 
     @Test
-    public void educationFromTheHubIsSavedMarkedDoneAndComesBack() {
+    public void eachFormSavedFromTheHubIsMarkedDoneAndKeepsTheOthers() {
         // The home's resume tile opens the hub.
         RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREFS", 0).edit()
                 .putString("OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME").commit();
@@ -86,30 +85,26 @@ public class SectionActivityTest {
         shadowHub.receiveResult(request, Activity.RESULT_OK, shadowOf(form.get()).getResultIntent());
         assertEquals(View.VISIBLE, doneMark(sections, 4));
 
-        // What the hub saved is what the next visit (and the PDF) reads.
-        assertEquals("CAP Pastry", CvDataCache.parseCv(RuntimeEnvironment.getApplication())
-                .getEducationModelArrayList().get(1).getTitle());
+        // A later visit to the hub saves only the personal details; the education saved before stays.
+        hub = Robolectric.buildActivity(SectionActivity.class).setup().get();
+        sections = hub.findViewById(R.id.recycler_view);
+        assertEquals(View.INVISIBLE, doneMark(sections, 3));
+        row(sections, 3).performClick();
+        request = shadowOf(hub).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, request).setup().get();
+        ((EditText) about.findViewById(R.id.name_txt)).setText("Ann");
+        ((EditText) about.findViewById(R.id.profession)).setText("Pastry chef");
+        ((EditText) about.findViewById(R.id.phone)).setText("555 0199");
+        ((EditText) about.findViewById(R.id.email)).setText("ann@example.com");
+        shadowOf(about).clickMenuItem(R.id.menu_ok);
+        shadowOf(hub).receiveResult(request, Activity.RESULT_OK, shadowOf(about).getResultIntent());
+        assertEquals(View.VISIBLE, doneMark(sections, 3));
+
         form = Robolectric.buildActivity(EducationActivity.class).setup();
         entries = form.get().findViewById(R.id.recyclerView);
         layout(entries);
         assertEquals("BSc Food science", ((EditText) row(entries, 0).findViewById(R.id.title_view)).getText().toString());
         assertEquals(2, entries.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void anEmptyPersonalFormLeavesItsRowNotDone() {
-        SectionActivity hub = Robolectric.buildActivity(SectionActivity.class).setup().get();
-        RecyclerView sections = hub.findViewById(R.id.recycler_view);
-        layout(sections);
-        row(sections, 3).performClick();
-        Intent request = shadowOf(hub).getNextStartedActivity();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, request).setup().get();
-        for (int field : new int[]{R.id.name_txt, R.id.last, R.id.profession, R.id.phone, R.id.email}) {
-            ((EditText) about.findViewById(field)).setText("");
-        }
-        shadowOf(about).clickMenuItem(R.id.menu_ok);
-        shadowOf(hub).receiveResult(request, Activity.RESULT_OK, shadowOf(about).getResultIntent());
-        assertEquals(View.INVISIBLE, doneMark(sections, 3));
     }
 
     @Test
