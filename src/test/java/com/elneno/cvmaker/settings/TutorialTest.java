@@ -32,7 +32,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void theListShowsTheDatabaseVideosAndARowOpensItsLink() {
+    public void theListShowsEachDatabaseVideoOnceAndARowOpensItsLink() {
         Map<String, Object> videos = new HashMap<>();
         videos.put("v1", video("Fill in your details", "https://videos.example/details"));
         videos.put("v2", video("Export your resume", "https://videos.example/export"));
@@ -52,5 +52,9 @@ public class TutorialTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://videos.example/export", opened.getDataString());
+
+        AppSingleton.getInstance().getDatabaseRef().child("tuto_video").child("v3").setValue(video("Add a signature", "https://videos.example/signature"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

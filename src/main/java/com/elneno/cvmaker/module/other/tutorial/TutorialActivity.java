@@ -77,6 +77,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
             // dismisses the dialog.
             if (dataSnapshot.exists ()) {
               AppHelper.logEvent (TutorialActivity.TAG, String.valueOf (dataSnapshot.getChildren ()));
+              tutorials.clear ();
               for (DataSnapshot snapshot : dataSnapshot.getChildren ()) {
                 TutorialItem item = snapshot.getValue (TutorialItem.class);
                 tutorials.add (item);
