@@ -1,7 +1,6 @@
 package com.elneno.cvmaker.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +9,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.elneno.cvmaker.R;
 import com.elneno.cvmaker.module.form.about.AboutActivity;
 import com.elneno.cvmaker.module.form.other_info.AdditionalInfoActivity;
 import com.elneno.cvmaker.singleton.CvDataCache;
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -36,10 +40,13 @@ import javax.imageio.ImageIO;
 
 import about.AboutInfo;
 import additional.AdditionalInfoModel;
+import app.util.FileUtils;
 import resume.ResumeDocument;
+import shadows.ShadowImagesMedia;
 
 /** The personal-details and additional-information forms: typed, saved, back again; the photo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowImagesMedia.class)
 public class PersonalFormsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -83,9 +90,12 @@ public class PersonalFormsTest {
     }
 
     @Test
-    public void pickedPhotoIsCroppedSquareRoundedAndKept() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoIsCroppedShownRoundAndKept() throws Exception {
+        BufferedImage red = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 300; y++) red.setRGB(x, y, 0xff0000);
         File picked = new File(context.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
+        ImageIO.write(red, "png", picked);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -100,14 +110,14 @@ public class PersonalFormsTest {
         assertEquals(UCropActivity.class.getName(), cropRequest.getComponent().getClassName());
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        Intent cropped = shadowOf(crop).getResultIntent();
-        File output = new File(UCrop.getOutput(cropped).getPath());
-        BufferedImage square = ImageIO.read(output);
-        assertEquals(300, square.getWidth());
-        assertEquals(300, square.getHeight());
-
-        about.receiveResult(cropRequest, Activity.RESULT_OK, cropped);
-        assertFalse(prefs.getString("PROFILE_PIC_BITMAP", "").isEmpty());
+        about.receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        // The form shows and keeps the picked photo cut to a circle: red inside, clear in the corner.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.profileImage)).getDrawable()).getBitmap();
+        for (Bitmap photo : new Bitmap[] {shown, FileUtils.decodeBase64Image(prefs.getString("PROFILE_PIC_BITMAP", ""))}) {
+            int centre = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+            assertTrue(Color.alpha(centre) == 255 && Color.red(centre) > 240 && Color.green(centre) + Color.blue(centre) < 30);
+            assertEquals(Color.TRANSPARENT, photo.getPixel(0, 0));
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_image).getVisibility());
     }
 

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import mediastore.MediaStoreProvider;
+import shadows.ShadowImagesMedia;
 import shadows.ShadowPdfRenderer;
 
 /**
@@ -38,7 +39,7 @@ import shadows.ShadowPdfRenderer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class, ShadowImagesMedia.class})
 public class StartApp {
 
     @Test
