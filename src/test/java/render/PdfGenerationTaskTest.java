@@ -85,6 +85,7 @@ public class PdfGenerationTaskTest {
                 assertTrue(where, text.contains("cambridge"));
                 assertTrue(where, text.contains("programmer"));
                 assertTrue(where, text.contains("analytical"));
+                assertTrue(where, text.contains("java"));
             }
         }
     }

@@ -237,8 +237,8 @@ public class ResumePdfGenerator {
             titleLeft2.setBorder(Rectangle.NO_BORDER);
             titleLeft2.setBackgroundColor(BaseColor.WHITE);
 
-            Paragraph pCareerPath = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), fontTitle));
-            Paragraph pCareerPathData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCareerPath(), fontDesc));
+            Paragraph pCareerPath = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fontTitle));
+            Paragraph pCareerPathData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), fontDesc));
 
             titleRight2.addElement(pCareerPath);
             titleLeft2.addElement(pCareerPathData);
@@ -325,8 +325,8 @@ public class ResumePdfGenerator {
             titleLeft6.setBorder(Rectangle.NO_BORDER);
             titleLeft6.setBackgroundColor(BaseColor.WHITE);
 
-            Paragraph pReligion = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReligionTitle(context), fontTitle));
-            Paragraph pReligionData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReligion(), fontDesc));
+            Paragraph pReligion = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getStrengthsTitle(context), fontTitle));
+            Paragraph pReligionData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getStrengths(), fontDesc));
 
             titleRight6.addElement(pReligion);
             titleLeft6.addElement(pReligionData);
@@ -576,7 +576,7 @@ public class ResumePdfGenerator {
 
             // Section order in the PDF follows these addCell calls, not the order the cells were
             // built in. For example, nationality (pair 3) is added after status (pair 5).
-            if (!resume.getOtherModel().getCareerPath().isEmpty()) {
+            if (!resume.getOtherModel().getSkills().isEmpty()) {
                 table.addCell(titleRight2);
                 table.addCell(titleLeft2);
             }
@@ -597,7 +597,7 @@ public class ResumePdfGenerator {
             table.addCell(titleRight3);
             table.addCell(titleLeft3);
 
-            if (!resume.getOtherModel().getReligion().isEmpty()) {
+            if (!resume.getOtherModel().getStrengths().isEmpty()) {
                 table.addCell(titleRight6);
                 table.addCell(titleLeft6);
             }

@@ -405,11 +405,11 @@ public class ResumePdfBuilder7 {
                 middleCell2.addElement(PdfUtils.createSpacer(-15f));
             }
 
-            if (!resume.getOtherModel().getPassport().isEmpty()) {
-                Paragraph passportPara = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPassportTitle(context), headingFontWhite));
+            if (!resume.getOtherModel().getSkills().isEmpty()) {
+                Paragraph passportPara = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), headingFontWhite));
                 passportPara.setSpacingBefore(10f);
                 middleCell2.addElement(passportPara);
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPassport(), textFontWhite)));
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), textFontWhite)));
                 middleCell2.addElement(new Paragraph("\n"));
             }
 
@@ -428,9 +428,9 @@ public class ResumePdfBuilder7 {
                 middleCell2.addElement(new Paragraph("\n"));
             }
 
-            if (!resume.getOtherModel().getNationality().isEmpty()) {
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), headingFontWhite)));
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getNationality(), textFontWhite)));
+            if (!resume.getOtherModel().getReferences().isEmpty()) {
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headingFontWhite)));
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), textFontWhite)));
                 middleCell2.addElement(new Paragraph("\n"));
             }
 

@@ -274,11 +274,11 @@ public class ResumePdfWriter6  {
                 cell2.addElement(PdfUtils.createSpacer(-15));
             }
 
-            if (!resumeModel.getOtherModel().getBirthPlace().isEmpty()) {
-                Paragraph birthPlace=new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPlaceOfBirthTitle(context), fontFourth));
+            if (!resumeModel.getOtherModel().getSkills().isEmpty()) {
+                Paragraph birthPlace=new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fontFourth));
                 birthPlace.setSpacingBefore(10f);
                 cell2.addElement(birthPlace);
-                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getBirthPlace(), fontDescription)));
+                cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), fontDescription)));
                 cell2.addElement(new Paragraph("\n"));
             }
             // Languages and interests are checked after trimming, so whitespace-only text is

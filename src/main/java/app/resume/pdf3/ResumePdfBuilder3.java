@@ -82,7 +82,7 @@ public class ResumePdfBuilder3 {
 
     /**
      * Adds a header row, then one row whose right cell holds a two-column grid. Certificates,
-     * interests and publications stack on the left; languages, driving license and awards stack on
+     * interests and publications stack on the left; languages, skills and awards stack on
      * the right. Nothing is added unless ContactInfoChecks.hasAddressInfo passes.
      */
     private void addOtherSection(PdfPTable layoutTable) {
@@ -154,10 +154,10 @@ public class ResumePdfBuilder3 {
             table1Cell.addElement(PdfUtils.createSpacer(-10f));
             table1Cell.addElement(new Paragraph("\n"));
         }
-        // Driving License
-        if (!model.getOtherModel().getDrivingLicense().isEmpty()) {
-            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDrivingLicenseTitle(context), fontBold)));
-            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getDrivingLicense(), font)));
+        // Skills
+        if (!model.getOtherModel().getSkills().isEmpty()) {
+            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), fontBold)));
+            table2Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getSkills(), font)));
             table2Cell.addElement(PdfUtils.createSpacer(-10f));
             table2Cell.addElement(new Paragraph("\n"));
         }

@@ -111,9 +111,9 @@ public class ResumePdfGenerator3 {
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
-		if (!resumeModel.getOtherModel().getSocial().isEmpty()) {
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), titleFont)));
-			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSocial(), subtitleFont)));
+		if (!resumeModel.getOtherModel().getSkills().isEmpty()) {
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
+			mLeftPanel.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), subtitleFont)));
 			mLeftPanel.addElement(new Paragraph("\n\n"));
 		}
 
