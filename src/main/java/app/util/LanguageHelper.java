@@ -24,13 +24,13 @@ public abstract class LanguageHelper {
 
     /** The saved language code, or the device language when none was chosen. */
     private static String getLanguage(Context context) {
-        String language = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LANGUAGE, "");
+        String language = AppHelper.getPreference(context, KEY_LANGUAGE);
         return language.isEmpty() ? Locale.getDefault().getLanguage() : language;
     }
 
     /** Sets the saved language on the context's resources (a no-op when none was chosen). */
     public static void applyLocale(Context context) {
-        String language = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LANGUAGE, "");
+        String language = AppHelper.getPreference(context, KEY_LANGUAGE);
         if (language.isEmpty()) return;
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
@@ -50,7 +50,7 @@ public abstract class LanguageHelper {
     }
 
     public static void saveFontStyle(Context context, String assetPath) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_FONT, "/assets/" + assetPath).apply();
+        AppHelper.savePreference(context, KEY_FONT, "/assets/" + assetPath);
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import about.AboutInfo;
 import additional.AdditionalInfoModel;
+import app.util.AppHelper;
 import education.EducationModel;
 import project.ProjectModel;
 import resume.ResumeDocument;
@@ -25,7 +26,6 @@ import work.WorkExperienceModel;
  */
 public class CvDataCache {
 
-    private static final String PREFS = "APP_PREFS";
     private static final String KEY_CV = "CV_DATA";
     private static final CvDataCache instance = new CvDataCache();
 
@@ -48,7 +48,7 @@ public class CvDataCache {
             if (document.getEducationModelArrayList() != null) cv.put("EDUCATION_MODEL", toJson(document.getEducationModelArrayList()));
             if (document.getWorkExperienceModelArrayList() != null) cv.put("EXPERIENCE_MODEL", toJson(document.getWorkExperienceModelArrayList()));
             if (document.getProjectModelArrayList() != null) cv.put("PROJECT_MODEL", toJson(document.getProjectModelArrayList()));
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_CV, cv.toString()).apply();
+            AppHelper.savePreference(context, KEY_CV, cv.toString());
         } catch (JSONException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class CvDataCache {
     /** The saved CV as JSON text, "" when none is saved or there is no context. */
     public static String getCvJson(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CV, "");
+        return AppHelper.getPreference(context, KEY_CV);
     }
 
     public static ResumeDocument parseCv(Context context) {
