@@ -36,6 +36,7 @@ public class PushMessageTest {
         Notification notification = shadowOf(manager).getNotification(1001);
         assertNotNull(notification);
         assertEquals("New templates", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(notification.contentIntent.isImmutable());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SectionActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("KEY", false));

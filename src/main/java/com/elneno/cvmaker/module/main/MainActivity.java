@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements TopicClickListener {
         addTile("ID_TUTORIAL", R.string.tutorials, 0xFFC62828, R.drawable.ic_home_tile, new Intent(this, TutorialActivity.class), -1);
         addTile("ID_INTERVIEW", R.string.interview_questions, 0xFF00838F, R.drawable.ic_home_tile, new Intent(this, InterviewQnActivity.class), -1);
         addTile("ID_WEBSITE", R.string.our_website, 0xFFEF6C00, R.drawable.ic_home_tile, new Intent(this, WebsiteActivity.class)
-                .putExtra("TITLE", getString(R.string.our_website)).putExtra("URL", "http://www.resume-app.example/"), -1);
+                .putExtra("TITLE", getString(R.string.our_website)).putExtra("URL", "https://www.resume-app.example/"), -1);
         addTile("ID_PREMIUM", R.string.go_premium, 0xFFAD1457, R.drawable.ic_home_tile, new Intent(this, SubscribeActivity.class), -1);
         addTile("ID_SETTINGS", R.string.app_settings, 0xFF546E7A, R.drawable.ic_home_tile, new Intent(this, UserSettings.class), -1);
         addTile("ID_COVER_LETTER", R.string.cover_letter, 0xFF283593, R.drawable.ic_home_tile,
