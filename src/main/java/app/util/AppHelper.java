@@ -46,6 +46,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.elneno.cvmaker.R;
+import com.elneno.cvmaker.module.other.app_feedback.FeedbackActivity;
 import com.elneno.cvmaker.singleton.AppSingleton;
 
 import java.io.File;
@@ -652,7 +653,7 @@ public abstract class AppHelper {
      * @param context  Context
      * @param isBugReport  -> true = bug report dialog, false: feedback dialog
      */
-    public static void showUserInfoDialog(Context context, boolean isBugReport) {
+    public static AlertDialog showUserInfoDialog(Context context, boolean isBugReport) {
         try {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_feedback, null, false);
@@ -687,8 +688,10 @@ public abstract class AppHelper {
             // open when validation fails.
             dialog.setOnShowListener(new FeedbackDialogShowListener(dialog, context, email, feedback, isBugReport));
             dialog.show();
+            return dialog;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
     }
 
@@ -749,7 +752,12 @@ public abstract class AppHelper {
 
         String title = "";
         String result = context.getResources().getString(R.string.feedback_result_message);
-        AppHelper.showAlert(context, title, result);
+        // The feedback screen holds only the dialog, so closing this alert closes that screen too.
+        if (context instanceof FeedbackActivity) {
+            showAlertAndFinish((Activity) context, title, result);
+        } else {
+            AppHelper.showAlert(context, title, result);
+        }
     }
 
     public static Locale getNetworkLocale(Context context) {

@@ -1,12 +1,15 @@
 package com.elneno.cvmaker.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -43,13 +46,21 @@ public class FeedbackTest {
         ((EditText) dialog.findViewById(R.id.userFeedback)).setText("Please add more templates");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The thank-you alert replaces the dialog; closing it closes the otherwise empty screen.
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(feedback.getString(R.string.feedback_result_message),
+                ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(feedback.isFinishing());
+        thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feedback.isFinishing());
 
         final Object[] stored = new Object[1];
         AppSingleton.getInstance().getDatabaseRef().child("app_review").child("user_feedback").child("device-1")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        stored[0] = snapshot.getValue();
+                        stored[0] = snapshot.getValue(java.util.Map.class);
                     }
 
                     @Override
@@ -60,5 +71,11 @@ public class FeedbackTest {
         java.util.Map<?, ?> record = (java.util.Map<?, ?>) stored[0];
         assertEquals("Please add more templates", record.get("message"));
         assertEquals("someone@example.com", record.get("userEmail"));
+
+        // Closed without sending (back), the dialog takes the screen with it.
+        FeedbackActivity unsent = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unsent.isFinishing());
     }
 }

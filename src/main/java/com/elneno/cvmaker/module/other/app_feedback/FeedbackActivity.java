@@ -10,7 +10,8 @@ import app.util.AppHelper;
 
 /**
  * Opens the feedback dialog (e-mail and message) over the settings; a valid submission is stored
- * in the database under app_review/user_feedback.
+ * in the database under app_review/user_feedback. The screen holds nothing else, so it closes with
+ * the dialog when that is cancelled, or with the thank-you alert that a submission shows.
  */
 public class FeedbackActivity extends AppCompatActivity {
 
@@ -18,6 +19,6 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.send_feedback);
-        AppHelper.showUserInfoDialog(this, false);
+        AppHelper.showUserInfoDialog(this, false).setOnCancelListener(dialog -> finish());
     }
 }
