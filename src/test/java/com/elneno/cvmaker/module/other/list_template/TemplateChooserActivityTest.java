@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import render.PdfGenerationTask;
@@ -59,6 +62,7 @@ public class TemplateChooserActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUnpaidPremiumTemplateOpensItsPreviewAskingForThePurchase() {
         TemplateChooserActivity chooser = Robolectric.buildActivity(TemplateChooserActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +77,7 @@ public class TemplateChooserActivityTest {
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("template")).getDialog();
         TextView status = dialog.findViewById(R.id.template_paid_status);
         assertEquals(chooser.getString(R.string.template_purchase), status.getText().toString());
+        assertTrue(((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.template_view)).getDrawable()).getBitmap() != null);
         dialog.findViewById(R.id.close).performClick();
         assertTrue(chooser.isFinishing());
     }
