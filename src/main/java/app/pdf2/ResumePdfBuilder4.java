@@ -241,7 +241,7 @@ public class ResumePdfBuilder4 {
             left.addElement(paragraph);
             //===============================================================================================
 
-            //Special Recognition
+            //Skills
             PdfPCell special_recognition = new PdfPCell(new Phrase());
             special_recognition.setPaddingLeft(50);
             special_recognition.setPaddingTop(-5);
@@ -263,7 +263,7 @@ public class ResumePdfBuilder4 {
             right.addElement(new Paragraph("\n"));
             //===============================================================================================
 
-            //Documents 1
+            //Languages
             PdfPCell special_recognition1 = new PdfPCell(new Phrase());
             special_recognition1.setPaddingLeft(50);
             special_recognition1.setPaddingTop(-5);
@@ -286,7 +286,7 @@ public class ResumePdfBuilder4 {
                 right1.addElement(new Paragraph("\n"));
             }
 
-            //Documents 2
+            //References
             PdfPCell special_recognition2 = new PdfPCell(new Phrase());
             special_recognition2.setPaddingLeft(50);
             special_recognition2.setPaddingTop(-5);
@@ -309,7 +309,7 @@ public class ResumePdfBuilder4 {
                 right2.addElement(new Paragraph("\n"));
             }
 
-            //Documents 3
+            //Interests
             PdfPCell special_recognition3 = new PdfPCell(new Phrase());
             special_recognition3.setPaddingLeft(50);
             special_recognition3.setPaddingTop(-5);
@@ -331,7 +331,7 @@ public class ResumePdfBuilder4 {
             right3.addElement(new Paragraph("\n"));
             //===============================================================================================
 
-            //Languages
+            //Awards
             PdfPCell special_recognition5 = new PdfPCell(new Phrase());
             special_recognition5.setPaddingLeft(50);
             special_recognition5.setPaddingTop(-5);
@@ -356,7 +356,7 @@ public class ResumePdfBuilder4 {
             //Skills 1,2,3
             PdfPCell special_recognition4 = new PdfPCell(new Phrase());
             special_recognition4.setPaddingLeft(50);
-            // Skills and hobbies use a top padding of -1, while the other side sections use -5.
+            // Skills and other courses use a top padding of -1; the other side sections use -5.
             special_recognition4.setPaddingTop(-1);
             special_recognition4.setBorder(Rectangle.NO_BORDER);
             special_recognition4.setBackgroundColor(BaseColor.WHITE);
@@ -396,7 +396,7 @@ public class ResumePdfBuilder4 {
             }
             //===============================================================================================
 
-            //Hobbies
+            //Other courses
             PdfPCell special_recognition6 = new PdfPCell(new Phrase());
             special_recognition6.setPaddingLeft(50);
             special_recognition6.setPaddingTop(-1);

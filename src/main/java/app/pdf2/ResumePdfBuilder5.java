@@ -254,7 +254,7 @@ public class ResumePdfBuilder5 {
                 ));
             }
 
-            // Unlike the birth-date and nationality checks above, this is not trimmed. A link of
+            // Unlike the address and birth-date checks above, this is not trimmed. A link of
             // only spaces still prints the label and a blank line.
             if (!resume.getAboutModel().a().isEmpty()) {
                 secondRowRight.addElement(new Paragraph(

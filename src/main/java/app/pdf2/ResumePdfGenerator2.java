@@ -259,7 +259,7 @@ public class ResumePdfGenerator2 {
             cell6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), desc)));
             cell6.addElement(new Paragraph("\n"));
 
-            // -- Accomplishments --
+            // -- Contact --
             PdfPCell cell7 = new PdfPCell(new Phrase(""));
             cell7.setPaddingLeft(50);
             cell7.setPaddingRight(50);
@@ -422,15 +422,15 @@ public class ResumePdfGenerator2 {
             if (resumeModel.getEducationModelArrayList().size() > 0) table.addCell(cell9);
             if (resumeModel.getWorkExperienceModelArrayList().size() > 0) table.addCell(cell10);
             if (resumeModel.getProjectModelArrayList().size() > 0) table.addCell(cell11);
-            // Personal details, hobbies, awards and participations build their heading
+            // Skills, hobbies, awards and participations build their heading
             // unconditionally, so the row itself is left out when the text is empty.
             if (!resumeModel.getOtherModel().getSkills().isEmpty()) table.addCell(cell2);
-            table.addCell(cell4);                // Key skills
+            table.addCell(cell4);                // References
             if (!resumeModel.getOtherModel().getHobbies().isEmpty()) table.addCell(cell5);
             table.addCell(cell3);                // Languages
             if (!resumeModel.getOtherModel().getAwards().isEmpty()) table.addCell(cell6);
             if (!resumeModel.getOtherModel().getParticipations().isEmpty()) table.addCell(cell8);
-            table.addCell(cell7);                // Accomplishments
+            table.addCell(cell7);                // Contact
             // cell13 and tableBottom set no colspan, so together they fill the last row of the
             // two-column table. cell13 gets the 3-part column and the footer the 7-part column: on
             // a 500-point table that is 150 and 350 points.

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 /**
  * Builds a two-column resume PDF: a tinted header and contact summary, About, Education, Work and
- * Project sections, a footer cell with objective, languages, hobbies, references, certificates,
+ * Project sections, a footer cell with skills, languages, hobbies, references, certificates,
  * awards and contact entries, and an optional full-width tinted strip at the bottom.
  */
 public class ResumePdfBuilder2 {

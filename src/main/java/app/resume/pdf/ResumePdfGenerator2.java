@@ -209,7 +209,7 @@ public class ResumePdfGenerator2
             // empty.
             professionCell.addElement(new Paragraph("\n"));
 
-            // Language Data
+            // Skill Data
             PdfPCell languageCell = new PdfPCell(new Phrase());
             languageCell.setPaddingLeft(50);
             languageCell.setPaddingRight(50);
@@ -222,7 +222,7 @@ public class ResumePdfGenerator2
             languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), regularFont)));
             languageCell.addElement(new Paragraph("\n"));
 
-            // Hobby Data
+            // Language Data
             PdfPCell hobbyCell = new PdfPCell(new Phrase());
             hobbyCell.setPaddingLeft(50);
             hobbyCell.setPaddingRight(50);
@@ -247,7 +247,7 @@ public class ResumePdfGenerator2
             referenceCell.setColspan(2);
             referenceCell.setBorder(Rectangle.NO_BORDER);
             referenceCell.setBackgroundColor(BaseColor.WHITE);
-            // Same rule as hobbies: the content is gated on trimmed text, and the cell is always
+            // Same rule as languages: the content is gated on trimmed text, and the cell is always
             // added.
             if (!resumeModel.getOtherModel().c().trim().isEmpty()) {
                 referenceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), boldFont)));
@@ -270,7 +270,7 @@ public class ResumePdfGenerator2
             interestCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), regularFont)));
             interestCell.addElement(new Paragraph("\n"));
 
-            // Skills
+            // Awards
             PdfPCell skillsCell = new PdfPCell(new Phrase());
             skillsCell.setPaddingLeft(50);
             skillsCell.setPaddingRight(50);
@@ -316,7 +316,7 @@ public class ResumePdfGenerator2
                 }
             }
 
-            // Certificate Data
+            // Other courses
             PdfPCell certificateCell = new PdfPCell(new Phrase());
             certificateCell.setPaddingLeft(50);
             certificateCell.setPaddingRight(50);
@@ -462,7 +462,7 @@ public class ResumePdfGenerator2
             // Always added. Its content was gated earlier.
             table.addCell(referenceCell);
 
-            // Untrimmed check, as for languages.
+            // Untrimmed check, as for skills.
             if (!resumeModel.getOtherModel().h().isEmpty())
                 table.addCell(interestCell);
 

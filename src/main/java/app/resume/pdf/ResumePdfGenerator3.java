@@ -178,7 +178,7 @@ public class ResumePdfGenerator3 {
             nameValueCell.addElement(createThinSeparator());
             nameValueCell.addElement(PdfUtils.createSpacer(-10));
             nameValueCell.addElement(new Paragraph("\n"));
-            //Other info
+            //Skills
             PdfPCell otherInfoLabelCell = new PdfPCell(new Phrase());
             otherInfoLabelCell.setPaddingTop(-5);
             otherInfoLabelCell.setPaddingRight(50);
@@ -194,7 +194,7 @@ public class ResumePdfGenerator3 {
             otherInfoValueCell.addElement(createThinSeparator());
             otherInfoValueCell.addElement(PdfUtils.createSpacer(-10));
             otherInfoValueCell.addElement(new Paragraph("\n"));
-            //Skills
+            //Languages
             PdfPCell skillsLabelCell = new PdfPCell(new Phrase());
             skillsLabelCell.setPaddingRight(50);
             skillsLabelCell.setPaddingTop(-5);
@@ -212,7 +212,7 @@ public class ResumePdfGenerator3 {
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(new Paragraph("\n"));
             }
-            //Certificates
+            //References
             PdfPCell certificatesLabelCell = new PdfPCell(new Phrase());
             certificatesLabelCell.setPaddingRight(50);
             certificatesLabelCell.setPaddingTop(-5);
@@ -230,7 +230,7 @@ public class ResumePdfGenerator3 {
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(new Paragraph("\n"));
             }
-            //Links
+            //Interests
             PdfPCell linksLabelCell = new PdfPCell(new Phrase());
             linksLabelCell.setPaddingRight(50);
             linksLabelCell.setPaddingTop(-5);
@@ -248,7 +248,7 @@ public class ResumePdfGenerator3 {
             linksValueCell.addElement(PdfUtils.createSpacer(-10));
             linksValueCell.addElement(new Paragraph("\n"));
 
-            //References
+            //Awards
             PdfPCell referencesLabelCell = new PdfPCell(new Phrase());
             referencesLabelCell.setPaddingRight(50);
             referencesLabelCell.setPaddingTop(-5);
@@ -296,7 +296,7 @@ public class ResumePdfGenerator3 {
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(otherDetailsAddress, valueFont)));
                 }
             }
-            //Hobbies
+            //Other courses
             PdfPCell hobbiesLabelCell = new PdfPCell(new Phrase());
             hobbiesLabelCell.setPaddingRight(50);
             hobbiesLabelCell.setPaddingTop(-5);
@@ -450,13 +450,13 @@ public class ResumePdfGenerator3 {
                 resumeTable.addCell(projectLabelCell);
                 resumeTable.addCell(projectValueCell);
             }
-            // Checked with isEmpty rather than trim().isEmpty() as skills and certificates are, so
+            // Checked with isEmpty rather than trim().isEmpty() as languages and references are, so
             // whitespace-only text still adds the section.
             if(!resume.getOtherModel().i().isEmpty()){
                 resumeTable.addCell(otherInfoLabelCell);
                 resumeTable.addCell(otherInfoValueCell);
             }
-            // The certificates and skills pairs are always added, unlike the sections around them.
+            // The references and languages pairs are always added, unlike the sections around them.
             // When their text is blank the cells stay empty, but the pair still takes a row with
             // its padding.
             resumeTable.addCell(certificatesLabelCell);

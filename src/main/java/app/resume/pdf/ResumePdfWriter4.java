@@ -210,10 +210,10 @@ public class ResumePdfWriter4 {
             contactCell.addElement(new Paragraph("\n"));
 
 
-            // hobbies and skills lines
+            // skills and languages lines
             PdfPCell hobbiesLabelCell = new PdfPCell(new Phrase());
             hobbiesLabelCell.setPaddingRight(sidePadding);
-            // Negative top padding pulls these labels up by 5 points; links and languages use 1.
+            // Negative top padding pulls these labels up 5 points; links and other courses use 1.
             hobbiesLabelCell.setPaddingTop(-5f);
             hobbiesLabelCell.setBorder(Rectangle.NO_BORDER);
             hobbiesLabelCell.setBackgroundColor(BaseColor.WHITE);
@@ -478,14 +478,14 @@ public class ResumePdfWriter4 {
                 table.addCell(projectLabelCell);
                 table.addCell(projectValueCell);
             }
-            // This check and the interests, references and languages checks use isEmpty without
-            // trim, so whitespace-only text still adds the row. The checks that fill skills and
-            // certificates trim first.
+            // This check and the interests, awards and other-courses checks use isEmpty without
+            // trim, so whitespace-only text still adds the row. The checks that fill languages and
+            // references trim first.
             if (!resumeModel.getOtherModel().i().isEmpty()){
                 table.addCell(hobbiesLabelCell);
                 table.addCell(hobbiesValueCell);
             }
-            // The certificates, skills and links pairs are always added. When their text is empty
+            // The references, languages and links pairs are always added. When their text is empty
             // the cells stay blank and add only their padding as a row.
             table.addCell(certificatesLabelCell);
             table.addCell(certificatesValueCell);

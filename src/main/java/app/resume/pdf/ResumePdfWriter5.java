@@ -336,7 +336,7 @@ public class ResumePdfWriter5 {
                 rightColumn.addElement(new Paragraph("\n\n"));
             }
 
-            // The extras heading appears if any one of languages, driving license or vehicle is
+            // The languages heading appears if any one of languages, driving license or vehicle is
             // non-empty; each is then printed with its own label.
             if (!resume.getOtherModel().getLanguages().isEmpty() || !resume.getOtherModel().getDrivingLicense().isEmpty() || !resume.getOtherModel().getVehicle().isEmpty()) {
                 rightColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));

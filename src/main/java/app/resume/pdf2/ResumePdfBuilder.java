@@ -403,7 +403,7 @@ public class ResumePdfBuilder {
 	            cell2.addElement(new Paragraph("\n"));
 	        }
 
-	        // Add the sidebar "other" section info (languages, nationality, etc.)
+	        // Add the sidebar "other" section info (languages, skills, interests, etc.)
 	        addOtherInfo(fontSidebarTitle, fontText, cell1);
 
 	        // Finalize outer table layout

@@ -286,9 +286,8 @@ public class ResumePdfBuilder3 {
     }
 
     /**
-     * Adds the personal-info block to leftCell1 and returns the same cell. When ContactInfoChecks
-     * reports no address info, nothing is added at all, even if individual fields below are
-     * filled.
+     * Adds the other-information block to leftCell1 and returns the same cell. When
+     * ContactInfoChecks.hasAddressInfo finds none of the six text sections, nothing is added.
      */
     private PdfPCell addOtherSection(Font headerTitleFont, Font headerDescFont, PdfPCell leftCell1) {
         if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
@@ -354,7 +353,7 @@ public class ResumePdfBuilder3 {
             cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), headerDescFont)));
             cell11.addElement(new Paragraph("\n"));
         }
-        // Nationality and marital status are trimmed before the empty check and the other fields
+        // Languages and references are trimmed before the empty check and the other fields
         // are not, so whitespace-only values of the others still print their label.
         if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
             cell12.addElement(new Paragraph(StringResources.getLanguagesTitle(context), headerTitleFont));

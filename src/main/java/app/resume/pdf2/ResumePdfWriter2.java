@@ -80,8 +80,8 @@ public class ResumePdfWriter2 {
 
     /**
      * Adds two rows: a section header with its separator, then an empty gray cell beside a
-     * two-column grid of the other details. The first, fourth and fifth details go to one column,
-     * and the second, third and sixth to the other. Nothing is added when
+     * two-column grid of the other details. Skills, interests and other courses go to one column,
+     * and languages, references and awards to the other. Nothing is added when
      * ContactInfoChecks.hasAddressInfo is false.
      */
     private void addPersonalDetails(PdfPTable table, Font titleFont, Font bodyFont) {
@@ -120,7 +120,7 @@ public class ResumePdfWriter2 {
             cell1.addElement(new Paragraph("\n"));
         }
 
-        // The second and fourth details are skipped when blank after trimming; the others are
+        // Languages and interests are skipped when blank after trimming; the others are
         // skipped only when empty.
         if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
             cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
@@ -840,9 +840,8 @@ public class ResumePdfWriter2 {
         }
     }
     /**
-     * Always three cells, one per field, each left empty when its field is empty, so the row is
-     * never short and positions stay fixed. The phone here comes from OtherModel, unlike the
-     * header's phone from AboutModel.
+     * Always three cells, one per link, each left empty when its link is empty, so the row is
+     * never short and positions stay fixed: Facebook, Twitter and LinkedIn from OtherModel.
      */
     private PdfPTable createContactTable() throws BadElementException, IOException {
         // Creating the table with 3 columns
@@ -850,11 +849,11 @@ public class ResumePdfWriter2 {
         table.setWidthPercentage(100);
         table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
-        // Cell for user GitHub link
+        // Cell for user Facebook link
         PdfPCell cell1 = new PdfPCell();
         cell1.setBorder(Rectangle.NO_BORDER);
 
-        // Cell for user telephone number
+        // Cell for user Twitter link
         PdfPCell cell2 = new PdfPCell();
         cell2.setBorder(Rectangle.NO_BORDER);
 

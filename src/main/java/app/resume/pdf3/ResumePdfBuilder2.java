@@ -377,8 +377,8 @@ public class ResumePdfBuilder2 {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
-        // Skills and awards are trimmed before the empty check, so whitespace-only text hides
-        // them. The other fields are not trimmed, so whitespace alone still shows their label.
+        // Languages and references are trimmed before the empty check, so whitespace-only text
+        // hides them. The other fields are not trimmed, so whitespace alone shows their label.
         if (!resume.getOtherModel().d().trim().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), descFont)));

@@ -136,9 +136,9 @@ public class ResumePdfBuilder4 {
         colLeft.setBorder(Rectangle.NO_BORDER);
         PdfPCell colRight = new PdfPCell();
         colRight.setBorder(Rectangle.NO_BORDER);
-        // The left column always lists first, second, third left details and the right column
-        // first, second, third right, whatever order the checks run in. Only first-right and
-        // second-left are trimmed, so whitespace-only values in the other four still print a
+        // The left column always lists skills, references and other courses and the right column
+        // languages, interests and awards, whatever order the checks run in. Only languages and
+        // references are trimmed, so whitespace-only values in the other four still print a
         // label.
         if (!resume.getOtherModel().getSkills().isEmpty()) {
             colLeft.addElement(new Paragraph(StringResources.getSkillsTitle(context), labelFont));

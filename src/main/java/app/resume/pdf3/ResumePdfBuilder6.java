@@ -64,9 +64,9 @@ public class ResumePdfBuilder6 {
     }
 
     /**
-     * Lays the extra fields out in two equal columns. Languages, address, licence and nationality
-     * go on the left; website and email go on the right. The table is added even when both cells
-     * are empty.
+     * Lays the extra fields out in two equal columns. Skills, awards, references and other courses
+     * go on the left; languages and interests go on the right. The table is added even when both
+     * cells are empty.
      */
     private void addOtherInfo(PdfPCell cell, Font titleFont, Font defaultFont) {
         cell.addElement(new Paragraph("\n"));
@@ -81,7 +81,7 @@ public class ResumePdfBuilder6 {
             leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), defaultFont)));
             leftCell.addElement(new Paragraph("\n"));
         }
-        // Website and address are trimmed before the emptiness check, so whitespace alone hides
+        // Languages and awards are trimmed before the emptiness check, so whitespace alone hides
         // them. The other fields are not trimmed, so a whitespace-only value still prints a label.
         if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
             rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));

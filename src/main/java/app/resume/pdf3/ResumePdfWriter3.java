@@ -88,8 +88,8 @@ public class ResumePdfWriter3 {
 
     /**
      * The whole section, header included, is skipped when ContactInfoChecks.hasAddressInfo is
-     * false for the other model. Languages, date of birth and nationality fill the left inner
-     * column; driving licence, hobbies and achievements fill the right. Each item is followed by a
+     * false for the other model. Languages, references and other courses fill the left inner
+     * column; skills, hobbies and achievements fill the right. Each item is followed by a
      * blank line.
      */
     private void addOtherSection(PdfPTable table, Font titleFont, Font bodyFont) {
@@ -122,8 +122,8 @@ public class ResumePdfWriter3 {
             innerCell1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), bodyFont)));
             innerCell1.addElement(new Paragraph("\n"));
         }
-        // Only this field and date of birth are trimmed before the empty check. A whitespace-only
-        // value here is skipped, while one in languages, hobbies, nationality or achievements
+        // Only this field and references are trimmed before the empty check. A whitespace-only
+        // value here is skipped, while one in languages, hobbies, other courses or achievements
         // still prints its title.
         if (!resumeModel.getOtherModel().getSkills().trim().isEmpty()) {
             innerCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
