@@ -1,10 +1,5 @@
-// Stand-in for Firebase Authentication's credential (not served): holds the Google ID token.
+// Stand-in for Firebase Authentication's credential (not served): the stand-in sign-in fails whatever it holds.
 package com.google.firebase.auth;
 
 public class AuthCredential {
-    final String idToken;
-
-    AuthCredential(String idToken) {
-        this.idToken = idToken;
-    }
 }

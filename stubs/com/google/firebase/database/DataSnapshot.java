@@ -18,10 +18,6 @@ public class DataSnapshot {
         return value != null;
     }
 
-    public String getKey() {
-        return ref.getKey();
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
@@ -30,10 +26,6 @@ public class DataSnapshot {
             }
         }
         return children;
-    }
-
-    public Object getValue() {
-        return ValueMapper.fromTree(value, Object.class);
     }
 
     @SuppressWarnings("unchecked")

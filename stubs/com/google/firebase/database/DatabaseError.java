@@ -2,12 +2,10 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final int code;
     private final String message;
     private final String details;
 
     public DatabaseError(int code, String message, String details) {
-        this.code = code;
         this.message = message;
         this.details = details;
     }

@@ -8,9 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseReference {
-    private static long lastPushTime;
-    private static int pushCount;
-
     private final FirebaseDatabase database;
     private final List<String> path;
 
@@ -25,20 +22,6 @@ public class DatabaseReference {
             if (!key.isEmpty()) childPath.add(key);
         }
         return new DatabaseReference(database, childPath);
-    }
-
-    /** A new child under a key that sorts after every key pushed before it. */
-    public DatabaseReference push() {
-        synchronized (DatabaseReference.class) {
-            long now = System.currentTimeMillis();
-            pushCount = now == lastPushTime ? pushCount + 1 : 0;
-            lastPushTime = now;
-            return child(String.format("-%013d%06d", now, pushCount));
-        }
-    }
-
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     public Task<Void> setValue(Object value) {

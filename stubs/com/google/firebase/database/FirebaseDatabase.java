@@ -17,11 +17,6 @@ public class FirebaseDatabase {
 
     private final Map<String, Object> root = new TreeMap<>();
     private final List<Registration> registrations = new ArrayList<>();
-    private boolean persistenceEnabled;
-
-    public static FirebaseDatabase getInstance() {
-        return getInstance("");
-    }
 
     public static synchronized FirebaseDatabase getInstance(String url) {
         FirebaseDatabase database = instances.get(url);
@@ -33,7 +28,6 @@ public class FirebaseDatabase {
     }
 
     public void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
     }
 
     public DatabaseReference getReference() {
