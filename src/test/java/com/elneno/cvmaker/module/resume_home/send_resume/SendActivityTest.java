@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -182,8 +184,12 @@ public class SendActivityTest {
     }
 
     @Test
-    public void premiumTemplateIsNotExportedWhileUnpaid() {
+    public void premiumTemplateIsNotExportedWhileUnpaidAndOffersTheRewardOnlyInListedCountries() {
+        // The remote list of countries that may unlock by video, stored with one wrapping character each side.
+        AppHelper.savePreference(context, "country_list", "\"[\"us\",\"in\"]\"");
         SendActivity activity = open(PREMIUM_SKU);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSimCountryIso("fr");
         for (int id : new int[]{R.id.fab_download, R.id.fab_share, R.id.fab_email, R.id.fab_print}) {
             int shown = ShadowDialog.getShownDialogs().size();
             tap(activity, id);
@@ -195,6 +201,13 @@ public class SendActivityTest {
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(DownloadsStore.listDownloads(context).isEmpty());
+
+        // From a listed country the reward prompt ("Upgrade" to the video) comes up instead.
+        phone.setSimCountryIso("in");
+        tap(activity, R.id.fab_download);
+        assertNull(renameField());
+        assertEquals(activity.getString(R.string.upgrade),
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
     }
 
     @Test
