@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elneno.cvmaker.R;
@@ -41,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 
 import app.jobtitles.LetterTemplates;
 import app.jobtitles.ResignationLetters;
@@ -60,6 +63,8 @@ public class LettersTest {
     public void setUp() {
         // AsyncTasks run on the calling thread; their results are posted to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the files folder of the first test that shares in a static cache; each test has its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
@@ -95,6 +100,14 @@ public class LettersTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The text of the letter's page on the preview screen. */
+    static String pageText(PreviewLetter preview) {
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1000, 2000);
+        return ((TextView) pager.getChildAt(0).findViewById(R.id.dispAbout)).getText().toString();
+    }
+
     static String pdfText(File file, int page) throws Exception {
         PdfReader reader = new PdfReader(file.getPath());
         try {
@@ -118,12 +131,7 @@ public class LettersTest {
         String body = (String) new LetterTemplates().getLetterBodies().get(0);
         assertEquals(body, previewIntent.getStringExtra("BODY"));
 
-        PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, previewIntent).setup().get();
-        ViewPager pager = preview.findViewById(R.id.view_pager);
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1000, 2000);
-        TextView page = pager.getChildAt(0).findViewById(R.id.dispAbout);
-        assertTrue(page.getText().toString().contains(body));
+        assertTrue(pageText(Robolectric.buildActivity(PreviewLetter.class, previewIntent).setup().get()).contains(body));
     }
 
     @Test
@@ -178,6 +186,8 @@ public class LettersTest {
                 .putExtra("HEADER", "Hiring Manager\nAcme Ltd\n").putExtra("BODY", body)
                 .putExtra("FOOTER", "Jane Roe").putExtra("LETTER_TYPE", "LETTERS");
         PreviewLetter preview = Robolectric.buildActivity(PreviewLetter.class, intent).setup().get();
+        String page = pageText(preview);
+        assertTrue(page, page.startsWith("Hiring Manager\nAcme Ltd") && page.contains(body) && page.endsWith("Jane Roe"));
 
         // The drawer's font button lists the asset fonts; the one picked is the letter's font.
         preview.findViewById(R.id.left_drawer_font_button).performClick();
@@ -216,8 +226,12 @@ public class LettersTest {
         reader.close();
         assertTrue(fontNames, fontNames.contains("DejaVuSerif"));
         assertNotNull(images);
-        // The written letter goes to the share sheet.
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
+        // The written letter goes to the share sheet through the app's FileProvider.
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.elneno.cvmaker.provider/files/MY_LETTER.pdf", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

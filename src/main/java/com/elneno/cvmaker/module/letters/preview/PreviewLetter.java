@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -32,9 +35,9 @@ import font.picker.FontItem;
 import pdf.render.PdfCreateTask;
 
 /**
- * Shows a letter (extras TITLE, HEADER, BODY, FOOTER, LETTER_TYPE) as it is laid out with the
- * user's details, lets the body be edited, and writes it to MY_LETTER.pdf with the settings from
- * the drawer. Returns the edited body under "LETTER_CONTENT".
+ * Shows a letter (extras TITLE, HEADER, BODY, FOOTER, LETTER_TYPE) as MY_LETTER.pdf holds it:
+ * header, body, footer; lets the body be edited, and writes it to MY_LETTER.pdf with the settings
+ * from the drawer. Returns the edited body under "LETTER_CONTENT".
  */
 public class PreviewLetter extends AppCompatActivity implements LetterGenerationCallback, FontChooserListener,
   AdEventListener
@@ -79,10 +82,19 @@ public class PreviewLetter extends AppCompatActivity implements LetterGeneration
 
   private void showLetter()
   {
+    final String letter = header + "\n\n" + letterContent.getText().toString() + "\n\n" + footer;
     ArrayList pages = new ArrayList();
     pages.add(new RecordItem(title, title, letterContent.getText().toString(),
       ContextCompat.getColor(this, R.color.letter_cover)));
-    viewPager.setAdapter(new AboutPagerAdapter(this, pages));
+    viewPager.setAdapter(new AboutPagerAdapter(this, pages)
+    {
+      public Object instantiateItem(ViewGroup container, int position)
+      {
+        View page = (View) super.instantiateItem(container, position);
+        ((TextView) page.findViewById(R.id.dispAbout)).setText(letter);
+        return page;
+      }
+    });
   }
 
   protected void onResume()
@@ -96,7 +108,8 @@ public class PreviewLetter extends AppCompatActivity implements LetterGeneration
   public void onLetterGenerated(boolean isSuccess)
   {
     if (isSuccess) {
-      AppHelper.sharePdf(this, new File(getFilesDir(), "MY_LETTER.pdf").getPath());
+      AppHelper.sharePdf(this, FileProvider.getUriForFile(this, "com.elneno.cvmaker.provider",
+        new File(getFilesDir(), "MY_LETTER.pdf")).toString());
     } else {
       AppHelper.showLongToast(this, getString(R.string.something_went_wrong));
     }
