@@ -433,14 +433,14 @@ public class ResumePdfBuilder {
 
             }
 
-            //===Add Contact section===
+            //===Add Links section===
             if (!this.resume.getOtherModel().getLinkedIn().isEmpty() || !this.resume.getOtherModel().getFacebook().isEmpty() || !this.resume.getOtherModel().getTwitter().isEmpty()) {
-                Phrase ContactSection = PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headerFont);
+                Phrase ContactSection = PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), headerFont);
                 lightDarkRightCell.addElement(new Paragraph(ContactSection));
 
                 if (!this.resume.getOtherModel().getLinkedIn().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
-                    Phrase socialLinkEmail = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.email_text) + ": ", dateFont);
+                    Phrase socialLinkEmail = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkEmail));
                     // -------- Create the Phrase with the leading link setted by user -------
                     Phrase socialEmail = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getLinkedIn(), textFont);
@@ -450,7 +450,7 @@ public class ResumePdfBuilder {
 
                 if (!this.resume.getOtherModel().getFacebook().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
-                    Phrase socialLinkPhone = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.phone_text)  + ": ", dateFont);
+                    Phrase socialLinkPhone = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b)  + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkPhone));
                     // -------- Create the Phrase with the leading link setted by user -------
                     Phrase socialPhone = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getFacebook(), textFont);
@@ -460,7 +460,7 @@ public class ResumePdfBuilder {
 
                 if (!this.resume.getOtherModel().getTwitter().isEmpty()) {
                     // -------- Create the Phrase with the leading link variable -------
-                    Phrase socialLinkWebsite = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.website_text)  + ": ", dateFont);
+                    Phrase socialLinkWebsite = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j)  + ": ", dateFont);
                     lightDarkRightCell.addElement(new Paragraph(socialLinkWebsite));
                     // -------- Create the Phrase with the leading link setted by user -------
                     Phrase socialWebsite = PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getTwitter(), textFont);

@@ -289,28 +289,28 @@ public class ResumePdfBuilder3 {
             // only when its own value is non-empty. There is no trim, so whitespace counts as
             // content.
             if (!model.getOtherModel().getLinkedIn().isEmpty() || !model.getOtherModel().getFacebook().isEmpty() || !model.getOtherModel().getTwitter().isEmpty()) {
-                cell8_1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), headingFont)));
+                cell8_1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headingFont)));
                 cell8_1.addElement(createThinSeparator());
                 cell8_1.addElement(new Paragraph("\n"));
 
                 if (!additional1.isEmpty()) {
                     // Each entry is a label line in the subtitle font followed by the value in the
                     // content font.
-                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.eighteenth) + ": ", subTitleFont);
+                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", subTitleFont);
                     cell8_1.addElement(new Paragraph(additional1Phrase1));
                     Phrase additional1Phrase2 = PdfUtils.createLeadingPhrase(additional1, contentFont);
                     cell8_1.addElement(new Paragraph((additional1Phrase2)));
                 }
 
                 if (!additional2.isEmpty()) {
-                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.nineteenth) + ": ", subTitleFont);
+                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", subTitleFont);
                     cell8_1.addElement(new Paragraph(additional1Phrase1));
                     Phrase additional1Phrase2 = PdfUtils.createLeadingPhrase(additional2, contentFont);
                     cell8_1.addElement(new Paragraph(additional1Phrase2));
                 }
 
                 if (!additional3.isEmpty()) {
-                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.twenty) + ": ", subTitleFont);
+                    Phrase additional1Phrase1 = PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", subTitleFont);
                     cell8_1.addElement(new Paragraph(additional1Phrase1));
                     Phrase additional1Phrase2 = PdfUtils.createLeadingPhrase(additional3, contentFont);
                     cell8_1.addElement(new Paragraph(additional1Phrase2));

@@ -370,12 +370,12 @@ public class ResumePdfWriter4 {
 
 
             Paragraph contactTitle = new Paragraph(
-                    PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.general_information), grayBoldFont22)
+                    PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.header_contact), grayBoldFont22)
             );
             contactTitle.setAlignment(Element.ALIGN_LEFT);
             contactTitle.setSpacingBefore(10);
 
-            // The general-information title is tied to the phone: it appears only when
+            // The contact label is tied to the phone: it appears only when
             // the phone is not blank, even if email or location follow.
             if (!resumeModel.getAboutModel().getPhone().trim().isEmpty()) {
 
