@@ -57,7 +57,6 @@ public class AdditionalInfoModel implements Serializable {
     // languages
     public String getLanguage() { return language; }
     public String getLanguages() { return language; }
-    public String getLanguageSkills() { return language; }
     public String d() { return language; }
     public void setLanguage(String language) { this.language = language; }
 
@@ -84,7 +83,6 @@ public class AdditionalInfoModel implements Serializable {
     public String getInternships() { return otherCourses; }
     public String getMemberships() { return otherCourses; }
     public String getParticipations() { return otherCourses; }
-    public String getPublications() { return otherCourses; }
     public String getVolunteering() { return otherCourses; }
     public String getOtherText() { return otherCourses; }
     public String f() { return otherCourses; }
@@ -143,17 +141,14 @@ public class AdditionalInfoModel implements Serializable {
     public String getAddress2() { return ""; }
     public String getAddressLine2() { return ""; }
     public String getStreet() { return ""; }
-    public String getCity() { return ""; }
     public String getRegion() { return ""; }
     public String getPostalCode() { return ""; }
     public String getCountry() { return ""; }
-    public String getHomeAddress() { return ""; }
     public String getLocation() { return ""; }
     public String getBankAccount() { return ""; }
     public String getBirthDate() { return ""; }
     public String getBirthPlace() { return ""; }
     public String getBirthday() { return ""; }
-    public String getDateOfBirth() { return ""; }
     public String getPlaceOfBirth() { return ""; }
     public String getBottomNote() { return ""; }
     public String getFooterNote() { return ""; }

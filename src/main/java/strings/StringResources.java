@@ -103,10 +103,6 @@ public class StringResources {
         return context.getString(R.string.pdf_certificates);
     }
 
-    public static String getNationalityTitle(Context context) {
-        return context.getString(R.string.pdf_nationality);
-    }
-
     public static String getStrengthsTitle(Context context) {
         return context.getString(R.string.pdf_strengths);
     }
@@ -201,10 +197,6 @@ public class StringResources {
 
     public static String getDeclarationTitle(Context context) {
         return context.getString(R.string.pdf_declaration);
-    }
-
-    public static String getCityTitle(Context context) {
-        return context.getString(R.string.pdf_city);
     }
 
     public static String getBankAccountTitle(Context context) {

@@ -258,11 +258,11 @@ public class ResumePdfGenerator {
             titleLeft3.setBorder(Rectangle.NO_BORDER);
             titleLeft3.setBackgroundColor(BaseColor.WHITE);
 
-            // Whitespace-only nationality counts as empty here, leaving both cells of this pair
+            // Whitespace-only languages count as empty here, leaving both cells of this pair
             // blank.
-            if(!resume.getOtherModel().getNationality().trim().isEmpty()) {
-                Paragraph pNation = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), fontTitle));
-                Paragraph pNationData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getNationality(), fontDesc));
+            if(!resume.getOtherModel().getLanguages().trim().isEmpty()) {
+                Paragraph pNation = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fontTitle));
+                Paragraph pNationData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), fontDesc));
                 titleRight3.addElement(pNation);
                 titleLeft3.addElement(pNationData);
                 titleLeft3.addElement(PdfUtils.createSpacer(-10));
@@ -282,9 +282,9 @@ public class ResumePdfGenerator {
             titleLeft4.setBorder(Rectangle.NO_BORDER);
             titleLeft4.setBackgroundColor(BaseColor.WHITE);
 
-            if(!resume.getOtherModel().getCity().trim().isEmpty()) {
-                Paragraph pCity = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCityTitle(context), fontTitle));
-                Paragraph pCityData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getCity(), fontDesc));
+            if(!resume.getOtherModel().getHobbies().trim().isEmpty()) {
+                Paragraph pCity = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), fontTitle));
+                Paragraph pCityData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getHobbies(), fontDesc));
                 titleRight4.addElement(pCity);
                 titleLeft4.addElement(pCityData);
                 titleLeft4.addElement(PdfUtils.createSpacer(-10));
@@ -385,8 +385,8 @@ public class ResumePdfGenerator {
             titleLeft8.setPaddingLeft(50);
             titleLeft8.setBorder(Rectangle.NO_BORDER);
             titleLeft8.setBackgroundColor(BaseColor.WHITE);
-            Paragraph pLangSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), fontTitle));
-            Paragraph pLangSkillsData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguageSkills(), fontDesc));
+            Paragraph pLangSkills = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), fontTitle));
+            Paragraph pLangSkillsData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), fontDesc));
             titleRight8.addElement(pLangSkills);
             titleLeft8.addElement(pLangSkillsData);
             titleLeft8.addElement(PdfUtils.createSpacer(-10));
@@ -575,14 +575,14 @@ public class ResumePdfGenerator {
 
 
             // Section order in the PDF follows these addCell calls, not the order the cells were
-            // built in. For example, nationality (pair 3) is added after status (pair 5).
+            // built in. For example, languages (pair 3) are added after status (pair 5).
             if (!resume.getOtherModel().getSkills().isEmpty()) {
                 table.addCell(titleRight2);
                 table.addCell(titleLeft2);
             }
 
 
-            // The city, nationality and health pairs are added without a check. When their data
+            // The interests, languages and health pairs are added without a check. When their data
             // was blank, they contribute an empty white row made only of padding.
             table.addCell(titleRight4);
             table.addCell(titleLeft4);
@@ -602,7 +602,7 @@ public class ResumePdfGenerator {
                 table.addCell(titleLeft6);
             }
 
-            if (!resume.getOtherModel().getLanguageSkills().isEmpty()) {
+            if (!resume.getOtherModel().getReferences().isEmpty()) {
                 table.addCell(titleRight8);
                 table.addCell(titleLeft8);
             }

@@ -82,7 +82,7 @@ public class ResumePdfBuilder3 {
 
     /**
      * Adds a header row, then one row whose right cell holds a two-column grid. Certificates,
-     * interests and publications stack on the left; languages, skills and awards stack on
+     * interests and references stack on the left; languages, skills and awards stack on
      * the right. Nothing is added unless ContactInfoChecks.hasAddressInfo passes.
      */
     private void addOtherSection(PdfPTable layoutTable) {
@@ -161,10 +161,10 @@ public class ResumePdfBuilder3 {
             table2Cell.addElement(PdfUtils.createSpacer(-10f));
             table2Cell.addElement(new Paragraph("\n"));
         }
-        //Publications
-        if (!model.getOtherModel().getPublications().isEmpty()) {
-            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPublicationsTitle(context), fontBold)));
-            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getPublications(), font)));
+        // References
+        if (!model.getOtherModel().getReferences().isEmpty()) {
+            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), fontBold)));
+            table1Cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(model.getOtherModel().getReferences(), font)));
             table1Cell.addElement(PdfUtils.createSpacer(-10f));
             table1Cell.addElement(new Paragraph("\n"));
         }

@@ -579,7 +579,7 @@ public class ResumePdfGenerator {
     }
 
     /**
-     * Adds nothing unless ContactInfoChecks.hasExtraInfo is true. Home address, date of birth and
+     * Adds nothing unless ContactInfoChecks.hasExtraInfo is true. Website, LinkedIn and
      * nationality each get a row only when non-empty.
      */
     private void addExtrasSection(Font sectionTitleFont, PdfPCell sectionHolderCell) throws BadElementException, IOException  {
@@ -587,7 +587,7 @@ public class ResumePdfGenerator {
             return;
         }
 
-        Paragraph sectionTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionTitleFont));
+        Paragraph sectionTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), sectionTitleFont));
         sectionTitleParagraph.setSpacingAfter(10f);
         sectionHolderCell.addElement(sectionTitleParagraph);
 
@@ -600,13 +600,13 @@ public class ResumePdfGenerator {
         contactInfoHolder.setBorder(Rectangle.NO_BORDER);
         contactInfoHolder.setColspan(2);
 
-        if (resume.getOtherModel().getHomeAddress().isEmpty()==false){
-            PdfPTable websiteRow = buildIconTextRow(R.drawable.ic_home2, resume.getOtherModel().getHomeAddress());
+        if (resume.getOtherModel().getWebsite().isEmpty()==false){
+            PdfPTable websiteRow = buildIconTextRow(R.drawable.ic_home2, resume.getOtherModel().getWebsite());
             contactInfoHolder.addElement(websiteRow);
         }
 
-        if (resume.getOtherModel().getDateOfBirth().isEmpty()==false){
-            PdfPTable dateOfBirthRow = buildIconTextRow(R.drawable.ic_age, resume.getOtherModel().getDateOfBirth());
+        if (resume.getOtherModel().getLinkedIn().isEmpty()==false){
+            PdfPTable dateOfBirthRow = buildIconTextRow(R.drawable.ic_age, resume.getOtherModel().getLinkedIn());
             contactInfoHolder.addElement(dateOfBirthRow);
         }
 

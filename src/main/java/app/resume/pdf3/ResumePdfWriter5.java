@@ -331,9 +331,9 @@ public class ResumePdfWriter5 {
             }
 
              // References
-            if (!resume.getOtherModel().getExtraInfo().isEmpty()) {
+            if (!resume.getOtherModel().getReferences().isEmpty()) {
                 rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionTitleFont)));
-                rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getExtraInfo(), descFont)));
+                rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), descFont)));
                 rightCell2.addElement(new Paragraph("\n"));
             }
 
