@@ -1,10 +1,8 @@
 package listener;
 
 /**
- * Host of PdfViewFragment: asked to delete the saved file at a list position, after asking or at once.
+ * Host of PdfViewFragment: asked to delete the saved file at a list position.
  */
 public interface DeleteListener {
-    void showDeleteDialog(int position);
-
     void onDelete(int position);
 }

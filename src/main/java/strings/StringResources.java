@@ -103,6 +103,10 @@ public class StringResources {
         return context.getString(R.string.pdf_certificates);
     }
 
+    public static String getNationalityTitle(Context context) {
+        return context.getString(R.string.pdf_nationality);
+    }
+
     public static String getStrengthsTitle(Context context) {
         return context.getString(R.string.pdf_strengths);
     }

@@ -428,9 +428,9 @@ public class ResumePdfBuilder7 {
                 middleCell2.addElement(new Paragraph("\n"));
             }
 
-            if (!resume.getOtherModel().getReferences().isEmpty()) {
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headingFontWhite)));
-                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), textFontWhite)));
+            if (!resume.getOtherModel().getNationality().isEmpty()) {
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNationalityTitle(context), headingFontWhite)));
+                middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getNationality(), textFontWhite)));
                 middleCell2.addElement(new Paragraph("\n"));
             }
 

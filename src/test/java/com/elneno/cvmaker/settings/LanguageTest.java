@@ -78,7 +78,7 @@ public class LanguageTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit().putString("OPEN_FOR _FIRST_TIME", "OPEN_FOR _FIRST_TIME").commit();
         MainActivity home = choose(Robolectric.buildActivity(LanguageActivity.class).setup().get(), "العربية");
-        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getWindow().getDecorView().getLayoutDirection());
 
         SectionActivity hub = Robolectric.buildActivity(SectionActivity.class).setup().get();
         hub.findViewById(R.id.fab).performClick();

@@ -1,6 +1,7 @@
 package com.elneno.cvmaker.module.letters.preview;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -108,8 +109,10 @@ public class PreviewLetter extends AppCompatActivity implements LetterGeneration
   public void onLetterGenerated(boolean isSuccess)
   {
     if (isSuccess) {
-      AppHelper.sharePdf(this, FileProvider.getUriForFile(this, "com.elneno.cvmaker.provider",
-        new File(getFilesDir(), "MY_LETTER.pdf")).toString());
+      File letter = new File(getFilesDir(), "MY_LETTER.pdf");
+      // sharePdf takes a uri from API 29 on and a file path below, as SendActivity's getPdfUri hands it.
+      AppHelper.sharePdf(this, Build.VERSION.SDK_INT > 28
+        ? FileProvider.getUriForFile(this, "com.elneno.cvmaker.provider", letter).toString() : letter.getPath());
     } else {
       AppHelper.showLongToast(this, getString(R.string.something_went_wrong));
     }

@@ -357,7 +357,6 @@ public class ExportedResumeActivity extends AppCompatActivity implements ResumeA
         }
     }
 
-    @Override
     public void showDeleteDialog(final int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(((ResumeFile) resumeFiles.get(pos)).getName());
