@@ -113,7 +113,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
     @Override
     public void onBindViewHolder(final TemplateViewHolder holder, final int position) {
-        StoreItem item = items.get(position);
+        final StoreItem item = items.get(position);
         String name = item.getName();
 
         holder.titleView.setText(name);
@@ -146,8 +146,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                 public void onBitmapLoaded(Bitmap thumb, Picasso.LoadedFrom from) {
                     try {
                         holder.thumbView.setImageBitmap(thumb);
-                        // The loaded bitmap is stored under the position string.
-                        AppContextHolder.putBitmap("" + position, thumb);
+                        // The loaded bitmap is stored under the item id string.
+                        AppContextHolder.putBitmap("" + item.getId(), thumb);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
