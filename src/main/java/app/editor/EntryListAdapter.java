@@ -210,7 +210,7 @@ public class EntryListAdapter extends RecyclerView.Adapter implements ItemMoveLi
 
     public void addItem(int position) {
         //adds empty item; the experience form's list holds WorkExperienceModel entries
-        items.add(activity instanceof ExperienceActivity ? new WorkExperienceModel("", "", "", "", "") : new EducationModel("", "", "", "", ""));
+        items.add(position, activity instanceof ExperienceActivity ? new WorkExperienceModel("", "", "", "", "") : new EducationModel("", "", "", "", ""));
         notifyItemInserted(position);
         recyclerView.smoothScrollToPosition(items.size());
         AppHelper.showLongToast(activity, activity.getResources().getString(R.string.new_feed_added));

@@ -189,8 +189,8 @@ public class EducationActivity extends AppCompatActivity implements ItemChangeLi
     @OnClick(R.id.fab_add)
     public void onAddButtonClicked(View view) {
         empty_info.setVisibility(View.GONE);
-        // Passes one more than the current count, for example 3 when two entries exist.
-        adapter.addItem(educationModels.size() + 1);
+        // Passes the current count, the index the new entry takes at the end of the list.
+        adapter.addItem(educationModels.size());
     }
 
     @OnClick(R.id.fab_del)

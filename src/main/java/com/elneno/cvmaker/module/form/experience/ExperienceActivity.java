@@ -106,8 +106,8 @@ public class ExperienceActivity extends AppCompatActivity implements ItemChangeL
     @OnClick({R.id.fab_add})
     public void onAddButtonClicked(View view) {
         this.empty_info.setVisibility(View.GONE);
-        // Passes one more than the current count, for example 4 when three entries exist.
-        this.adapter.addItem(experienceModels.size() + 1);
+        // Passes the current count, the index the new entry takes at the end of the list.
+        this.adapter.addItem(experienceModels.size());
     }
 
     @OnClick({R.id.fab_del})

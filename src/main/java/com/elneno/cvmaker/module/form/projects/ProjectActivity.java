@@ -168,7 +168,7 @@ public class ProjectActivity extends AppCompatActivity implements ItemChangeList
     @OnClick
     public void onAddButtonClicked(View view) {
         empty_info.setVisibility(View.GONE);
-        adapter.addEntry(projects.size() + 1);
+        adapter.addEntry(projects.size());
     }
 
     @Override
