@@ -165,7 +165,9 @@ public class ResumePdfGenerator {
             Phrase aboutPhrase =
                     PdfUtils.createCompactPhrase(aboutName, font);
             Phrase descriptionPhrase =
-                    PdfUtils.createCompactPhrase(description, font);
+                    PdfUtils.createCompactPhrase(description, FontFactory.getFont(selectedFont,
+                            BaseFont.IDENTITY_H, true, headerFontSize, Font.BOLD,
+                            BaseColor.WHITE));
 
             Paragraph aboutTextPara = new Paragraph(aboutPhrase);
             Paragraph descriptionPara =
