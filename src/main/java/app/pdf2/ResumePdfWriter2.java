@@ -194,9 +194,9 @@ public class ResumePdfWriter2 {
 
             // "CONTACT" section
             leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), fontTitle)));
-            // Birthday
+            // Address
             if (ContactInfoChecks.hasPersonalInfo(resumeData.getAboutModel())) {
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subTitleFont)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), subTitleFont)));
 
                 String birthdayDetails = resumeData.getAboutModel().getStreet() + " " + resumeData.getAboutModel().getCity() + "\n" + resumeData.getAboutModel().getCountry();
 
@@ -204,9 +204,9 @@ public class ResumePdfWriter2 {
 
             }
 
-            // Phone
+            // Birthday
             if (ContactInfoChecks.hasContactDetails(resumeData.getAboutModel())) {
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPhoneLabel(context), subTitleFont)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subTitleFont)));
 
                 String phoneDetails = resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();
 
