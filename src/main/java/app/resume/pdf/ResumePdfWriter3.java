@@ -147,7 +147,7 @@ public class ResumePdfWriter3 {
             String profession = resumeData.getAboutModel().getProfession().toUpperCase();
 
             Phrase namePhrase = PdfUtils.createCompactPhrase(name, f);
-            Phrase professionPhrase = PdfUtils.createCompactPhrase(profession, f);
+            Phrase professionPhrase = PdfUtils.createCompactPhrase(profession, FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, professionFontSize, Font.BOLD, BaseColor.WHITE));
             Paragraph ph1 = new Paragraph(namePhrase);
             Paragraph ph2 = new Paragraph(professionPhrase);
 
