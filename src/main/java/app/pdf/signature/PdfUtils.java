@@ -21,6 +21,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.FontSelector;
+import com.itextpdf.text.pdf.PdfPTable;
 import com.elneno.cvmaker.R;
 import imaging.ImageUtils;
 import resume.ResumeDocument;
@@ -260,6 +261,20 @@ public abstract class PdfUtils {
         // A blank or missing value means no margin. Text that is not a number throws
         // NumberFormatException.
         return margin != null && !margin.trim().isEmpty() ? Float.parseFloat(margin) : 0f;
+    }
+
+    /**
+     * The height of one page that holds the whole table inside the page margins: the table is
+     * measured at the width left between the side margins, and the top and bottom margins are
+     * added. The table keeps its total width.
+     */
+    public static float getSinglePageHeight(Context context, PdfPTable table) {
+        float margin = getSeekBarPageMargin(context);
+        float width = table.getTotalWidth();
+        table.setTotalWidth(width - 2 * margin);
+        float height = table.getTotalHeight() + 2 * margin;
+        table.setTotalWidth(width);
+        return height;
     }
 
     public static float getLetterPageMargin(Context context) {

@@ -536,7 +536,7 @@ public class ResumePdfWriter2 {
             Float height;
             // In multi-page mode a table at least one A4 page tall gets A4-high pages and splits
             // across them, and a shorter table takes its height from
-            // PdfTaskLauncher.getPageHeight. Otherwise the page is exactly as tall as the table,
+            // PdfTaskLauncher.getPageHeight. Otherwise the page is as tall as the table,
             // giving one long page.
             if (AppHelper.isMultiPageMode(context)) {
                 if (mainTable.getTotalHeight() >= PageSize.A4.getHeight()) {
@@ -545,7 +545,7 @@ public class ResumePdfWriter2 {
                     height = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                height = mainTable.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);
