@@ -547,7 +547,7 @@ public class PdfResumeBuilder
                                                 Font.BOLD, BaseColor.DARK_GRAY);
             
             Font professionFont = FontFactory.getFont(fontName, BaseFont.IDENTITY_H
-                    , true, titleSize + 1,
+                    , true, professionSize,
                                                       Font.BOLD, BaseColor.DARK_GRAY);
             Font professionForeground = FontFactory.getFont(fontName,
                                                             BaseFont.IDENTITY_H, true, titleSize + 1,
