@@ -343,8 +343,8 @@ public class ResumePdfBuilder2 {
             PdfPTable addressRow = buildIconRow(2131230946, mAddressInfo);
             contactInfoCell.addElement(addressRow);
         }
-        // Whether this row appears depends on e(), but the row displays g().
-        if (!resume.getOtherModel().e().isEmpty()) {
+        // Whether this row appears depends on g(), the same field the row displays.
+        if (!resume.getOtherModel().g().isEmpty()) {
             PdfPTable websiteRow = buildIconRow(2131231047, resume.getOtherModel().g());
             contactInfoCell.addElement(websiteRow);
         }
