@@ -609,7 +609,7 @@ public class ResumePdfBuilder3 {
             layoutTable.setSplitLate(false); // allow early split
             // In multi-page mode, a table at least one A4 height tall gets A4-height pages and is
             // split across them. A shorter table takes its height from
-            // PdfTaskLauncher.getPageHeight. Otherwise the page is exactly as tall as the table,
+            // PdfTaskLauncher.getPageHeight. Otherwise the page is as tall as the table,
             // giving one long page.
             Float pageHeight;
             if (AppHelper.isMultiPageMode(context)) {
@@ -619,7 +619,7 @@ public class ResumePdfBuilder3 {
                      pageHeight = PdfTaskLauncher.getPageHeight(layoutTable);
                   }
             } else {
-                            pageHeight = layoutTable.getTotalHeight();
+                            pageHeight = PdfUtils.getSinglePageHeight(context, layoutTable);
                         }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             // Page & Margins
