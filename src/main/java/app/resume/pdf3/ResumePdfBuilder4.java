@@ -325,7 +325,7 @@ public class ResumePdfBuilder4 {
             Font nameFont = FontFactory.getFont(fontName = SelectedFontUtils.getSelectedFontPath(context),
                     BaseFont.IDENTITY_H, true, nameSize, Font.NORMAL, accentColor);
             Font professionFont = FontFactory.getFont(fontName,
-                    BaseFont.IDENTITY_H, true, (titleSize+7f), Font.NORMAL, BaseColor.DARK_GRAY);
+                    BaseFont.IDENTITY_H, true, professionSize, Font.NORMAL, BaseColor.DARK_GRAY);
             Font labelFont = FontFactory.getFont(fontName,
                     BaseFont.IDENTITY_H, true, bodySize, Font.NORMAL, BaseColor.WHITE);
             Font contactFont = FontFactory.getFont(fontName,
