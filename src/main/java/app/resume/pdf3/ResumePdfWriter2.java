@@ -500,7 +500,7 @@ public class ResumePdfWriter2 {
               } else {
                   // Without template mode the page is as tall as the whole table, so the resume is
                   // one page of whatever length it needs.
-                  pageHeight = mainTable.getTotalHeight();
+                  pageHeight = PdfUtils.getSinglePageHeight(context, mainTable);
               }
 
               float margin = PdfUtils.getSeekBarPageMargin(context);
