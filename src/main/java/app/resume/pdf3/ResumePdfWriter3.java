@@ -522,7 +522,7 @@ public class ResumePdfWriter3 {
             } else {
                 // Single-page mode sizes the page to the table's own height, so the whole resume
                 // lands on one page of whatever length it needs.
-                pageHeight = table.getTotalHeight() + 0;
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             // Margins come from the user's setting and apply on all four sides. The page width is
