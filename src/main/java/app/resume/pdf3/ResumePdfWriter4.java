@@ -622,7 +622,7 @@ public class ResumePdfWriter4 {
     }
 
     /**
-     * If the profile image throws, the exception is only printed and the name below it is skipped
+     * If the profile image throws, the error is shown and logged, and the name below it is skipped
      * too, because nothing is added to leftCell until both cells are built.
      */
     private void addHeaderSection(PdfPCell leftCell, Font nameFont, Font professionFont) {
@@ -659,6 +659,8 @@ public class ResumePdfWriter4 {
 
         } catch (IOException | BadElementException e) {
             e.printStackTrace();
+            AppHelper.showErrorToast(e, context);
+            AppHelper.logThrowable(e);
         }
     }
 
