@@ -302,7 +302,7 @@ public class ResumePdfWriter5 {
 
              //Extras
             if (!resume.getOtherModel().getExtraTitle().isEmpty()) {
-                Paragraph extraTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), sectionTitleFont));
+                Paragraph extraTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getExtraTitle(), sectionTitleFont));
                 extraTitle.setSpacingBefore(10);
                 rightCell2.addElement(extraTitle);
                 rightCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getExtraInfo(), descFont)));
