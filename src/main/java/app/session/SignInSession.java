@@ -102,7 +102,12 @@ public abstract class SignInSession {
 
         };
 
-        Picasso.with(context).load(getPhotoUrl(context)).placeholder(R.drawable.person_photo_icon).error(R.drawable.person_photo_icon).into(target);
+        String photoUrl = getPhotoUrl(context);
+        if (photoUrl.isEmpty()) {
+            profilePic.setImageResource(R.drawable.person_photo_icon);
+            return;
+        }
+        Picasso.with(context).load(photoUrl).placeholder(R.drawable.person_photo_icon).error(R.drawable.person_photo_icon).into(target);
     }
 
     public static void openAccountScreen(Activity activity) {

@@ -68,6 +68,16 @@ public class SignInTest {
     }
 
     @Test
+    public void theAccountScreenShowsThePlaceholderWhenNoPhotoIsStored() {
+        LoginActivity any = Robolectric.buildActivity(LoginActivity.class).get();
+        app.util.AppHelper.savePreference(any, "IS_USER_SIGNED_IN", "true");
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        android.widget.ImageView photo = account.findViewById(R.id.user_image);
+        assertEquals(R.drawable.person_photo_icon, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aSignInIsSavedOnlyWithAnIdAndAnEmailAndThenOpensTheAccount() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SignInSession.saveSignIn(login, "uid-1", "Ada Lovelace", "Ada", "Lovelace", "", null);
