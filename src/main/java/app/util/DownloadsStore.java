@@ -45,8 +45,8 @@ public abstract class DownloadsStore {
         InputStream in = null;
         try {
             in = ctx.getContentResolver().openInputStream(source);
-            // Buffer is capped at 4096 bytes.
-            byte[] buff = new byte[Math.min(in.available(), 4096)];
+            // Copies in 4096-byte chunks.
+            byte[] buff = new byte[4096];
 
             copy = new File(ctx.getCacheDir().getPath() + "/a.pdf");
             FileOutputStream out = new FileOutputStream(copy);
@@ -73,7 +73,7 @@ public abstract class DownloadsStore {
      * @return boolean to indicate the success of the operation
      */
     public static boolean deleteDownload(Context ctx, String displayName) {
-        // The lookup uses LIKE but the delete matches the name exactly. Returns true whenever
+        // The lookup and the delete both match the name exactly. Returns true whenever
         // delete does not throw, even if no row was removed.
         Uri uri = findDownloadUri(ctx, displayName);
         if (uri != null) {
@@ -141,12 +141,12 @@ public abstract class DownloadsStore {
      * @return null - if file is not found
      */
     public static Long findDownloadId(Context ctx, String displayName) {
-        // LIKE treats '%' and '_' in the name as wildcards; the first matching row wins.
+        // The name must match exactly; the first matching row wins.
         String[] projection = new String[]{
                 MediaStore.Downloads._ID
         };
 
-        String selection = MediaStore.Downloads.DISPLAY_NAME + " LIKE ?";
+        String selection = MediaStore.Downloads.DISPLAY_NAME + "=?";
         String[] selectionArgs = new String[]{displayName};
 
         Cursor cursor = ctx.getContentResolver().query(downloadsUri, projection, selection, selectionArgs, null);
@@ -166,7 +166,7 @@ public abstract class DownloadsStore {
                 MediaStore.Downloads._ID
         };
 
-        String selection = MediaStore.Downloads.DISPLAY_NAME + " LIKE ?";
+        String selection = MediaStore.Downloads.DISPLAY_NAME + "=?";
         String[] selectionArgs = new String[]{displayName};
 
         Cursor cursor = ctx.getContentResolver().query(downloadsUri, projection, selection, selectionArgs, null);
@@ -230,7 +230,7 @@ public abstract class DownloadsStore {
         // Callers pass the base name; ".pdf" is always appended here.
         newFileName += ".pdf";
         values.put(MediaStore.Downloads.DISPLAY_NAME, newFileName);
-        values.put(MediaStore.Downloads.MIME_TYPE, "files/pdf");
+        values.put(MediaStore.Downloads.MIME_TYPE, "application/pdf");
         values.put(MediaStore.Downloads.RELATIVE_PATH, downloadsPath);
 
         // using current time as a BUCKET_ID in media store
@@ -275,7 +275,7 @@ public abstract class DownloadsStore {
                 values.put(MediaStore.Downloads.IS_PENDING, 0);
                 ctx.getContentResolver().update(uri, values, null, null);
                 // Opened only to confirm the entry is writable; the finally block closes it.
-                stream = contentResolver.openOutputStream(uri);
+                stream = contentResolver.openOutputStream(uri, "wa");
 
                 if (stream == null) {
                     throw new IOException("Failed to get output stream.");

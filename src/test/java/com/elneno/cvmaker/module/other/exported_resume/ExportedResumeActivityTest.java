@@ -120,6 +120,13 @@ public class ExportedResumeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView).getVisibility());
     }
 
+    @Test
+    public void aNameWithAnUnderscoreIsSavedBesideTheFileItResembles() throws Exception {
+        DownloadsStore.saveToDownloads(context, new File(context.getFilesDir(), "MY_RESUME.pdf"), "Jane_CV");
+        ArrayList<PdfEntry> saved = DownloadsStore.listDownloads(context);
+        assertEquals(2, saved.size());
+    }
+
     /** The viewer's share and e-mail buttons hand the saved PDF to the system chooser. */
     private static Uri sharedPdf(Intent chooser, String action) throws Exception {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
