@@ -238,6 +238,9 @@ public abstract class FileUtils {
             byte[] bytes = readFileBytes(fileSrc);
 
             try {
+                if (bytes == null) {
+                    throw new IOException("Source PDF could not be read: " + fileSrc.getPath());
+                }
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(bytes);
                 fos.close();
