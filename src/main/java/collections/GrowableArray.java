@@ -27,7 +27,7 @@ public final class GrowableArray {
         return index < jmmArray.length() ? jmmArray.get(index) : null;
     }
 
-    public void set(int index, Object value) {
+    public synchronized void set(int index, Object value) {
         AtomicReferenceArray<Object> jmmArray = array;
         final int size = jmmArray.length();
         if (index < size) {
