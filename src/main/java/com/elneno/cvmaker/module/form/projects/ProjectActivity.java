@@ -165,7 +165,7 @@ public class ProjectActivity extends AppCompatActivity implements ItemChangeList
         DialogHelper.showDragFeaturesDialog(this);
     }
 
-    @OnClick
+    @OnClick(R.id.fabAdd)
     public void onAddButtonClicked(View view) {
         empty_info.setVisibility(View.GONE);
         adapter.addEntry(projects.size());
@@ -213,7 +213,7 @@ public class ProjectActivity extends AppCompatActivity implements ItemChangeList
     /**
      * Removes the last entry. On an empty list it does nothing.
      */
-    @OnClick
+    @OnClick(R.id.fabDel)
     public void onRemoveButtonClicked(View view) {
         if (projects.size() > 0) {
             adapter.deleteEntry(projects.size() - 1);
