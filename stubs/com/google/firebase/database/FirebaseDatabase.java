@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database (not served): one small in-memory JSON tree per database URL, kept
 // for the life of the process. Writes go into the tree; value listeners get the node's data on the main thread
-// when they are added and again after every write under (or above) their node.
+// when they are added and again after every write under (or above) their node, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -77,10 +77,17 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.path.equals(path) && registration.listener == listener) registrations.remove(registration);
+        }
+    }
+
     private void deliver(final Registration registration) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!registrations.contains(registration)) return;
                 DatabaseReference ref = new DatabaseReference(FirebaseDatabase.this, registration.path);
                 registration.listener.onDataChange(new DataSnapshot(ref, ValueMapper.toTree(read(registration.path))));
             }

@@ -47,6 +47,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
   Toolbar toolbar;
   List tutorials;
   private ProgressDialog progressDialog;
+  private ValueEventListener tutorialsListener;
 
   public TutorialActivity() {
     tutorials = new ArrayList ();
@@ -63,7 +64,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
   private void loadTutorials() {
     try {
       progressDialog.show ();
-      AppSingleton.getInstance ().getDatabaseRef ().child ("tuto_video").addValueEventListener (new ValueEventListener () {
+      AppSingleton.getInstance ().getDatabaseRef ().child ("tuto_video").addValueEventListener (tutorialsListener = new ValueEventListener () {
         @Override
         public void onCancelled(DatabaseError databaseError) {
           AppHelper.logEvent (TutorialActivity.TAG, databaseError.getDetails ());
@@ -162,6 +163,15 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
       close ();
     }
     return super.onOptionsItemSelected (item);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (tutorialsListener != null) {
+      AppSingleton.getInstance ().getDatabaseRef ().child ("tuto_video").removeEventListener (tutorialsListener);
+      tutorialsListener = null;
+    }
+    super.onDestroy ();
   }
 
   @Override
