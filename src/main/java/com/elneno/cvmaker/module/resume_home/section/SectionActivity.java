@@ -108,6 +108,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
 
     private View menuItemView;
     private String tag = SectionActivity.class.getSimpleName();
+    private ValueEventListener remoteConfigListener;
 
     @BindView(2131296602)
     RecyclerView recyclerView;
@@ -198,7 +199,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     private void listenForRemoteConfig() {
 
         try {
-            AppSingleton.getInstance().getDatabaseRef().addValueEventListener(new ValueEventListener() {
+            AppSingleton.getInstance().getDatabaseRef().addValueEventListener(remoteConfigListener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Log.e("current_booking", databaseError.getMessage());
@@ -604,10 +605,13 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
      */
     private void refreshTemplateSection() {
         this.selectedTemplateName = AppHelper.getPreference(this, "selected_template_name");
-        if (!this.selectedTemplateName.isEmpty()) {
+        this.selectedSkuName = AppHelper.getPreference(this, "selected_sku_name");
+        if (!this.selectedTemplateName.isEmpty() && !this.selectedTemplateName.equals("-1") && !this.selectedSkuName.isEmpty() && !this.selectedSkuName.equals("-1")) {
             ((ListItem) this.sections.get(1)).setTitle(this.selectedTemplateName);
+            ((ListItem) this.sections.get(1)).setShowDoneIndicator(1);
+        } else {
+            ((ListItem) this.sections.get(1)).setShowDoneIndicator(0);
         }
-        ((ListItem) this.sections.get(1)).setShowDoneIndicator(1);
         this.sectionAdapter.notifyDataSetChanged();
     }
 
@@ -926,6 +930,9 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     protected void onDestroy() {
         // Runs before super.onDestroy while the activity is still a usable context.
         UserDataSync.syncUser(this);
+        if (remoteConfigListener != null) {
+            AppSingleton.getInstance().getDatabaseRef().removeEventListener(remoteConfigListener);
+        }
         super.onDestroy();
     }
 
