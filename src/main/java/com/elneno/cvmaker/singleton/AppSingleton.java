@@ -348,7 +348,7 @@ public class AppSingleton extends Application implements Application.ActivityLif
       public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
         Log.i(LOG_TAG, loadAdError.toString());
-        // The next load only happens after a later dismiss or show failure.
+        // The next load happens after a later dismiss, show failure or show attempt without an ad.
         interstitialAd = null;
       }
 
@@ -447,12 +447,13 @@ public class AppSingleton extends Application implements Application.ActivityLif
         // Show the interstitial ad if it is loaded and ready.
         Boolean isShow = Boolean.parseBoolean(AppUtils.getConfigValue(this, "IS_SHOW_ADS"));
         if (isShow) {
-          // If no interstitial is loaded, nothing is shown and no load is started from here.
+          // If no interstitial is loaded, nothing is shown and a new load is started from here.
           if (interstitialAd != null) {
             interstitialAd.show(activity);
             setInterstitialCallbacks();
           } else {
             Log.i("TAG", "The interstitial ad wasn't ready yet.");
+            loadInterstitialAd();
           }
         }
       } catch (Exception e) {
