@@ -32,9 +32,9 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
     }
 
     /**
-     * Stacks bitmaps vertically at the first bitmap's width, then scales by a quarter. Example:
-     * two 1000x1400 pages give a 1000x2800 canvas, returned as 250x700. The list must not be
-     * empty, since get(0) throws.
+     * Stacks bitmaps vertically at the first bitmap's width and recycles them. The pages come
+     * rendered at a quarter of full size, so the 8-pixel gap between them is a quarter too. The
+     * list must not be empty, since get(0) throws.
      */
     public static Bitmap stitchBitmaps(Context context, ArrayList<Bitmap> bitmapList) {
 
@@ -50,11 +50,10 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
         float topPos = 0;
         for (int i = 0; i < bitmapList.size(); i++) {
             canvas.drawBitmap((bitmapList.get(i)), 0, topPos, null);
-            topPos = topPos + (bitmapList.get(i)).getHeight() + 8;
+            topPos = topPos + (bitmapList.get(i)).getHeight() + 2;
+            bitmapList.get(i).recycle();
         }
 
-        newBitmap = Bitmap.createScaledBitmap(newBitmap, newBitmap.getWidth() / 4, newBitmap.getHeight() / 4, true);
-        memorySize = newBitmap.getByteCount();
         return newBitmap;
     }
 
@@ -68,11 +67,12 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
             for (int i = 0; i < pageCount; i++) {
                 currentPage = pdfRenderer.openPage(i);
                 // PDF page sizes are in points, 72 per inch, so densityDpi/72 scales them to
-                // pixels. Integer division truncates: 440 dpi gives 6, so a 612x792 page becomes
-                // 3672x4752.
+                // pixels. Integer division truncates: 440 dpi gives 6, so a 612x792 page scales to
+                // 3672x4752, and is rendered here at a quarter of that (918x1188); with no
+                // transform the renderer scales the page to fill the bitmap.
                 Bitmap bitmap = Bitmap.createBitmap(
-                        (context.getResources().getDisplayMetrics().densityDpi / 72) * currentPage.getWidth(),
-                        (context.getResources().getDisplayMetrics().densityDpi / 72) * currentPage.getHeight(),
+                        (context.getResources().getDisplayMetrics().densityDpi / 72) * currentPage.getWidth() / 4,
+                        (context.getResources().getDisplayMetrics().densityDpi / 72) * currentPage.getHeight() / 4,
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 // Pages are drawn over the bitmap's existing pixels; without the white fill they
@@ -90,6 +90,9 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
             e.printStackTrace();
         }
 
+        if (bitmapObjectsList.isEmpty()) {
+            return null;
+        }
         return new PdfRenderResult(stitchBitmaps(context, bitmapObjectsList), bitmapObjectsList.size());
     }
 
@@ -109,11 +112,11 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
     }
 
     /**
-     * Runs on the main thread; hasContent() alone decides success or failure.
+     * Runs on the main thread; a null result or hasContent() decides success or failure.
      */
     private void deliverResult(PdfRenderResult result)
     {
-        if(result.hasContent())
+        if(result != null && result.hasContent())
             callback.onRenderSuccess(result);
         else
             callback.onRenderFailure();
