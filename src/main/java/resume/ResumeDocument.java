@@ -112,7 +112,7 @@ public class ResumeDocument implements Serializable {
             aboutModel.setFirstName(context.getResources().getString(R.string.string_conf_firstName));
         }
         if (aboutModel.getTitle().isEmpty()) {
-            aboutModel.setFirstName(context.getResources().getString(R.string.string_conf_title));
+            aboutModel.setTitle(context.getResources().getString(R.string.string_conf_title));
         }
         if (aboutModel.getPhone().isEmpty()) {
             aboutModel.setPhone(context.getResources().getString(R.string.string_conf_phone));
