@@ -91,6 +91,21 @@ public class PdfGenerationTaskTest {
     }
 
     @Test
+    public void singlePageModeKeepsTheWholeCvOnOnePageInsideThePageMargins() throws Exception {
+        AppHelper.savePreference(context, "single_page_enabled", "true");
+        AppHelper.savePreference(context, "seek_bar_page_margin", "30");
+        for (String language : new String[]{"en", "ar"}) {
+            setLanguage(language);
+            for (String sku : PdfGenerationTask.SKUS) {
+                assertTrue(PdfGenerationTask.generate(sampleCv(), sku, context, ""));
+                PdfReader reader = new PdfReader(new File(context.getFilesDir(), "MY_RESUME.pdf").getPath());
+                assertEquals(sku + " in " + language, 1, reader.getNumberOfPages());
+                reader.close();
+            }
+        }
+    }
+
+    @Test
     public void unknownEmptyAndMinusOneSkusDrawTheFirstFreeTemplate() throws Exception {
         setLanguage("en");
         PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_1", context, "");

@@ -420,7 +420,7 @@ public class PdfResumeBuilder {
             else { // single page pdf
 
                 // One page tall enough for the whole measured table.
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float seekBarMargin = PdfUtils.getSeekBarPageMargin(context);

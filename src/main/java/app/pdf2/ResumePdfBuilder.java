@@ -512,7 +512,7 @@ public class ResumePdfBuilder {
             if (AppHelper.isMultiPageMode(context)) {
                 pageHeight = (mainTable.getTotalHeight() >= PageSize.A4.getHeight()) ? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(mainTable);
             } else {
-                pageHeight = mainTable.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);

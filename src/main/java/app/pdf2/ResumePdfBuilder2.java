@@ -583,7 +583,7 @@ public class ResumePdfBuilder2 {
                     pageHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(this.context, table);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(this.context);

@@ -503,7 +503,7 @@ public class ResumePdfBuilder3 {
             Float page_height;
             // In multi-page mode, a table at least as tall as A4 gets A4-high pages and flows
             // across them. A shorter one gets a height from calculatePageHeight. In single-page
-            // mode the page is exactly as tall as the table, so all content lands on one page.
+            // mode the page is as tall as the table, so all content lands on one page.
             if (AppHelper.isMultiPageMode(context)) {
                 if (table.getTotalHeight() >= PageSize.A4.getHeight())
                     page_height = PageSize.A4.getHeight(); // when multiPageMode is activated
@@ -514,7 +514,7 @@ public class ResumePdfBuilder3 {
                     page_height = PdfTaskLauncher.getPageHeight(table_twin);
                 }
             } else {
-                page_height = table.getTotalHeight();
+                page_height = PdfUtils.getSinglePageHeight(context, table);
             }
 
 

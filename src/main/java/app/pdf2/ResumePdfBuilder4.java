@@ -651,14 +651,14 @@ public class ResumePdfBuilder4 {
                 if (AppHelper.isMultiPageMode(context)) {
                     // In multi-page mode, a table at least as tall as an A4 page gets A4-high
                     // pages and flows across them. A shorter table gets the height
-                    // PdfTaskLauncher.getPageHeight returns. Outside that mode the page is exactly
+                    // PdfTaskLauncher.getPageHeight returns. Outside that mode the page is
                     // as tall as the table, which gives one long page.
                     if (table.getTotalHeight() >= PageSize.A4.getHeight()) {
                         height = PageSize.A4.getHeight();
                     } else
                         height = PdfTaskLauncher.getPageHeight(table);
                 } else
-                    height = table.getTotalHeight();
+                    height = PdfUtils.getSinglePageHeight(context, table);
 
                 // The margin applies to all four sides, and the page width stays the table's total
                 // width. Once added, the table is laid out at 100% of the width between the

@@ -758,7 +758,7 @@ public class ResumePdfBuilder5 {
                         ? PageSize.A4.getHeight()
                         : PdfTaskLauncher.getPageHeight(table);
             } else {
-                height = table.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

@@ -441,7 +441,7 @@ public class ResumePdfGenerator {
 
             Float totalHeight;
             // In multi-page mode, a table at least one A4 height tall (842pt) gets A4-height
-            // pages, and a shorter one uses getPageHeight. Otherwise the page is exactly as tall
+            // pages, and a shorter one uses getPageHeight. Otherwise the page is as tall
             // as the table, so the resume fits on one page.
             if (AppHelper.isMultiPageMode(context)) {
                 float h = rootTable.getTotalHeight();
@@ -452,7 +452,7 @@ public class ResumePdfGenerator {
                 }
 
             } else {
-                totalHeight = rootTable.getTotalHeight();
+                totalHeight = PdfUtils.getSinglePageHeight(context, rootTable);
 
             }
 

@@ -456,7 +456,7 @@ public class ResumePdfGenerator2 {
                     pageHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(table.getTotalWidth(), pageHeight), margin, margin, margin, margin);

@@ -648,7 +648,7 @@ public class ResumePdfWriter {
                     d = PdfTaskLauncher.getPageHeight(detailTable);
                 }
             } else {
-                d = detailTable.getTotalHeight();
+                d = PdfUtils.getSinglePageHeight(context, detailTable);
             }
 
             // The same margin is used on all four sides.

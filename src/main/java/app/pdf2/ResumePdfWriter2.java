@@ -608,7 +608,7 @@ public class ResumePdfWriter2 {
             Float calculatedHeight;
 
             // In multi-page mode a page is at most A4 high and the table flows across pages.
-            // Otherwise the single page is exactly as tall as the full table, however long that
+            // Otherwise the single page is as tall as the full table, however long that
             // is.
             if (AppHelper.isMultiPageMode(context)) {
                 if (mainTable.getTotalHeight() >= PageSize.A4.getHeight()) {
@@ -617,7 +617,7 @@ public class ResumePdfWriter2 {
                     calculatedHeight = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                calculatedHeight = mainTable.getTotalHeight();
+                calculatedHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(mainTable.getTotalWidth(), calculatedHeight), margin, margin, margin, margin);

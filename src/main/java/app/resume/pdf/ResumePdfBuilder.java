@@ -628,7 +628,7 @@ public class ResumePdfBuilder {
                     tableHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                tableHeight = table.getTotalHeight();
+                tableHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             float seekBarMargin = PdfUtils.getSeekBarPageMargin(context);
 

@@ -398,7 +398,7 @@ public class ResumePdfBuilder2 {
                     height = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             }else {
-                height = mainTable.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

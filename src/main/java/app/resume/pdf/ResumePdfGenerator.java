@@ -636,7 +636,7 @@ public class ResumePdfGenerator {
                     pageHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
 
             float seekBarPageMargin = PdfUtils.getSeekBarPageMargin(context);
             // Page width equals the table's total width. The same margin from

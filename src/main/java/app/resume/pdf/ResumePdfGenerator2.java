@@ -498,9 +498,9 @@ public class ResumePdfGenerator2
                     pageHeightPoints = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                // In single-page mode the page is exactly as tall as the whole table, so the
+                // In single-page mode the page is as tall as the whole table, so the
                 // resume fits on one tall page.
-                pageHeightPoints = table.getTotalHeight();
+                pageHeightPoints = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float margins = PdfUtils.getSeekBarPageMargin(context);

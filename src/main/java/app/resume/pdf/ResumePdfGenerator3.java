@@ -491,7 +491,7 @@ public class ResumePdfGenerator3 {
             Float width = resumeTable.getTotalWidth();
             Float height;
             // In multi-page mode, a table taller than an A4 page gets A4-height pages and is split
-            // across them. Otherwise the whole resume goes on one page exactly as tall as the
+            // across them. Otherwise the whole resume goes on one page as tall as the
             // table.
             if(AppHelper.isMultiPageMode(context)){
                 if(resumeTable.getTotalHeight() >= PageSize.A4.getHeight()){
@@ -500,7 +500,7 @@ public class ResumePdfGenerator3 {
                     height = PdfTaskLauncher.getPageHeight(resumeTable);
                 }
             } else {
-                height = resumeTable.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, resumeTable);
             }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             // Width and height come from the table measurement above, with the same user-chosen

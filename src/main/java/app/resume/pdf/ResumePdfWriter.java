@@ -562,7 +562,7 @@ public class ResumePdfWriter {
                     tableHeight = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                tableHeight = mainTable.getTotalHeight();
+                tableHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float sMargin = PdfUtils.getSeekBarPageMargin(context);

@@ -494,7 +494,7 @@ public class ResumePdfWriter2 {
             } else {
                 // Single-page mode sizes the page to the whole table, so one tall page holds every
                 // section.
-                actualHeight = containerTable.getTotalHeight();
+                actualHeight = PdfUtils.getSinglePageHeight(context, containerTable);
             }
 
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);

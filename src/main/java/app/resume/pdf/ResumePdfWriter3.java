@@ -414,7 +414,7 @@ public class ResumePdfWriter3 {
                     totalHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else
-                totalHeight = table.getTotalHeight();
+                totalHeight = PdfUtils.getSinglePageHeight(context, table);
 
 
             final float seekBarMargin = PdfUtils.getSeekBarPageMargin(context);

@@ -524,11 +524,11 @@ public class ResumePdfWriter4 {
             float pageHeight;
             // In multi-page mode, a table at least as tall as an A4 page gets A4-high pages and
             // flows across them. A shorter table gets the height PdfTaskLauncher.getPageHeight
-            // returns. Otherwise the page is exactly as tall as the table, giving one long page.
+            // returns. Otherwise the page is as tall as the table, giving one long page.
             if (AppHelper.isMultiPageMode(context)) {
                 pageHeight = table.getTotalHeight() >= PageSize.A4.getHeight() ? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(table);
             } else {
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

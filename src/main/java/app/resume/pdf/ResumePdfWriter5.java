@@ -396,7 +396,7 @@ public class ResumePdfWriter5 {
 
             // In multi-page mode a table at least as tall as A4 sets the page height to A4, and
             // the table splits across pages. Shorter tables use PdfTaskLauncher.getPageHeight. In
-            // single-page mode the page is exactly as tall as the table, so the whole resume sits
+            // single-page mode the page is as tall as the table, so the whole resume sits
             // on one tall page.
             if (AppHelper.isMultiPageMode(context)) {
                 if (layoutTable.getTotalHeight() >= PageSize.A4.getHeight()) {
@@ -406,7 +406,7 @@ public class ResumePdfWriter5 {
                 }
             } else {
                 // Single-page mode
-                pdfHeight = layoutTable.getTotalHeight();
+                pdfHeight = PdfUtils.getSinglePageHeight(context, layoutTable);
             }
 
             // Add margins around the content

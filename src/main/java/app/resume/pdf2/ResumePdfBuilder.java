@@ -428,7 +428,7 @@ public class ResumePdfBuilder {
 	                ? PageSize.A4.getHeight()
 	                : PdfTaskLauncher.getPageHeight(tableOuter);
 	        } else {
-	            height = tableOuter.getTotalHeight();
+	            height = PdfUtils.getSinglePageHeight(context, tableOuter);
 	        }
 
 	        // Determine page margin

@@ -390,7 +390,7 @@ public class ResumePdfBuilder2 {
                 // In multi-page mode, content at least one A4 page tall gets A4-height pages. The
                 // table then breaks across pages: rows may split, and setSplitLate(false) splits a
                 // row on the current page instead of pushing it whole to the next. Shorter content
-                // takes its height from getPageHeight. Outside multi-page mode the page is exactly
+                // takes its height from getPageHeight. Outside multi-page mode the page is
                 // as tall as the content, giving one long page.
                 if (contentTable.getTotalHeight() >= PageSize.A4.getHeight()) {
                     pageHeight = PageSize.A4.getHeight();
@@ -398,7 +398,7 @@ public class ResumePdfBuilder2 {
                     pageHeight = PdfTaskLauncher.getPageHeight(contentTable);
                 }
             } else {
-                pageHeight = contentTable.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, contentTable);
             }
             approximateHeight = pageHeight;
             margin = PdfUtils.getSeekBarPageMargin(context);

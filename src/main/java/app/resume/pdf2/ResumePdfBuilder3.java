@@ -234,7 +234,7 @@ public class ResumePdfBuilder3 {
             baseTable.setSplitLate(false);
             Float document_height_final;
             // In multi-page mode the page is capped at A4 height (842 points), so a taller table
-            // flows over several A4-high pages. Otherwise the page is made exactly as tall as the
+            // flows over several A4-high pages. Otherwise the page is made as tall as the
             // table and everything lands on one page.
             if (AppHelper.isMultiPageMode(context)) {
                 if (baseTable.getTotalHeight() >= (float) PageSize.A4.getHeight()) {
@@ -244,7 +244,7 @@ public class ResumePdfBuilder3 {
                 }
 
             } else {
-                document_height_final = baseTable.getTotalHeight();
+                document_height_final = PdfUtils.getSinglePageHeight(context, baseTable);
             }
 
 

@@ -513,7 +513,7 @@ public class ResumePdfBuilder4 {
 
 
             // In multi-page mode, a table at least as tall as A4 pages at A4 height, and a shorter
-            // one gets its height from getPageHeight. Otherwise the page is exactly as tall as the
+            // one gets its height from getPageHeight. Otherwise the page is as tall as the
             // table, giving one long page.
             float pageHeight;
             if (app.util.AppHelper.isMultiPageMode(context)) {
@@ -522,7 +522,7 @@ public class ResumePdfBuilder4 {
                 else
                     pageHeight = app.pdf.signature.PdfTaskLauncher.getPageHeight(mainTable);
             } else
-                pageHeight = mainTable.getTotalHeight();
+                pageHeight = app.pdf.signature.PdfUtils.getSinglePageHeight(context, mainTable);
 
             // Create document with exact width and dynamic height.
             float margins = app.pdf.signature.PdfUtils.getSeekBarPageMargin(context);

@@ -760,7 +760,7 @@ public class ResumePdfBuilder5 {
             // getTotalHeight only reflects the layout once setTotalWidth above has run, so the
             // width must be set first. In multi-page mode, a table at least one A4 page tall gets
             // A4-high pages and spills across them. A shorter table gets the height
-            // PdfTaskLauncher.getPageHeight returns. In single-page mode the page is exactly as
+            // PdfTaskLauncher.getPageHeight returns. In single-page mode the page is as
             // tall as the table.
             if (AppHelper.isMultiPageMode(context)) {
                 // For multipage: Use A4 height or table height
@@ -770,7 +770,7 @@ public class ResumePdfBuilder5 {
 
             } else {
                 // For single page: Use table height
-                pageHeight = pdfTable.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, pdfTable);
             }
 
             // Page margin from settings

@@ -388,7 +388,7 @@ public class ResumePdfBuilder6 {
 
             // In multi-page mode, a table at least one A4 page tall gets A4-high pages and flows
             // across them. A shorter one gets its height from PdfTaskLauncher.getPageHeight.
-            // Otherwise the single page is exactly as tall as the table.
+            // Otherwise the single page is as tall as the table.
             if (AppHelper.isMultiPageMode(context)) {
                 if (table.getTotalHeight() >= PageSize.A4.getHeight()) {
                     tableHeight = PageSize.A4.getHeight();
@@ -396,7 +396,7 @@ public class ResumePdfBuilder6 {
                     tableHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                tableHeight = table.getTotalHeight();
+                tableHeight = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

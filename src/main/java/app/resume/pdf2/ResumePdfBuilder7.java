@@ -480,7 +480,7 @@ public class ResumePdfBuilder7 {
             } else {
                 // In single-page mode the page is as tall as the whole table, so everything lands
                 // on one page.
-                totalHeight = contentTable.getTotalHeight();
+                totalHeight = PdfUtils.getSinglePageHeight(context, contentTable);
             }
 
 

@@ -376,7 +376,7 @@ public class ResumePdfBuilder8 {
             // In multi-page mode a table at least as tall as A4 gets A4-height pages, so the table
             // splits across them. A shorter table takes its page height from
             // PdfTaskLauncher.getPageHeight. Otherwise the whole table is placed on one page
-            // exactly as tall as the table.
+            // as tall as the table.
             if (AppHelper.isMultiPageMode(context)) {
                 float _totalH = table.getTotalHeight();
                 Rectangle a4 = PageSize.A4;
@@ -386,7 +386,7 @@ public class ResumePdfBuilder8 {
                     totalHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                totalHeight = table.getTotalHeight();
+                totalHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             float seekBarPageMargin = PdfUtils.getSeekBarPageMargin(context);
             // The page width comes from the table, and the same user margin is used on all four

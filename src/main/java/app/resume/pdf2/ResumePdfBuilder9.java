@@ -358,7 +358,7 @@ public class ResumePdfBuilder9 {
 
             // In multi-page mode the page is capped at A4 height once the table reaches it, and a
             // shorter table gets the height from getPageHeight. Otherwise the single page is
-            // exactly as tall as the table.
+            // as tall as the table.
             Float pdfHeight;
             if (AppHelper.isMultiPageMode(context)) {
                 if (mainTable.getTotalHeight() >= PageSize.A4.getHeight()) {
@@ -367,7 +367,7 @@ public class ResumePdfBuilder9 {
                     pdfHeight = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                pdfHeight = mainTable.getTotalHeight();
+                pdfHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(mainTable.getTotalWidth(), pdfHeight), pageMargin, pageMargin, pageMargin, pageMargin);

@@ -394,7 +394,7 @@ public class ResumePdfGenerator {
             else {
                 // In single-page mode the page height equals the full table height, so the content
                 // is not broken into pages.
-                calculateHeight = mainPageLayout.getTotalHeight();
+                calculateHeight = PdfUtils.getSinglePageHeight(context, mainPageLayout);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

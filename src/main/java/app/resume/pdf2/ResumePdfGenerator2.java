@@ -455,7 +455,7 @@ public class ResumePdfGenerator2 {
 
             // In multi-page mode, a table at least as tall as A4 gets A4-high pages and flows over
             // several of them. A shorter one gets the height PdfTaskLauncher computes. Otherwise
-            // the single page is exactly as tall as the table, e.g. a 1500 pt table yields one
+            // the single page is as tall as the table, e.g. a 1500 pt table yields one
             // 1500 pt page.
             if (AppHelper.isMultiPageMode(context)) {
 
@@ -466,7 +466,7 @@ public class ResumePdfGenerator2 {
                 }
 
             } else {
-                pageHeight = pdfPTable.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, pdfPTable);
             }
 
             // The margin comes from a user setting and is the same on all four sides.

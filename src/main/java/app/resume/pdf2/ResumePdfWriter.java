@@ -591,7 +591,7 @@ public class ResumePdfWriter {
             mainTable.setSplitLate(false);
             Float height;
             // In multi-page mode, a table shorter than A4 gets its height from getPageHeight, and
-            // a taller one is cut into A4-high pages. Otherwise the page is exactly as tall as the
+            // a taller one is cut into A4-high pages. Otherwise the page is as tall as the
             // table, so the whole resume lands on one long page.
             if(AppHelper.isMultiPageMode(context)) {
                 if (mainTable.getTotalHeight() < PageSize.A4.getHeight()) {
@@ -600,7 +600,7 @@ public class ResumePdfWriter {
                     height = PageSize.A4.getHeight();
                 }
             }else{
-                height = mainTable.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             float seekPageMargins = PdfUtils.getSeekBarPageMargin(context);
 

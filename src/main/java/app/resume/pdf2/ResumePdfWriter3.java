@@ -723,7 +723,7 @@ public class ResumePdfWriter3 {
 
                 }
             } else {
-                heightAutoForAndorid = table.getTotalHeight();
+                heightAutoForAndorid = PdfUtils.getSinglePageHeight(context, table);
             }
 
 

@@ -596,7 +596,7 @@ public class ResumePdfWriter4 {
                     pdfHeight = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                pdfHeight = mainTable.getTotalHeight();
+                pdfHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float pad = PdfUtils.getSeekBarPageMargin(context);

@@ -349,7 +349,7 @@ public class ResumePdfWriter5 {
                     totalHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                totalHeight = table.getTotalHeight();
+                totalHeight = PdfUtils.getSinglePageHeight(context, table);
             }
 
             float seekBarPreference = PdfUtils.getSeekBarPageMargin(context);

@@ -353,12 +353,12 @@ public class ResumePdfWriter6  {
             table.setSplitLate(false);
             float pageHeight;
             // In multi-page mode the page is capped at A4 height once the table reaches it;
-            // shorter tables use PdfTaskLauncher.getPageHeight. Otherwise the page is exactly as
+            // shorter tables use PdfTaskLauncher.getPageHeight. Otherwise the page is as
             // tall as the table, so everything fits on one page.
             if (AppHelper.isMultiPageMode(context)) {
                 pageHeight = table.getTotalHeight() >= PageSize.A4.getHeight()? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(table);
             } else {
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             // create document that contains 1 child PdfPTable
             float margin = PdfUtils.getSeekBarPageMargin(context);

@@ -435,7 +435,7 @@ public class ResumePdfWriter7{
                 }
 
             } else {
-                height =  table.getTotalHeight();
+                height =  PdfUtils.getSinglePageHeight(context, table);
             }
 
             float mm = PdfUtils.getSeekBarPageMargin(context);

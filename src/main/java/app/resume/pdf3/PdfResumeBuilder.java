@@ -667,14 +667,14 @@ public class PdfResumeBuilder
             Float tableHeight;
             // In multi-page mode a table at least as tall as A4 gets A4-height pages. Otherwise
             // the height comes from PdfTaskLauncher.getPageHeight. In single-page mode the page is
-            // exactly as tall as the whole table, so everything lands on one page.
+            // as tall as the whole table, so everything lands on one page.
             if (AppHelper.isMultiPageMode(context))
             {
                 tableHeight = mainTable.getTotalHeight() >= PageSize.A4.getHeight() ? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(mainTable);
             }
             else
             {
-                tableHeight = mainTable.getTotalHeight();
+                tableHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);
             document = new Document(new Rectangle(mainTable.getTotalWidth()

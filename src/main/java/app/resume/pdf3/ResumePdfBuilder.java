@@ -471,7 +471,7 @@ public class ResumePdfBuilder {
                 // across them; a shorter one takes its height from PdfTaskLauncher.getPageHeight.
                 pageHeightResume = table.getTotalHeight() >= PageSize.A4.getHeight() ? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(table);
             } else {
-                pageHeightResume = table.getTotalHeight();
+                pageHeightResume = PdfUtils.getSinglePageHeight(context, table);
             }
             float margins = PdfUtils.getSeekBarPageMargin(context);
             // Resumes 600 points tall or less get 200 extra points of page height; taller ones use

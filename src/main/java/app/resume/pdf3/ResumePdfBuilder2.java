@@ -277,7 +277,7 @@ public class ResumePdfBuilder2 {
 
                 }
             }else{
-                tableHeight = mainTable.getTotalHeight();
+                tableHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             float seekBarPageMargin = PdfUtils.getSeekBarPageMargin(context);
             // Short content gets 200 extra points of page height, so a 350-point table gives a

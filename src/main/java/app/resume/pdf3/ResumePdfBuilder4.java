@@ -494,7 +494,7 @@ public class ResumePdfBuilder4 {
             float availableHeight = AppHelper.isMultiPageMode(context) ?
                     (mainTable.getTotalHeight() >= PageSize.A4.getHeight() ?
                             PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(mainTable)) :
-                    mainTable.getTotalHeight();
+                    PdfUtils.getSinglePageHeight(context, mainTable);
             // The same margin value is used on all four sides.
             final float seekValue = PdfUtils.getSeekBarPageMargin(context);
             pdfDocument = new Document(new Rectangle(mainTable.getTotalWidth(), availableHeight),

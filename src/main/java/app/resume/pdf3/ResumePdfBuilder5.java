@@ -565,7 +565,7 @@ public class ResumePdfBuilder5 {
                     h = PdfTaskLauncher.getPageHeight(totalTable);
                 }
             } else {
-                h = totalTable.getTotalHeight();
+                h = PdfUtils.getSinglePageHeight(context, totalTable);
             }
 
             float seekBarPageMargin = PdfUtils.getSeekBarPageMargin(context);

@@ -295,7 +295,7 @@ public class ResumePdfBuilder6 {
             Float documentHeight;
             // In multi-page mode, a table at least one A4 height tall gets A4-high pages and flows
             // across them. A shorter table gets the height chosen by getPageHeight. Otherwise the
-            // single page is exactly as tall as the table.
+            // single page is as tall as the table.
             if (AppHelper.isMultiPageMode(context)) {
                 if (leftRightTable.getTotalHeight() >= PageSize.A4.getHeight()) {
                     documentHeight = PageSize.A4.getHeight();
@@ -303,7 +303,7 @@ public class ResumePdfBuilder6 {
                     documentHeight = PdfTaskLauncher.getPageHeight(leftRightTable);
                 }
             } else {
-                documentHeight = leftRightTable.getTotalHeight();
+                documentHeight = PdfUtils.getSinglePageHeight(context, leftRightTable);
             }
             float margin = PdfUtils.getSeekBarPageMargin(context);
             //Adding 200 for space if document height is not more than 600

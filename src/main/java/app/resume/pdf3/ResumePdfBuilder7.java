@@ -386,7 +386,7 @@ public class ResumePdfBuilder7 {
                     positionY = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                positionY = table.getTotalHeight();
+                positionY = PdfUtils.getSinglePageHeight(context, table);
             }
             // A base margin of 15pt, plus the margin the user picked with the seek bar.
             float margin = 15.0f + PdfUtils.getSeekBarPageMargin(context);

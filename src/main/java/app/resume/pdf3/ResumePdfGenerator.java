@@ -781,7 +781,7 @@ public class ResumePdfGenerator {
                 }
             }
             else{
-                height = resumeTable.getTotalHeight();
+                height = PdfUtils.getSinglePageHeight(context, resumeTable);
             }
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);
             // Short content gets 200 pt of extra page height. For example, a 350 pt table yields a

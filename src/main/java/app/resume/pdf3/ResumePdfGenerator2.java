@@ -351,7 +351,7 @@ public class ResumePdfGenerator2 {
             table.setSplitLate(false);
 
             // In multi-page mode a table at least A4 tall gets A4-high pages and splits across
-            // them. Otherwise the page is one page exactly as tall as the table.
+            // them. Otherwise the page is one page as tall as the table.
             if (AppHelper.isMultiPageMode(context)) {
                 if (table.getTotalHeight() >= PageSize.A4.getHeight()) {
                     pageHeight = PageSize.A4.getHeight();
@@ -359,7 +359,7 @@ public class ResumePdfGenerator2 {
                     pageHeight = PdfTaskLauncher.getPageHeight(table);
                 }
             } else {
-                pageHeight = table.getTotalHeight();
+                pageHeight = PdfUtils.getSinglePageHeight(context, table);
             }
             // Initialize Document with margins
             float margin = PdfUtils.getSeekBarPageMargin(context);

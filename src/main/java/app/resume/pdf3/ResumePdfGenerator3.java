@@ -475,7 +475,7 @@ public class ResumePdfGenerator3 {
 					height = PdfTaskLauncher.getPageHeight(mainTable);
 				}
 			} else {
-				height = mainTable.getTotalHeight();
+				height = PdfUtils.getSinglePageHeight(context, mainTable);
 			}
 
 			float margin = PdfUtils.getSeekBarPageMargin(context);

@@ -411,7 +411,7 @@ public class ResumePdfWriter {
             // starts on the current page instead of being pushed to a fresh page first.
             table.setSplitLate(false);
 
-            Float maxHeightfinal = table.getTotalHeight();
+            Float maxHeightfinal = PdfUtils.getSinglePageHeight(context, table);
             if (AppHelper.isMultiPageMode(context)) {
                 // In multi-page mode, a table at least one A4 height tall gets A4-high pages and
                 // flows across them. Shorter tables take their height from getPageHeight. Outside

@@ -526,12 +526,12 @@ public class ResumePdfWriter4 {
             Float headerHeight;
 
             // In multi-page mode the page is capped at A4 height (842 pt) when the table is
-            // taller. Otherwise the page is exactly as tall as the table, so everything lands on
+            // taller. Otherwise the page is as tall as the table, so everything lands on
             // one page.
             if (AppHelper.isMultiPageMode(context)) {
                 headerHeight = mainTable.getTotalHeight() >= PageSize.A4.getHeight() ? PageSize.A4.getHeight() : PdfTaskLauncher.getPageHeight(mainTable);
             } else {
-                headerHeight = mainTable.getTotalHeight();
+                headerHeight = PdfUtils.getSinglePageHeight(context, mainTable);
             }
 
             float margin = PdfUtils.getSeekBarPageMargin(context);

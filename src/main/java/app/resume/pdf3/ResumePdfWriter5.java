@@ -395,7 +395,7 @@ public class ResumePdfWriter5 {
                     maxHeights = PdfTaskLauncher.getPageHeight(mainTable);
                 }
             } else {
-                maxHeights = mainTable.getTotalHeight();
+                maxHeights = PdfUtils.getSinglePageHeight(context, mainTable);
             }
             maxHeight = maxHeights;
             float margin = PdfUtils.getSeekBarPageMargin(context);

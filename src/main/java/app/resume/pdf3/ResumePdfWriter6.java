@@ -365,7 +365,7 @@ public class ResumePdfWriter6 {
             float page_height;
             // In multi-page mode a table at least A4-tall gets A4-high pages and breaks across
             // them. Otherwise the height comes from PdfTaskLauncher.getPageHeight. Single-page
-            // mode makes one page exactly as tall as the whole table.
+            // mode makes one page as tall as the whole table.
             if (AppHelper.isMultiPageMode(context)) {
                 if (document_table.getTotalHeight() >= PageSize.A4.getHeight()) {
                     page_height = PageSize.A4.getHeight();
@@ -373,7 +373,7 @@ public class ResumePdfWriter6 {
                     page_height = PdfTaskLauncher.getPageHeight(document_table);
                 }
             } else {
-                page_height = document_table.getTotalHeight();
+                page_height = PdfUtils.getSinglePageHeight(context, document_table);
             }
 
             float pageMarginValue = PdfUtils.getSeekBarPageMargin(context);

@@ -460,7 +460,7 @@ public class ResumePdfWriter7 {
             // shorter than A4 takes its height from PdfTaskLauncher.getPageHeight.
             float pageHeight = (AppHelper.isMultiPageMode(context)) ?
                     (mainTable.getTotalHeight() >= PageSize.A4.getHeight() ? PageSize.A4.getHeight() :
-                            PdfTaskLauncher.getPageHeight(mainTable)) : mainTable.getTotalHeight();
+                            PdfTaskLauncher.getPageHeight(mainTable)) : PdfUtils.getSinglePageHeight(context, mainTable);
 
             float pageMargin = PdfUtils.getSeekBarPageMargin(context);
 
