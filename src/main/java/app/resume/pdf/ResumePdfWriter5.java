@@ -151,8 +151,8 @@ public class ResumePdfWriter5 {
             String profession = resume.getAboutModel().getProfession().toUpperCase();
 
             Phrase namePhrase = PdfUtils.createCompactPhrase(name, nameFont);
-            // The profession is set in nameFont, at the name size and in bold.
-            Phrase professionPhrase = PdfUtils.createCompactPhrase(profession, nameFont);
+            // The profession is set like the name, in bold white, at the profession size.
+            Phrase professionPhrase = PdfUtils.createCompactPhrase(profession, FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, professionFontSize, Font.BOLD, BaseColor.WHITE));
             Paragraph paragraphName = new Paragraph(namePhrase);
             Paragraph paragraphProfession = new Paragraph(professionPhrase);
 

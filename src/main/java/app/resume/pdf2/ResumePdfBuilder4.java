@@ -399,7 +399,7 @@ public class ResumePdfBuilder4 {
 
             Font h1 = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, nameSize, Font.BOLD, accentColor);
             Font nameFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, nameSize, Font.BOLD, BaseColor.DARK_GRAY);
-            Font professionFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, (headingSize + 1), Font.BOLD, BaseColor.DARK_GRAY);
+            Font professionFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, professionSize, Font.BOLD, BaseColor.DARK_GRAY);
             Font professionFontHead = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, (headingSize + 1), Font.BOLD, backgroundColor);
             Font textFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, bodySize, Font.NORMAL, BaseColor.BLACK);
 

@@ -191,7 +191,8 @@ public class ResumePdfWriter5 {
 
 
             Phrase name = PdfUtils.createLeadingPhrase(userName, titleFontName);
-            Phrase prof = PdfUtils.createLeadingPhrase(profession, titleFontName);
+            Phrase prof = PdfUtils.createLeadingPhrase(profession, FontFactory.getFont(fontPath, "Identity-H",
+                    true, professionFontSize, Font.BOLD, BaseColor.WHITE));
             Paragraph doubleLine = new Paragraph(name);
             Paragraph profline = new Paragraph(prof);
             doubleLine.setAlignment(Element.ALIGN_CENTER);

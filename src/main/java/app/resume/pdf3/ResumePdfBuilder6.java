@@ -164,7 +164,7 @@ public class ResumePdfBuilder6 {
             String name = resumeModel.getAboutModel().getFullName();
             String profession = resumeModel.getAboutModel().getProfession();
             Phrase nameChunk = PdfUtils.createLeadingPhrase(name, h4Font);
-            Phrase professionChunk = PdfUtils.createLeadingPhrase(profession, h4Font);
+            Phrase professionChunk = PdfUtils.createLeadingPhrase(profession, FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, professionFontSize, Font.BOLD, BaseColor.WHITE));
             Paragraph nameParagraph = new Paragraph(nameChunk);
             Paragraph professionParagraph = new Paragraph(professionChunk);
             nameParagraph.setAlignment(Element.ALIGN_RIGHT);
