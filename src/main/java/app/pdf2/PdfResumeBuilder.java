@@ -170,12 +170,12 @@ public class PdfResumeBuilder {
 
             String goalInfoText = resumeData.getAboutModel().e().trim().isEmpty() ? "" : "\n" + resumeData.getAboutModel().e();
 
-            String addressInfoText = ContactInfoChecks.hasPersonalInfo(resumeData.getAboutModel()) ? "\n" +
+            String addressInfoText = ContactInfoChecks.hasAddress(resumeData.getAboutModel()) ? "\n" +
                     resumeData.getAboutModel().k() + " " +
                     resumeData.getAboutModel().b() + " " +
                     resumeData.getAboutModel().c() : "";
 
-            String phoneInfoText = ContactInfoChecks.hasContactDetails(resumeData.getAboutModel()) ? "\n" +
+            String phoneInfoText = ContactInfoChecks.hasBirthDate(resumeData.getAboutModel()) ? "\n" +
                     resumeData.getAboutModel().d() + "/" +resumeData.getAboutModel().g() + "/" +
                     resumeData.getAboutModel().m() : "";
 

@@ -172,8 +172,8 @@ public class ResumePdfBuilder {
             String about = (resume.getAboutModel().getEmail().trim().isEmpty() ? "" : "\n" +
                     resume.getAboutModel().getEmail())
                     + (resume.getAboutModel().getPhone().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getPhone())
-                    + (!ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry())
-                    + (!ContactInfoChecks.hasContactDetails(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear());
+                    + (!ContactInfoChecks.hasAddress(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry())
+                    + (!ContactInfoChecks.hasBirthDate(resume.getAboutModel()) ? "" : "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear());
 
             // -------- Create the Phrase with the leading -------
             Phrase leadingPhrase = PdfUtils.createLeadingPhrase(about, aboutFont);

@@ -181,10 +181,10 @@ public class ResumePdfBuilder2 {
             aboutCell.addElement(aboutHeadingParagraph);
 
             Paragraph labelParagraph;
-            // The birth date appears only when ContactInfoChecks.hasContactDetails returns true.
+            // The birth date appears only when ContactInfoChecks.hasBirthDate returns true.
             // Parts are joined as given, so day 5, month 3, year 1990 prints "5/3/1990" with no
             // zero padding.
-            if (ContactInfoChecks.hasContactDetails(this.resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(this.resume.getAboutModel())) {
                 labelParagraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(this.context), subtitleFont));
                 aboutCell.addElement(labelParagraph);
                 String birthDate = this.resume.getAboutModel().getBirthDay() + "/" + this.resume.getAboutModel().getBirthMonth() + "/" + this.resume.getAboutModel().getBirthYear();

@@ -132,9 +132,9 @@ public class ResumePdfBuilder3 {
 
             // This gives two lines: address, city and state, then three spaces and day/month/year;
             // below that, phone, three spaces and e-mail. The date part is included only when
-            // hasContactDetails returns true, otherwise an empty string. Empty fields still leave
+            // hasBirthDate returns true, otherwise an empty string. Empty fields still leave
             // their separating spaces.
-            String complete_details = contact_info + "   " + (ContactInfoChecks.hasContactDetails(model.getAboutModel()) ?
+            String complete_details = contact_info + "   " + (ContactInfoChecks.hasBirthDate(model.getAboutModel()) ?
                     model.getAboutModel().getBirthDay() + "/" + model.getAboutModel().getBirthMonth()
                             + "/" + model.getAboutModel().getBirthYear() : "") + "\n" + phone_email + "   " + website_linkedin;
 

@@ -198,7 +198,7 @@ public class ResumePdfBuilder4 {
             paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), headerTextFont));
             left.addElement(paragraph);
 
-            if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
@@ -209,13 +209,13 @@ public class ResumePdfBuilder4 {
                 left.addElement(paragraph);
             }
 
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
                 // The fields are joined with "/" whatever they contain, so an empty middle field
                 // yields adjacent slashes, as in "x//z". Whether the row appears at all is decided
-                // by hasContactDetails.
+                // by hasBirthDate.
                 String str3 = resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str3, textFont));
                 left.addElement(paragraph);

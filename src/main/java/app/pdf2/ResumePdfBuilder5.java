@@ -224,7 +224,7 @@ public class ResumePdfBuilder5 {
                     )
             ));
 
-            if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getAddressTitle(context),
@@ -239,7 +239,7 @@ public class ResumePdfBuilder5 {
                 ));
             }
 
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getDateOfBirthTitle(context),

@@ -192,14 +192,14 @@ public class ResumePdfGenerator {
             if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
                 mail = "\n" + resume.getAboutModel().getEmail();
             }
-            if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
                 // The address is rendered as "street city country", separated by single
                 // spaces.
                 phone = "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry();
             }
 
             String phoneNumber = "";
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 // The birth day, month and year are always joined with "/", even when some are
                 // empty. For example, "1" and "3" with no month give "1//3".
                 phoneNumber =  "\n"+resume.getAboutModel().getBirthDay() +"/"+resume.getAboutModel().getBirthMonth() +"/"+resume.getAboutModel().getBirthYear() ;

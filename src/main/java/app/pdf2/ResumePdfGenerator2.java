@@ -142,7 +142,7 @@ public class ResumePdfGenerator2 {
             String date = "";
             // The birth date appears as day/month/year only when hasBirthDate allows it. Otherwise
             // date stays empty and only spacing is left after the address line.
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 date += resumeModel.getAboutModel().getBirthDay() + "/" + resumeModel.getAboutModel().getBirthMonth() + "/" + resumeModel.getAboutModel().getBirthYear();
             }
             String contactPhrase = firstLineContact + "   " + date + "\n" + phone + "   " + year;

@@ -204,7 +204,7 @@ public class ResumePdfWriter {
             Paragraph pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), subTitleFont));
             rightSideDescCell.addElement(pSubTitle);
             // The birth date is printed as day/month/year.
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 Paragraph pNameTitle = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), leftSideDescFont));
                 rightSideDescCell.addElement(pNameTitle);
                 pSubTitle = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear(), descFonts));

@@ -195,7 +195,7 @@ public class ResumePdfWriter2 {
             // "CONTACT" section
             leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), fontTitle)));
             // Address
-            if (ContactInfoChecks.hasPersonalInfo(resumeData.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeData.getAboutModel())) {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), subTitleFont)));
 
                 String birthdayDetails = resumeData.getAboutModel().getStreet() + " " + resumeData.getAboutModel().getCity() + "\n" + resumeData.getAboutModel().getCountry();
@@ -205,7 +205,7 @@ public class ResumePdfWriter2 {
             }
 
             // Birthday
-            if (ContactInfoChecks.hasContactDetails(resumeData.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeData.getAboutModel())) {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subTitleFont)));
 
                 String phoneDetails = resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();

@@ -9,13 +9,13 @@ import about.AboutInfo;
  */
 public abstract class ContactInfoChecks {
 
-    public static boolean hasPersonalInfo(AboutInfo aboutInfo) {
+    public static boolean hasAddress(AboutInfo aboutInfo) {
         return !aboutInfo.getStreet().trim().isEmpty() ||
                 !aboutInfo.getCity().trim().isEmpty() ||
                 !aboutInfo.getCountry().trim().isEmpty();
     }
 
-    public static boolean hasContactDetails(AboutInfo aboutInfo) {
+    public static boolean hasBirthDate(AboutInfo aboutInfo) {
         return !aboutInfo.getBirthDay().trim().isEmpty() ||
                 !aboutInfo.getBirthMonth().trim().isEmpty() ||
                 !aboutInfo.getBirthYear().trim().isEmpty();
@@ -25,7 +25,7 @@ public abstract class ContactInfoChecks {
      * The six text sections of the additional information (the templates draw this block under
      * the check).
      */
-    public static boolean hasAddressInfo(AdditionalInfoModel additionalInfoModel) {
+    public static boolean hasAdditionalInfo(AdditionalInfoModel additionalInfoModel) {
         return !additionalInfoModel.getSkills().trim().isEmpty() ||
                 !additionalInfoModel.getLanguages().trim().isEmpty() ||
                 !additionalInfoModel.getReferences().trim().isEmpty() ||
@@ -34,7 +34,7 @@ public abstract class ContactInfoChecks {
                 !additionalInfoModel.getAwards().trim().isEmpty();
     }
 
-    public static boolean hasExtraInfo(AdditionalInfoModel additionalInfoModel) {
+    public static boolean hasSocialLinks(AdditionalInfoModel additionalInfoModel) {
         return !additionalInfoModel.getLinkedIn().trim().isEmpty() ||
                 !additionalInfoModel.getFacebook().trim().isEmpty() ||
                 !additionalInfoModel.getTwitter().trim().isEmpty();

@@ -198,9 +198,9 @@ public class ResumePdfBuilder {
             rightPadding.addElement(new Paragraph(PdfUtils
                     .createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fontItemTitle)));
 
-            // The birth date label and value appear only when ContactInfoChecks.hasContactDetails
+            // The birth date label and value appear only when ContactInfoChecks.hasBirthDate
             // passes.
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 rightPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(StringResources.getDateOfBirthTitle(context), fontProfession)));
 

@@ -162,15 +162,15 @@ public class ResumePdfBuilder2 {
             if(!this.resume.getAboutModel().getEmail().trim().isEmpty()){
                 summaryText2 = "\n" + this.resume.getAboutModel().getEmail();
             }
-            if (ContactInfoChecks.hasPersonalInfo(this.resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(this.resume.getAboutModel())) {
                 summaryText3 = "\n"
                     + this.resume.getAboutModel().getAddress() + " "
                     + this.resume.getAboutModel().getCity() + " "
                     + this.resume.getAboutModel().getCountry();
             }
-            // When hasContactDetails is true, the birth date is printed day/month/year, e.g.
+            // When hasBirthDate is true, the birth date is printed day/month/year, e.g.
             // 5/3/1990.
-            if (ContactInfoChecks.hasContactDetails(this.resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(this.resume.getAboutModel())) {
                 summaryText4 = "\n"
                     + this.resume.getAboutModel().getBirthDay() + "/"
                     + this.resume.getAboutModel().getBirthMonth() + "/"

@@ -197,8 +197,8 @@ public class ResumePdfGenerator {
             titleLeft.addElement(pAbout);
             titleRight.addElement(pAboutData);
             // The birth date is joined with slashes as day/month/year, e.g. 5/3/1990, and shown
-            // only when ContactInfoChecks.hasContactDetails holds.
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            // only when ContactInfoChecks.hasBirthDate holds.
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
 
                 Paragraph pAboutDetail = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), fontText));
                 Paragraph pAboutDetailData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear(), fontDesc));

@@ -156,11 +156,11 @@ public class ResumePdfGenerator2
             String aboutAddress = resumeModel.getAboutModel().i();
             String aboutContact = resumeModel.getAboutModel().e();
             // The literal spaces and newline are always present. If every part is empty and
-            // hasContactDetails is false, the text is "  " + "   " + "\n" + "   ". That trims to
+            // hasBirthDate is false, the text is "  " + "   " + "\n" + "   ". That trims to
             // empty, so the check below skips both the block and the large separator.
             String centerInfo = contactDetails +
                     "   " +
-                    (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel()) ? (resumeModel.getAboutModel().d() + "/" + resumeModel.getAboutModel().g() + "/" + resumeModel.getAboutModel().m()) : "") +
+                    (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel()) ? (resumeModel.getAboutModel().d() + "/" + resumeModel.getAboutModel().g() + "/" + resumeModel.getAboutModel().m()) : "") +
                     "\n" +
                     aboutAddress +
                     "   " +

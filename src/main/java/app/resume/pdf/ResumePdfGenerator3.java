@@ -154,14 +154,14 @@ public class ResumePdfGenerator3 {
             nameValueCell.setBackgroundColor(BaseColor.WHITE);
             nameLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getNameLabel(context), sectionLabelFont)));
             nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProfessionLabel(context), professionFont)));
-            if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), labelFont)));
                 // The first two values share a line separated by a space, and the third goes on
                 // its own line.
                 String personalInfoText = resume.getAboutModel().k() + " " + resume.getAboutModel().b() + "\n" + resume.getAboutModel().c();
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalInfoText, valueFont)));
             }
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), labelFont)));
                 // Empty parts keep their slashes, so with the middle value empty the line reads
                 // like "a//c".

@@ -178,7 +178,7 @@ public class ResumePdfWriter {
             personalStr = personalStr + StringResources.getContactTitle(context);
             tb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalStr, titleFont)));
 
-            if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())) {
                 tb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), subtitleFont)));
                 // Address and city share one line, and the country goes on the next.
                 String addressStr = resumeModel.getAboutModel().getAddress() + " " + resumeModel.getAboutModel().getCity();
@@ -187,7 +187,7 @@ public class ResumePdfWriter {
                 tb.addElement(paragraphAddress);
             }
 
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 tb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subtitleFont)));
                 // Printed as day/month/year, for example 5/3/1990.
                 String birthInfo = resumeModel.getAboutModel().getBirthDay() + "/" + resumeModel.getAboutModel().getBirthMonth() + "/" + resumeModel.getAboutModel().getBirthYear();

@@ -152,9 +152,9 @@ public class ResumePdfWriter2 {
             String headerContact2 = resume.getAboutModel().i();
             String headerContact3 = resume.getAboutModel().e();
             String headerContactLine3 = "";
-            // The third group is joined with "/" and is included only when hasContactDetails
+            // The third group is joined with "/" and is included only when hasBirthDate
             // accepts the about model; otherwise that slot stays empty.
-            boolean hasContactLine3 = ContactInfoChecks.hasContactDetails(resume.getAboutModel());
+            boolean hasContactLine3 = ContactInfoChecks.hasBirthDate(resume.getAboutModel());
             if (hasContactLine3) {
                 String headerContactLine4 = "";
                 headerContactLine4 = headerContactLine4 + resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();

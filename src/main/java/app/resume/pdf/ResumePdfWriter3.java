@@ -159,8 +159,8 @@ public class ResumePdfWriter3 {
             // is printed as day/month/year.
             String aboutModel = !resumeData.getAboutModel().getEmail().trim().isEmpty() ? "\n" + resumeData.getAboutModel().getEmail() : "";
             String aboutModel2 = !resumeData.getAboutModel().getPhone().trim().isEmpty() ? "\n" + resumeData.getAboutModel().getPhone() : "";
-            String aboutModel3 = !ContactInfoChecks.hasPersonalInfo(resumeData.getAboutModel()) ? "" : "\n" + resumeData.getAboutModel().getAddress() + " " + resumeData.getAboutModel().getCity() + " " + resumeData.getAboutModel().getCountry();
-            String aboutModel4 = !ContactInfoChecks.hasContactDetails(resumeData.getAboutModel()) ? "" : "\n" + resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();
+            String aboutModel3 = !ContactInfoChecks.hasAddress(resumeData.getAboutModel()) ? "" : "\n" + resumeData.getAboutModel().getAddress() + " " + resumeData.getAboutModel().getCity() + " " + resumeData.getAboutModel().getCountry();
+            String aboutModel4 = !ContactInfoChecks.hasBirthDate(resumeData.getAboutModel()) ? "" : "\n" + resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();
              Paragraph contactParagraph = new Paragraph(PdfUtils.createLeadingPhrase(aboutModel + aboutModel2 + aboutModel3 + aboutModel4, f2));
             cell2_1.addElement(contactParagraph);
 

@@ -185,14 +185,14 @@ public class ResumePdfWriter4 {
             contactCell.setBackgroundColor(BaseColor.WHITE);
             profileLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), titleFont)));
             contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), nameProfessionFont2)));
-            // The address block depends on hasPersonalInfo and the date block on
-            // hasContactDetails. The three date parts are joined with "/".
-            if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())){
+            // The address block depends on hasAddress and the date block on
+            // hasBirthDate. The three date parts are joined with "/".
+            if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())){
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), smallTitleFont)));
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().k() + " " + resumeModel.getAboutModel().b() +"\n" +
                         resumeModel.getAboutModel().c(), bodyFont)));
             }
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())){
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())){
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), smallTitleFont)));
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().d()+ "/" + resumeModel.getAboutModel().g() +
                         "/" + resumeModel.getAboutModel().m(), bodyFont)));

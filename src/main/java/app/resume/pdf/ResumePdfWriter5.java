@@ -169,11 +169,11 @@ public class ResumePdfWriter5 {
 
             phoneNumber = resume.getAboutModel().getPhoneNumber().trim().isEmpty() ? "" : "\n" + resume.getAboutModel().getPhoneNumber();
             // Address, country and city are joined with single spaces, and only when
-            // ContactInfoChecks.hasPersonalInfo accepts the about model.
-            personalDetails = ContactInfoChecks.hasPersonalInfo(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCountry() + " " + resume.getAboutModel().getCity() : "";
+            // ContactInfoChecks.hasAddress accepts the about model.
+            personalDetails = ContactInfoChecks.hasAddress(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCountry() + " " + resume.getAboutModel().getCity() : "";
             // Day, month and year are joined with "/" as stored, and only when
-            // ContactInfoChecks.hasContactDetails accepts the about model.
-            dateOfBirth = ContactInfoChecks.hasContactDetails(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear() : "";
+            // ContactInfoChecks.hasBirthDate accepts the about model.
+            dateOfBirth = ContactInfoChecks.hasBirthDate(resume.getAboutModel()) ? "\n" + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear() : "";
 
             headerColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(lines + phoneNumber + personalDetails + dateOfBirth, bodyFont)));
 

@@ -440,7 +440,7 @@ public class ResumePdfBuilder2 {
      * separator.
      */
     private PdfPCell addOtherSection(Font sectionHeaderFont, Font labelFont, PdfPCell container) {
-        boolean hasOtherInfo = ContactInfoChecks.hasAddressInfo(resumeData.getOtherModel());
+        boolean hasOtherInfo = ContactInfoChecks.hasAdditionalInfo(resumeData.getOtherModel());
         if (!hasOtherInfo) {
             return container;
         }
@@ -598,11 +598,11 @@ public class ResumePdfBuilder2 {
 
     }
     /**
-     * Nothing, not even the title, is added unless hasExtraInfo reports data. Each link line is
+     * Nothing, not even the title, is added unless hasSocialLinks reports data. Each link line is
      * then added only when its own field is non-empty.
      */
     private void addOtherContacts(Font headingFont, PdfPCell container) throws BadElementException, IOException {
-        boolean hasOtherContactInfo = ContactInfoChecks.hasExtraInfo(resumeData.getOtherModel());
+        boolean hasOtherContactInfo = ContactInfoChecks.hasSocialLinks(resumeData.getOtherModel());
 
         if (hasOtherContactInfo) {
 

@@ -287,10 +287,10 @@ public class ResumePdfBuilder3 {
 
     /**
      * Adds the other-information block to leftCell1 and returns the same cell. When
-     * ContactInfoChecks.hasAddressInfo finds none of the six text sections, nothing is added.
+     * ContactInfoChecks.hasAdditionalInfo finds none of the six text sections, nothing is added.
      */
     private PdfPCell addOtherSection(Font headerTitleFont, Font headerDescFont, PdfPCell leftCell1) {
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return leftCell1;
         }
 

@@ -66,7 +66,7 @@ public class ResumePdfBuilder4 {
     private void addOtherSection(PdfPTable mainTable) {
         // When there is no info to show, nothing is added at all, so the pairing of mainTable
         // cells is kept.
-        if (!app.pdf.signature.ContactInfoChecks.hasAddressInfo(resumeModel.getOtherModel()))
+        if (!app.pdf.signature.ContactInfoChecks.hasAdditionalInfo(resumeModel.getOtherModel()))
             return;
 
         try {

@@ -135,9 +135,9 @@ public class ResumePdfBuilder5 {
     // Method to add other section (skills, languages, certifications, etc.)
     private void addOtherInfoSection(Font sectionFont, Font contentFont, PdfPCell headerCell) {
 
-        // The whole section, title included, is skipped when ContactInfoChecks.hasAddressInfo
+        // The whole section, title included, is skipped when ContactInfoChecks.hasAdditionalInfo
         // returns false for the other model.
-        if (!ContactInfoChecks.hasAddressInfo(resumeData.getOtherModel())) return;
+        if (!ContactInfoChecks.hasAdditionalInfo(resumeData.getOtherModel())) return;
 
         // add image and title section
         try {

@@ -238,12 +238,12 @@ public class ResumePdfBuilder6 {
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(email, textFont)));
             }
 
-            if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.personalInfo), headerFontSmaller)));
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalInfo, textFont)));
             }
 
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPhoneLabel(context), headerFontSmaller)));
                 cellRight.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contactNumber, textFont)));
             }
@@ -368,8 +368,8 @@ public class ResumePdfBuilder6 {
             table.addCell(cellRight);
             table.addCell(cellAlignedLeft);
 
-            // The contact row is always built but only shown when hasExtraInfo passes.
-            if ((ContactInfoChecks.hasExtraInfo(resume.getOtherModel()))) {
+            // The contact row is always built but only shown when hasSocialLinks passes.
+            if ((ContactInfoChecks.hasSocialLinks(resume.getOtherModel()))) {
                 table.addCell(cellContactInfo);
             }
 

@@ -387,7 +387,7 @@ public class ResumePdfBuilder7 {
                 rightCell.addElement(new Paragraph("\n"));
             }
 
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 middleCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), headingFontWhite)));
                 middleCell2.addElement(createWideSeparator());
                 // Day, month and year are joined with "/" in that order, and no zero padding is
@@ -399,7 +399,7 @@ public class ResumePdfBuilder7 {
                 middleCell2.addElement(new Paragraph("\n"));
             }
 
-            if (ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+            if (ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
                 middleCell2.addElement(new Paragraph(StringResources.getPersonalDetailsTitle(context), headingFontWhite));
                 middleCell2.addElement(createWideSeparator());
                 middleCell2.addElement(PdfUtils.createSpacer(-15f));

@@ -545,7 +545,7 @@ public class ResumePdfBuilder9 {
             PdfPTable emailTable = createIconRow(R.drawable.ic_contact_email_round, resume.getAboutModel().getEmail());
             emailCell.addElement(emailTable);
         }
-        if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+        if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
             // Address, city and country are joined with single spaces; empty parts leave extra
             // spaces in the line.
             String address = resume.getAboutModel().getAddress() + ' ' +  resume.getAboutModel().getCity() + ' ' + resume.getAboutModel().getCountry();

@@ -441,10 +441,10 @@ public class ResumePdfGenerator {
 
     private PdfPCell addOtherSection(Font nameFont, Font headerStyle, PdfPCell cell1) {
 
-        // The whole section, header included, is skipped when ContactInfoChecks.hasAddressInfo is
+        // The whole section, header included, is skipped when ContactInfoChecks.hasAdditionalInfo is
         // false. Labels use nameFont and values use the second font; generatePdf passes the white
         // body font.
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return cell1;
         }
 
@@ -672,8 +672,8 @@ public class ResumePdfGenerator {
     }
 
     private void addInterestsSection(Font headerFont, PdfPCell mainCell) throws BadElementException, IOException {
-        // Header, separator and rows are all skipped unless ContactInfoChecks.hasExtraInfo holds.
-        if (!ContactInfoChecks.hasExtraInfo(resume.getOtherModel())) {
+        // Header, separator and rows are all skipped unless ContactInfoChecks.hasSocialLinks holds.
+        if (!ContactInfoChecks.hasSocialLinks(resume.getOtherModel())) {
             return;
         }
 

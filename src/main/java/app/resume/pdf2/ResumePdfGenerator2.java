@@ -258,14 +258,14 @@ public class ResumePdfGenerator2 {
 
             }
 
-            if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())) {
 
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.string_address), textFontSmall)));
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address, textFont)));
 
             }
 
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
 
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), textFontSmall)));
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dob, textFont)));

@@ -92,7 +92,7 @@ public class ResumePdfWriter {
     private void addOtherSection(PdfPTable table) {
 
         // Check if Other information is available
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return;
         }
 

@@ -82,10 +82,10 @@ public class ResumePdfWriter2 {
      * Adds two rows: a section header with its separator, then an empty gray cell beside a
      * two-column grid of the other details. Skills, interests and other courses go to one column,
      * and languages, references and awards to the other. Nothing is added when
-     * ContactInfoChecks.hasAddressInfo is false.
+     * ContactInfoChecks.hasAdditionalInfo is false.
      */
     private void addPersonalDetails(PdfPTable table, Font titleFont, Font bodyFont) {
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel()))
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel()))
             return;
 
         // If the icon fails to load, neither the header nor the separator is added, so the next

@@ -365,7 +365,7 @@ public class ResumePdfWriter4 {
             String email = resumeModel.getAboutModel().getEmail() + "\n";
             String location = resumeModel.getAboutModel().getAddress() + " " + resumeModel.getAboutModel().getCity() + " " + resumeModel.getAboutModel().getCountry() + "\n";
             // Built from day, month and year joined by slashes. It is shown under the contact
-            // title only when hasContactDetails passes.
+            // title only when hasBirthDate passes.
             String contact = resumeModel.getAboutModel().getDay() + "/" + resumeModel.getAboutModel().getMonth() + "/" + resumeModel.getAboutModel().getYear() + "\n";
 
 
@@ -386,11 +386,11 @@ public class ResumePdfWriter4 {
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.email), grayBoldFont22)));
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(email, blackFontDesc1)));
             }
-            if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())) {
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.location), grayBoldFont22)));
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(location, blackFontDesc1)));
             }
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), grayBoldFont22)));
                 Right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contact, blackFontDesc1)));
             }
@@ -570,8 +570,8 @@ public class ResumePdfWriter4 {
 
 
             // The contact row and the additional-info row are added only together, and only when
-            // hasExtraInfo passes. Both span both columns below Left and Right.
-            if (ContactInfoChecks.hasExtraInfo(resumeModel.getOtherModel())) {
+            // hasSocialLinks passes. Both span both columns below Left and Right.
+            if (ContactInfoChecks.hasSocialLinks(resumeModel.getOtherModel())) {
                 mainTable.addCell(contactCell);
                 addOtherSection(mainTable);
             }

@@ -205,8 +205,8 @@ public class ResumePdfWriter5 {
             contactDetails += "\n\n" + resume.getAboutModel().getEmail();
             contactDetails += "\n" + resume.getAboutModel().getPhone();
             // The birth date, printed as day/month/year (for example 5/3/1990), appears only when
-            // hasContactDetails returns true. The address and "city country" lines always follow.
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            // hasBirthDate returns true. The address and "city country" lines always follow.
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 dob = "\n" + resume.getAboutModel().getBirthDay()
                         + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear();
             }

@@ -259,7 +259,7 @@ public class ResumePdfWriter6  {
                 cell.addElement(new Paragraph("\n"));
             }
 
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getResumeEmergencyContact(context), fontFourth))));
                 // Joined with slashes, so day 5, month 3 and year 1990 give "5/3/1990". Empty
                 // parts still leave their slashes.
@@ -269,7 +269,7 @@ public class ResumePdfWriter6  {
                 cell2.addElement(PdfUtils.createSpacer(-8));
                 cell2.addElement(new Paragraph("\n"));
             }
-            if (ContactInfoChecks.hasAddressInfo(resumeModel.getOtherModel())) {
+            if (ContactInfoChecks.hasAdditionalInfo(resumeModel.getOtherModel())) {
                 cell2.addElement(new Paragraph(asPhrase(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), fontFourth))));
                 cell2.addElement(PdfUtils.createSpacer(-15));
             }

@@ -90,13 +90,13 @@ public class PdfResumeBuilder
     }
     
     /**
-     * Adds the other-information section only when ContactInfoChecks.hasAddressInfo accepts the
+     * Adds the other-information section only when ContactInfoChecks.hasAdditionalInfo accepts the
      * other-model. Fields alternate between two columns: skills, references and interests on the
      * left; languages, other courses and awards on the right.
      */
     private void addOtherSection(PdfPTable table)
     {
-        if (!ContactInfoChecks.hasAddressInfo(resumeModel.getOtherModel())) return;
+        if (!ContactInfoChecks.hasAdditionalInfo(resumeModel.getOtherModel())) return;
         try
         {
             table.addCell(createSectionHeader(R.drawable.other,

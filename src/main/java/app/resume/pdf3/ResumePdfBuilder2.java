@@ -357,9 +357,9 @@ public class ResumePdfBuilder2 {
     }
 
     private PdfPCell addOtherInfo(Font titleFont, Font descFont, PdfPCell cell) {
-        // Nothing is added unless ContactInfoChecks.hasAddressInfo passes. Each subsection then
+        // Nothing is added unless ContactInfoChecks.hasAdditionalInfo passes. Each subsection then
         // appears only when its text is non-empty.
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return cell;
         }
         Paragraph p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont));
@@ -658,9 +658,9 @@ public class ResumePdfBuilder2 {
 
     private void addExtraSection(Font titleFont, PdfPCell cell) throws BadElementException, IOException {
 
-        // The heading and separator are added only when ContactInfoChecks.hasExtraInfo passes.
+        // The heading and separator are added only when ContactInfoChecks.hasSocialLinks passes.
         // After that, each row depends on its own field.
-        if (!ContactInfoChecks.hasExtraInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasSocialLinks(resume.getOtherModel())) {
             return;
         }
         Paragraph p = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), titleFont));

@@ -83,10 +83,10 @@ public class ResumePdfBuilder3 {
     /**
      * Adds a header row, then one row whose right cell holds a two-column grid. Certificates,
      * interests and references stack on the left; languages, skills and awards stack on
-     * the right. Nothing is added unless ContactInfoChecks.hasAddressInfo passes.
+     * the right. Nothing is added unless ContactInfoChecks.hasAdditionalInfo passes.
      */
     private void addOtherSection(PdfPTable layoutTable) {
-        boolean hasInfo = ContactInfoChecks.hasAddressInfo(model.getOtherModel());
+        boolean hasInfo = ContactInfoChecks.hasAdditionalInfo(model.getOtherModel());
         if (!hasInfo) {
             return;
         }

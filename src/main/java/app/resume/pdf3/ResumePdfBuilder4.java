@@ -111,7 +111,7 @@ public class ResumePdfBuilder4 {
 
     private void addOtherInfoSection(Font labelFont, Font valueFont, PdfPCell container) {
         // With no other info, neither the title nor the table is added.
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return;
         }
         try {

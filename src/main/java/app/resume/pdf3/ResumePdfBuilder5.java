@@ -347,7 +347,7 @@ public class ResumePdfBuilder5 {
             }
 
 
-            if (ContactInfoChecks.hasPersonalInfo(resumeDocument.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeDocument.getAboutModel())) {
 
                 contactCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.address), phraseGray12Bold)));
@@ -356,7 +356,7 @@ public class ResumePdfBuilder5 {
             }
 
 
-            if (ContactInfoChecks.hasContactDetails(resumeDocument.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeDocument.getAboutModel())) {
 
                 contactCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), phraseGray12Bold)));
@@ -537,7 +537,7 @@ public class ResumePdfBuilder5 {
 
             // The tag row and the footer row are added only together. Footer text is therefore
             // left out whenever hasTags is false, even if it is not empty.
-            if (ContactInfoChecks.hasExtraInfo(resumeDocument.getOtherModel())) {
+            if (ContactInfoChecks.hasSocialLinks(resumeDocument.getOtherModel())) {
                 totalTable.addCell(tagCell);
                 addFooterRow(totalTable);
             }

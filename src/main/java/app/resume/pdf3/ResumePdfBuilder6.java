@@ -179,7 +179,7 @@ public class ResumePdfBuilder6 {
             String age = "\n" + resumeModel.getAboutModel().getPhone();
             String dob = "";
             //add date of birth
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 dob = "\n" +
                         resumeModel.getAboutModel().getBirthDay() + "/" +
                         resumeModel.getAboutModel().getBirthMonth() + "/" +

@@ -290,7 +290,7 @@ public class ResumePdfBuilder7 {
 
             // The birth date is printed as day/month/year with the values exactly as stored, with
             // no padding or validation.
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), whiteHeadingFont)));
                 leftCell.addElement(createSeparatorLine());
 
@@ -302,7 +302,7 @@ public class ResumePdfBuilder7 {
                 leftCell.addElement(new Paragraph("\n"));
             }
 
-            if (ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+            if (ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
                 leftCell.addElement(new Paragraph(StringResources.getOtherInfoTitle(context), whiteHeadingFont));
                 leftCell.addElement(createSeparatorLine());
                 // A negative spacer pulls the following content up toward the separator line.

@@ -155,11 +155,11 @@ public class ResumePdfGenerator {
     }
 
     /**
-     * Leaves the cell untouched when ContactInfoChecks.hasAddressInfo is false. Otherwise each
+     * Leaves the cell untouched when ContactInfoChecks.hasAdditionalInfo is false. Otherwise each
      * sub-block is printed only when its text is present.
      */
     private PdfPCell addOtherSection(Font headerFont, Font textFont, PdfPCell otherSectionHolderCell) {
-        boolean isEmpty = !ContactInfoChecks.hasAddressInfo(resume.getOtherModel());
+        boolean isEmpty = !ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel());
 
         if(isEmpty) {
             return otherSectionHolderCell;
@@ -579,11 +579,11 @@ public class ResumePdfGenerator {
     }
 
     /**
-     * Adds nothing unless ContactInfoChecks.hasExtraInfo is true. Website, LinkedIn and
+     * Adds nothing unless ContactInfoChecks.hasSocialLinks is true. Website, LinkedIn and
      * nationality each get a row only when non-empty.
      */
     private void addExtrasSection(Font sectionTitleFont, PdfPCell sectionHolderCell) throws BadElementException, IOException  {
-        if (!ContactInfoChecks.hasExtraInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasSocialLinks(resume.getOtherModel())) {
             return;
         }
 

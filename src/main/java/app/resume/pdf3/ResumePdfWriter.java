@@ -461,12 +461,12 @@ public class ResumePdfWriter {
     }
 
     /**
-     * Adds nothing unless hasAddressInfo passes. It appends straight into leftCell and returns
+     * Adds nothing unless hasAdditionalInfo passes. It appends straight into leftCell and returns
      * that same cell, so the caller need not use the result. The heading is built like
      * buildSectionHeading, but its label is not upper-cased.
      */
     private PdfPCell addOtherDetails(Font titleFont, Font descFont, PdfPCell leftCell) {
-        if (!ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
             return leftCell;
         }
         Font titleFont2 = FontFactory.getFont(fontName, BaseFont.IDENTITY_H, true, titleFontSize, Font.BOLD, BaseColor.WHITE);

@@ -279,7 +279,7 @@ public class ResumePdfWriter2 {
                   personalRow.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contacts, bodyFont3)));
               }
 
-              if(ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel()))
+              if(ContactInfoChecks.hasAddress(resumeModel.getAboutModel()))
               {
                   personalRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.address), bodyFont2)));
                   personalRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(address, bodyFont3)));
@@ -287,7 +287,7 @@ public class ResumePdfWriter2 {
 
 
 
-              if(ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel()))
+              if(ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel()))
               {
                   personalRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), bodyFont2)));
                   personalRow. addElement(new Paragraph(PdfUtils.createLeadingPhrase(dob, bodyFont3)));
@@ -469,9 +469,9 @@ public class ResumePdfWriter2 {
               mainTable.addCell(personalRow);
               mainTable.addCell(educationRow);
 
-              // The footer row is added only when hasExtraInfo is true; otherwise the table ends
+              // The footer row is added only when hasSocialLinks is true; otherwise the table ends
               // after the body row.
-              if(ContactInfoChecks.hasExtraInfo(resumeModel.getOtherModel())) {
+              if(ContactInfoChecks.hasSocialLinks(resumeModel.getOtherModel())) {
                   mainTable.addCell(contactInfoRow);
               }
 

@@ -87,13 +87,13 @@ public class ResumePdfWriter3 {
     }
 
     /**
-     * The whole section, header included, is skipped when ContactInfoChecks.hasAddressInfo is
+     * The whole section, header included, is skipped when ContactInfoChecks.hasAdditionalInfo is
      * false for the other model. Languages, references and other courses fill the left inner
      * column; skills, hobbies and achievements fill the right. Each item is followed by a
      * blank line.
      */
     private void addOtherSection(PdfPTable table, Font titleFont, Font bodyFont) {
-        if (!ContactInfoChecks.hasAddressInfo(resumeModel.getOtherModel())) {
+        if (!ContactInfoChecks.hasAdditionalInfo(resumeModel.getOtherModel())) {
             return;
         }
         try {

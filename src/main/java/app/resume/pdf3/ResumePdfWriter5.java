@@ -279,7 +279,7 @@ public class ResumePdfWriter5 {
 
 
             // Personal Details
-            if (ContactInfoChecks.hasContactDetails(resume.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 Phrase personalTitle = PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionTitleFont);
                 Paragraph personalPara = new Paragraph(applyBulletFont(personalTitle));
                 rightCell2.addElement(personalPara);
@@ -293,7 +293,7 @@ public class ResumePdfWriter5 {
             }
 
             // Address
-            if (ContactInfoChecks.hasAddressInfo(resume.getOtherModel())) {
+            if (ContactInfoChecks.hasAdditionalInfo(resume.getOtherModel())) {
                 Phrase addressTitle = PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), sectionTitleFont);
                 Paragraph addressPara = new Paragraph(applyBulletFont(addressTitle));
                 rightCell2.addElement(addressPara);

@@ -563,7 +563,7 @@ public class ResumePdfWriter6 {
 
     /**
      * Three equal columns are always added, even when empty, so phone, email and address keep
-     * fixed positions. The address is shown when hasPersonalInfo is true, with its parts joined by
+     * fixed positions. The address is shown when hasAddress is true, with its parts joined by
      * single spaces.
      */
     private void addContactRow(PdfPCell profileCell) {
@@ -594,7 +594,7 @@ public class ResumePdfWriter6 {
             emailCell.addElement(emailRow);
         }
 
-        if (ContactInfoChecks.hasPersonalInfo(resume.getAboutModel())) {
+        if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
             // Address
             PdfPTable addressRow = createIconRow(2131230946, resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry());
             websiteCell.addElement(addressRow);

@@ -248,12 +248,12 @@ public class ResumePdfWriter7 {
 
             // The phone and date-of-birth blocks depend on the ContactInfoChecks results, not on
             // their own fields being non-empty.
-            if (ContactInfoChecks.hasPersonalInfo(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())) {
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.app_phone), labelFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(phoneNumber, infoFont)));
             }
 
-            if (ContactInfoChecks.hasContactDetails(resumeModel.getAboutModel())) {
+            if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())) {
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), labelFont)));
                 leftCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(date, infoFont)));
             }
