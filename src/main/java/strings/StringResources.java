@@ -20,14 +20,14 @@ public class StringResources {
     /**
      * The separator between a start and an end date.
      */
-    public static String getAppDirectory(Context context) {
+    public static String getDateSeparator(Context context) {
         return getSetting(context, "setting_date_separator", " - ");
     }
 
     /**
      * The separator between a title and its organisation.
      */
-    public static String getOutputPath(Context context) {
+    public static String getTitleSeparator(Context context) {
         return getSetting(context, "setting_title_separator", " | ");
     }
 

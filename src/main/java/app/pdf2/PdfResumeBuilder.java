@@ -205,11 +205,11 @@ public class PdfResumeBuilder {
 
                     String universityName =  resumeData.getEducationModelArrayList().get(i).a();
                     String dateAndLocation =  resumeData.getEducationModelArrayList().get(i).b();
-                    String address =  resumeData.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) +  resumeData.getEducationModelArrayList().get(i).c();
+                    String address =  resumeData.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getEducationModelArrayList().get(i).c();
                     String extra =  resumeData.getEducationModelArrayList().get(i).e();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(universityName,goalFont)));
-                    if(address.equals(PdfTaskLauncher.getAppDirectory(context))) { // only the joining text left means both parts are empty
+                    if(address.equals(PdfTaskLauncher.getDateSeparator(context))) { // only the joining text left means both parts are empty
                         address = "";
                     }
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address,subTitleFont)));
@@ -234,12 +234,12 @@ public class PdfResumeBuilder {
 
                     String jobTitle =  resumeData.getWorkExperienceModelArrayList().get(i).a();
                     String dateAndLocation =  resumeData.getWorkExperienceModelArrayList().get(i).c();
-                    String address = resumeData.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) +  resumeData.getWorkExperienceModelArrayList().get(i).b();
+                    String address = resumeData.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getWorkExperienceModelArrayList().get(i).b();
                     String extra =  resumeData.getWorkExperienceModelArrayList().get(i).e();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(jobTitle,goalFont)));
 
-                    if(address.equals(PdfTaskLauncher.getAppDirectory(context))) { // only the joining text left means both parts are empty
+                    if(address.equals(PdfTaskLauncher.getDateSeparator(context))) { // only the joining text left means both parts are empty
                         address = "";
                     }
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address,subTitleFont)));
@@ -270,11 +270,11 @@ public class PdfResumeBuilder {
 
                     String projectTitle =  resumeData.getProjectModelArrayList().get(i).a();
                     String dateAndLocation =  resumeData.getProjectModelArrayList().get(i).c();
-                    String address = resumeData.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) +  resumeData.getProjectModelArrayList().get(i).b();
+                    String address = resumeData.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getProjectModelArrayList().get(i).b();
                     String extra =  resumeData.getProjectModelArrayList().get(i).e();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle,goalFont)));
-                    if(address.equals(PdfTaskLauncher.getAppDirectory(context))) { // only the joining text left means both parts are empty
+                    if(address.equals(PdfTaskLauncher.getDateSeparator(context))) { // only the joining text left means both parts are empty
                         address = "";
                     }
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address,subTitleFont)));

@@ -213,9 +213,9 @@ public class ResumePdfBuilder {
                 String school = this.resume.getEducationModelArrayList().get(i).getSchool();
                 String startDate = this.resume.getEducationModelArrayList().get(i).getStartDate();
                 String endDate = this.resume.getEducationModelArrayList().get(i).getEndDate();
-                // The value from PdfTaskLauncher.getAppDirectory is placed between the two dates.
+                // The value from PdfTaskLauncher.getDateSeparator is placed between the two dates.
                 // If both dates are empty, the string equals that value alone.
-                String educDurationDate = startDate + PdfTaskLauncher.getAppDirectory(context) + endDate;
+                String educDurationDate = startDate + PdfTaskLauncher.getDateSeparator(context) + endDate;
                 String description = this.resume.getEducationModelArrayList().get(i).getDescription();
 
 
@@ -224,7 +224,7 @@ public class ResumePdfBuilder {
 
                 // Clears the string when both dates were empty, so no bare in-between text is
                 // printed. If only one date is empty, the in-between value is still shown.
-                if (educDurationDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (educDurationDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     educDurationDate = "";
                 }
 
@@ -266,14 +266,14 @@ public class ResumePdfBuilder {
                 String company = this.resume.getWorkExperienceModelArrayList().get(i).getCompany();
                 String startDate = this.resume.getWorkExperienceModelArrayList().get(i).getStartDate();
                 String endDate = this.resume.getWorkExperienceModelArrayList().get(i).getEndDate();
-                String workDurationDate = startDate + PdfTaskLauncher.getAppDirectory(context) + endDate;
+                String workDurationDate = startDate + PdfTaskLauncher.getDateSeparator(context) + endDate;
                 String description = this.resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 // -------- Create the Phrase with the leading title -------
                 Phrase titlePhrase =  PdfUtils.createLeadingPhrase(title, subHeaderFont);
                 darkLeftCell.addElement(new Paragraph(titlePhrase));
 
-                if (workDurationDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (workDurationDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     workDurationDate = "";
                 }
 
@@ -320,14 +320,14 @@ public class ResumePdfBuilder {
                 String subtitle = this.resume.getProjectModelArrayList().get(i).getSubtitle();
                 String startDate = this.resume.getProjectModelArrayList().get(i).getStartDate();
                 String endDate = this.resume.getProjectModelArrayList().get(i).getEndDate();
-                String projectDurationDate = startDate + PdfTaskLauncher.getAppDirectory(context) + endDate;
+                String projectDurationDate = startDate + PdfTaskLauncher.getDateSeparator(context) + endDate;
                 String description = this.resume.getProjectModelArrayList().get(i).getDescription();
 
                 // -------- Create the Phrase with the leading title -------
                 Phrase titlePhrase =  PdfUtils.createLeadingPhrase(title, subHeaderFont);
                 darkLeftCell.addElement(new Paragraph(titlePhrase));
 
-                if (projectDurationDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (projectDurationDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     projectDurationDate = "";
                 }
 

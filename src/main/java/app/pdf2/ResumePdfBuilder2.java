@@ -388,16 +388,16 @@ public class ResumePdfBuilder2 {
             for(int index = 0; index < this.resume.getEducationModelArrayList().size(); ++index) {
                 String degree = this.resume.getEducationModelArrayList().get(index).getDegree();
                 String institute = this.resume.getEducationModelArrayList().get(index).getInstitute();
-                // The value of PdfTaskLauncher.getAppDirectory is placed between the start and end
+                // The value of PdfTaskLauncher.getDateSeparator is placed between the start and end
                 // dates. If only one date is empty the joining text still shows: a start of "2019"
                 // and an empty end give "2019" followed by that text.
-                String period = this.resume.getEducationModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(this.context) + this.resume.getEducationModelArrayList().get(index).getEndDate();
+                String period = this.resume.getEducationModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(this.context) + this.resume.getEducationModelArrayList().get(index).getEndDate();
                 String description = this.resume.getEducationModelArrayList().get(index).getDescription();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(degree, headingFont));
                 educationCell.addElement(paragraph);
                 String periodText;
                 // A period made only of the separator means both dates are empty
-                if (period.equals(PdfTaskLauncher.getAppDirectory(this.context))) {
+                if (period.equals(PdfTaskLauncher.getDateSeparator(this.context))) {
                     periodText = "";
                 } else {
                     periodText = period;
@@ -431,12 +431,12 @@ public class ResumePdfBuilder2 {
                 String companyName = this.resume.getWorkExperienceModelArrayList().get(index).getCompanyName();
                 // Same period rule as education: the joining text shows unless both dates are
                 // empty.
-                String period = this.resume.getWorkExperienceModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(this.context) + this.resume.getWorkExperienceModelArrayList().get(index).getEndDate();
+                String period = this.resume.getWorkExperienceModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(this.context) + this.resume.getWorkExperienceModelArrayList().get(index).getEndDate();
                 String description = this.resume.getWorkExperienceModelArrayList().get(index).getDescription();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(position, headingFont));
                 workCell.addElement(paragraph);
                 String periodText;
-                if (period.equals(PdfTaskLauncher.getAppDirectory(this.context))) {
+                if (period.equals(PdfTaskLauncher.getDateSeparator(this.context))) {
                     periodText = "";
                 } else {
                     periodText = period;
@@ -469,12 +469,12 @@ public class ResumePdfBuilder2 {
                 String projectTitle = this.resume.getProjectModelArrayList().get(index).getTitle();
                 String role = this.resume.getProjectModelArrayList().get(index).getRole();
                 // Same period rule as education and work.
-                String period = this.resume.getProjectModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(this.context) + this.resume.getProjectModelArrayList().get(index).getEndDate();
+                String period = this.resume.getProjectModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(this.context) + this.resume.getProjectModelArrayList().get(index).getEndDate();
                 String description = this.resume.getProjectModelArrayList().get(index).getDescription();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, headingFont));
                 projectsCell.addElement(paragraph);
                 String periodText;
-                if (period.equals(PdfTaskLauncher.getAppDirectory(this.context))) {
+                if (period.equals(PdfTaskLauncher.getDateSeparator(this.context))) {
                     periodText = "";
                 } else {
                     periodText = period;

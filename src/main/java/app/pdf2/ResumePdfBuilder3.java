@@ -353,17 +353,17 @@ public class ResumePdfBuilder3 {
                 // below blanks it, but the detail separator is still prepended, so that line then
                 // starts with the detail separator before the institute. If only one date is
                 // empty, the separator stays.
-                String eduDate = model.getEducationModelArrayList().get(iter).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getEducationModelArrayList().get(iter).getEndDate();
+                String eduDate = model.getEducationModelArrayList().get(iter).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getEducationModelArrayList().get(iter).getEndDate();
                 String eduDesc = model.getEducationModelArrayList().get(iter).getDescription();
 
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduTitle, titleFont)));
 
                 // no dates given: drop the lone separator
-                if (eduDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (eduDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     eduDate = "";
                 }
 
-                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getOutputPath(context) + eduName, subTitleFont)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getTitleSeparator(context) + eduName, subTitleFont)));
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDesc, contentFont)));
                 iter++;
             }
@@ -389,16 +389,16 @@ public class ResumePdfBuilder3 {
                 String wordCompany = model.getWorkExperienceModelArrayList().get(iterWork).getCompany();
                 // Same rule as education: a value equal to the bare date separator means both
                 // dates are empty.
-                String eduDate = model.getWorkExperienceModelArrayList().get(iterWork).getStartDate() + PdfTaskLauncher.getAppDirectory(context)  + model.getWorkExperienceModelArrayList().get(iterWork).getEndDate();
+                String eduDate = model.getWorkExperienceModelArrayList().get(iterWork).getStartDate() + PdfTaskLauncher.getDateSeparator(context)  + model.getWorkExperienceModelArrayList().get(iterWork).getEndDate();
                 String wordDesc = model.getWorkExperienceModelArrayList().get(iterWork).getDescription();
 
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(wordName, titleFont)));
 
-                if (eduDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (eduDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     eduDate = "";
                 }
 
-                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getOutputPath(context) + wordCompany, subTitleFont)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduDate + PdfTaskLauncher.getTitleSeparator(context) + wordCompany, subTitleFont)));
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(wordDesc, contentFont)));
                 iterWork++;
             }
@@ -421,14 +421,14 @@ public class ResumePdfBuilder3 {
                 String projTitle = model.getProjectModelArrayList().get(iterProj).getTitle();
                 String projTag = model.getProjectModelArrayList().get(iterProj).getTag();
                 // Same empty-dates rule as education and work experience.
-                String projDate = model.getProjectModelArrayList().get(iterProj).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getProjectModelArrayList().get(iterProj).getEndDate();
+                String projDate = model.getProjectModelArrayList().get(iterProj).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getProjectModelArrayList().get(iterProj).getEndDate();
                 String projDesc = model.getProjectModelArrayList().get(iterProj).getDescription();
 
                 cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projTitle, titleFont)));
-                if (projDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (projDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     projDate = "";
                 }
-                cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDate + PdfTaskLauncher.getOutputPath(context) + projTag, subTitleFont)));
+                cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDate + PdfTaskLauncher.getTitleSeparator(context) + projTag, subTitleFont)));
                 cell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projDesc, contentFont)));
                 iterProj++;
             }

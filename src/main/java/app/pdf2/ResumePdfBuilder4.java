@@ -438,16 +438,16 @@ public class ResumePdfBuilder4 {
             for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                 String str1 = resume.getEducationModelArrayList().get(i).a();
                 String str2 = resume.getEducationModelArrayList().get(i).b();
-                // getAppDirectory's value is placed between d() and c(). When both are empty, the
+                // getDateSeparator's value is placed between d() and c(). When both are empty, the
                 // string equals that value alone and is blanked below. When only one is empty, the
                 // joining value still shows.
-                String str3 = resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).c();
+                String str3 = resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).c();
                 String str4 = resume.getEducationModelArrayList().get(i).e();
 
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                 contents_education.addElement(paragraph);
 
-                if (str3.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (str3.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     str3 = "";
                 }
 
@@ -488,13 +488,13 @@ public class ResumePdfBuilder4 {
                     String str2 = resume.getWorkExperienceModelArrayList().get(i).c();
                     // Built the same way as the education line, but here b() is the second part
                     // and c() is the body text, the reverse of education.
-                    String str3 = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).b();
+                    String str3 = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).b();
                     String str4 = resume.getWorkExperienceModelArrayList().get(i).e();
 
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                     contents_experience.addElement(paragraph);
 
-                    if (str3.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (str3.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         str3 = "";
                     }
 
@@ -534,15 +534,15 @@ public class ResumePdfBuilder4 {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String str1 = resume.getProjectModelArrayList().get(i).a();
                     String str2 = resume.getProjectModelArrayList().get(i).c();
-                    // Same layout as the work experience entries: d(), getAppDirectory's value,
+                    // Same layout as the work experience entries: d(), getDateSeparator's value,
                     // then b(), with c() as the body.
-                    String str3 = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).b();
+                    String str3 = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).b();
                     String str4 = resume.getProjectModelArrayList().get(i).e();
 
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                     contents_project.addElement(paragraph);
 
-                    if (str3.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (str3.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         str3 = "";
                     }
 

@@ -541,11 +541,11 @@ public class ResumePdfBuilder5 {
                 String course = resume.getEducationModelArrayList().get(i).a();
                 String institute = resume.getEducationModelArrayList().get(i).b();
                 // The two date parts are joined by whatever
-                // PdfTaskLauncher.getAppDirectory(context) returns. When both parts are empty, the
+                // PdfTaskLauncher.getDateSeparator(context) returns. When both parts are empty, the
                 // string is nothing but that value, and the check before the year paragraph turns
                 // it into an empty line.
                 String year = resume.getEducationModelArrayList().get(i).d()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resume.getEducationModelArrayList().get(i).c();
                 String eduDetails = resume.getEducationModelArrayList().get(i).e();
 
@@ -555,7 +555,7 @@ public class ResumePdfBuilder5 {
 
                 // Only exact equality clears the value. With one part filled, the joined string is
                 // printed unchanged, including the joining value.
-                if (year.equals(PdfTaskLauncher.getAppDirectory(context))) year = "";
+                if (year.equals(PdfTaskLauncher.getDateSeparator(context))) year = "";
                 ninthRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(year, profLabelBlueFont)
                 ));
@@ -594,7 +594,7 @@ public class ResumePdfBuilder5 {
                 // Same joining rule as education: an entry with no start and no end gets an empty
                 // date line.
                 String time = resume.getWorkExperienceModelArrayList().get(i).d()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resume.getWorkExperienceModelArrayList().get(i).b();
                 String details = resume.getWorkExperienceModelArrayList().get(i).e();
 
@@ -602,7 +602,7 @@ public class ResumePdfBuilder5 {
                         PdfUtils.createLeadingPhrase(companyName, headingFont)
                 ));
 
-                if (time.equals(PdfTaskLauncher.getAppDirectory(context))) time = "";
+                if (time.equals(PdfTaskLauncher.getDateSeparator(context))) time = "";
                 worksRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(time, profLabelBlueFont)
                 ));
@@ -639,7 +639,7 @@ public class ResumePdfBuilder5 {
                 String projectName = resume.getProjectModelArrayList().get(i).a();
                 String linkName = resume.getProjectModelArrayList().get(i).c();
                 String projectTime = resume.getProjectModelArrayList().get(i).d()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resume.getProjectModelArrayList().get(i).b();
                 String details = resume.getProjectModelArrayList().get(i).e();
 
@@ -649,7 +649,7 @@ public class ResumePdfBuilder5 {
 
                 // Same joining rule as education and work. An empty project date is still added as
                 // an empty paragraph, not skipped.
-                if (projectTime.equals(PdfTaskLauncher.getAppDirectory(context))) projectTime = "";
+                if (projectTime.equals(PdfTaskLauncher.getDateSeparator(context))) projectTime = "";
                 projectsRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(projectTime, profLabelBlueFont)
                 ));

@@ -237,14 +237,14 @@ public class ResumePdfGenerator {
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
                     String subtitle = resume.getEducationModelArrayList().get(i).getSubtitle();
-                    // The start date, the value from getAppDirectory and the end date are joined
+                    // The start date, the value from getDateSeparator and the end date are joined
                     // into one date line.
-                    String text = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String text = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
 
                     mainCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title, fontSubHeading)));
                     // This is true only when both dates are empty. It is then blanked so the line
                     // does not show the middle value alone.
-                    if (text.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (text.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         text = "";
                     }
                     mainCell.addElement(new Paragraph(
@@ -278,10 +278,10 @@ public class ResumePdfGenerator {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String subtitle = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String text = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String text = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
 
                     mainCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title, fontSubHeading)));
-                    if (text.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (text.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         text = "";
                     }
                     mainCell.addElement(new Paragraph(
@@ -314,10 +314,10 @@ public class ResumePdfGenerator {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String subtitle = resume.getProjectModelArrayList().get(i).getSubtitle();
-                    String text = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String text = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
 
                     mainCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title, fontSubHeading)));
-                    if (text.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (text.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         text = "";
                     }
                     mainCell.addElement(new Paragraph(

@@ -320,20 +320,20 @@ public class ResumePdfGenerator2 {
                 String degree = resumeModel.getEducationModelArrayList().get(i).getDegree();
                 String tag = resumeModel.getEducationModelArrayList().get(i).getInstitution();
                 // Dates are joined as start, separator, end.
-                String internship2 = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                String internship2 = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String grade = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                 cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, blackSub)));
                 String contact = internship2;
-                // The separator from getAppDirectory sits between the start and end dates. If the
+                // The separator from getDateSeparator sits between the start and end dates. If the
                 // joined string equals the separator alone, start and end together have zero
                 // length, so both dates were empty and the line starts with no dates.
-                if (contact.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (contact.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     contact = "";
                 }
-                // The dates line is followed by the getOutputPath value and then the institution,
+                // The dates line is followed by the getTitleSeparator value and then the institution,
                 // all in the contact font.
-                cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contact + PdfTaskLauncher.getOutputPath(context) + tag, contactFont)));
+                cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contact + PdfTaskLauncher.getTitleSeparator(context) + tag, contactFont)));
                 cell9.addElement(new Paragraph(PdfUtils.createLeadingPhrase(grade, desc)));
             }
 
@@ -353,17 +353,17 @@ public class ResumePdfGenerator2 {
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                 String position = resumeModel.getWorkExperienceModelArrayList().get(i).getPosition();
                 String tag2 = resumeModel.getWorkExperienceModelArrayList().get(i).getCompany();
-                String internship3 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String internship3 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String grade2 = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position, blackSub)));
                 String company = internship3;
                 // Same rule as the education loop: both dates empty means the line starts with no
                 // dates.
-                if (company.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (company.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     company = "";
                 }
-                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getOutputPath(context) + tag2, contactFont)));
+                cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getTitleSeparator(context) + tag2, contactFont)));
                 cell10.addElement(new Paragraph(PdfUtils.createLeadingPhrase(grade2, desc)));
             }
 
@@ -383,17 +383,17 @@ public class ResumePdfGenerator2 {
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                 String title2 = resumeModel.getProjectModelArrayList().get(i).getTitle();
                 String tag3 = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
-                String rest = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                String rest = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 String info = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title2, blackSub)));
                 String dates = rest;
                 // Same rule as the education loop: both dates empty means the line starts with no
                 // dates.
-                if (dates.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (dates.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     dates = "";
                 }
-                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates + PdfTaskLauncher.getOutputPath(context) + tag3, contactFont)));
+                cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates + PdfTaskLauncher.getTitleSeparator(context) + tag3, contactFont)));
                 cell11.addElement(new Paragraph(PdfUtils.createLeadingPhrase(info, desc)));
             }
 

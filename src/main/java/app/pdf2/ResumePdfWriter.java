@@ -432,7 +432,7 @@ public class ResumePdfWriter {
 
                 String ctf1 = resume.getEducationModelArrayList().get(position).getDegree();
                 String ctf5 = resume.getEducationModelArrayList().get(position).getInstitution();
-                String ctf33 = resume.getEducationModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getEducationModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getEducationModelArrayList().get(position).getDescription();
 
                 pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
@@ -441,7 +441,7 @@ public class ResumePdfWriter {
                 // With both dates empty, the joined string is just the separator, so it is blanked
                 // instead of printing a lone separator. If only one date is present, the separator
                 // stays, e.g. "2019" plus the separator plus "".
-                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     ctf33 = "";
                 }
 
@@ -480,13 +480,13 @@ public class ResumePdfWriter {
 
                 String ctf1 = resume.getWorkExperienceModelArrayList().get(position).getJobTitle();
                 String ctf5 = resume.getWorkExperienceModelArrayList().get(position).getCompany();
-                String ctf33 = resume.getWorkExperienceModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getWorkExperienceModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getWorkExperienceModelArrayList().get(position).getDescription();
 
                 pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
                 rightSideDesc9Cell.addElement(pContact);
 
-                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     ctf33 = "";
                 }
 
@@ -523,13 +523,13 @@ public class ResumePdfWriter {
             for (int position = 0; position < resume.getProjectModelArrayList().size(); position++) {
                 String ctf1 = resume.getProjectModelArrayList().get(position).getTitle();
                 String ctf5 = resume.getProjectModelArrayList().get(position).getRole();
-                String ctf33 = resume.getProjectModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(position).getEndDate();
+                String ctf33 = resume.getProjectModelArrayList().get(position).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(position).getEndDate();
                 String ctf4 = resume.getProjectModelArrayList().get(position).getDescription();
 
                 pContact = new Paragraph(PdfUtils.createLeadingPhrase(ctf1, subTitleFont));
                 rightSideDesc10Cell.addElement(pContact);
 
-                if (ctf33.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (ctf33.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     ctf33 = "";
                 }
 

@@ -414,14 +414,14 @@ public class ResumePdfWriter2 {
                 String degree = resumeData.getEducationModelArrayList().get(i).getDegree();
                 String educationSubtitle = resumeData.getEducationModelArrayList().get(i).getSubtitle();
                 // The start and end dates are joined by the string returned from
-                // PdfTaskLauncher.getAppDirectory. When both are empty the result is that string
+                // PdfTaskLauncher.getDateSeparator. When both are empty the result is that string
                 // alone, and it is replaced by an empty line below.
-                String eduLocation = resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getEndDate();
+                String eduLocation = resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getEducationModelArrayList().get(i).getEndDate();
                 String eduDate = resumeData.getEducationModelArrayList().get(i).getDescription();
 
                 rightCell3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, fontTitle)));
 
-                if (eduLocation.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (eduLocation.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     eduLocation = "";
                 }
                 rightCell3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduLocation, subTitleFont)));
@@ -452,11 +452,11 @@ public class ResumePdfWriter2 {
             for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                 String position = resumeData.getWorkExperienceModelArrayList().get(i).getPosition();
                 String workSubtitle = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                String workLocation = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String workLocation = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String workDate = resumeData.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 rightCell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position, fontTitle)));
-                if (workLocation.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (workLocation.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     workLocation = "";
                 }
                 rightCell4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workLocation, subTitleFont)));
@@ -485,12 +485,12 @@ public class ResumePdfWriter2 {
             for (int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resumeData.getProjectModelArrayList().get(i).getTitle();
                 String projectDate = resumeData.getProjectModelArrayList().get(i).getDescription();
-                String projectLocation = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getEndDate();
+                String projectLocation = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getProjectModelArrayList().get(i).getEndDate();
                 String projectSubtitle = resumeData.getProjectModelArrayList().get(i).getSubtitle();
 
                 // Add project details.
                 rightCell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, fontTitle)));
-                if (projectLocation.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (projectLocation.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     projectLocation = "";
                 }
                 rightCell5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectLocation, subTitleFont)));

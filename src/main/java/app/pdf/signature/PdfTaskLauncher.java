@@ -24,8 +24,8 @@ public abstract class PdfTaskLauncher {
         sampleTask.execute();
     }
 
-    public static String getAppDirectory(Context context) {
-        return StringResources.getAppDirectory(context);
+    public static String getDateSeparator(Context context) {
+        return StringResources.getDateSeparator(context);
     }
 
     public static Float getPageHeight(PdfPTable table) {
@@ -33,7 +33,7 @@ public abstract class PdfTaskLauncher {
         return PageSize.A4.getHeight();
     }
 
-    public static String getOutputPath(Context context) {
-        return StringResources.getOutputPath(context);
+    public static String getTitleSeparator(Context context) {
+        return StringResources.getTitleSeparator(context);
     }
 }

@@ -421,11 +421,11 @@ public class ResumePdfBuilder {
 
                 String TitleEducation = resumeModel.getEducationModelArrayList().get(i).getTitle();
                 String FacultyEducation = resumeModel.getEducationModelArrayList().get(i).getFaculty();
-                // The start date, the text from PdfTaskLauncher.getAppDirectory and the end date
+                // The start date, the text from PdfTaskLauncher.getDateSeparator and the end date
                 // are joined. The result equals that middle text alone only when both dates are
                 // empty. Example: "2019" and "2021" give "2019", then that text, then "2021".
                 String Date = resumeModel.getEducationModelArrayList().get(i).getStartDate()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String DescriptionEducation = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
@@ -433,7 +433,7 @@ public class ResumePdfBuilder {
                         .createLeadingPhrase(TitleEducation, fontItemTitle)));
                 // This matches only an entry with both dates empty. Such an entry prints an empty
                 // date line instead of the bare joining text.
-                if (Date.equals(PdfTaskLauncher.getAppDirectory(context))) Date = "";
+                if (Date.equals(PdfTaskLauncher.getDateSeparator(context))) Date = "";
                 educationPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(Date, fontProfession)));
                 educationPadding.addElement(new Paragraph(PdfUtils
@@ -465,14 +465,14 @@ public class ResumePdfBuilder {
                 String Position = resumeModel.getWorkExperienceModelArrayList().get(i).getPosition();
                 String Company = resumeModel.getWorkExperienceModelArrayList().get(i).getCompany();
                 String Date = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String Description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 workHistoryPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(Position, fontItemTitle)));
 
-                if (Date.equals(PdfTaskLauncher.getAppDirectory(context))) Date = "";
+                if (Date.equals(PdfTaskLauncher.getDateSeparator(context))) Date = "";
 
                 workHistoryPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(Date, fontProfession)));
@@ -506,14 +506,14 @@ public class ResumePdfBuilder {
                 String Project = resumeModel.getProjectModelArrayList().get(i).getName();
                 String Link = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                 String Date = resumeModel.getProjectModelArrayList().get(i).getStartDate()
-                        + PdfTaskLauncher.getAppDirectory(context)
+                        + PdfTaskLauncher.getDateSeparator(context)
                         + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 String Description = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                 projectPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(Project, fontItemTitle)));
 
-                if (Date.equals(PdfTaskLauncher.getAppDirectory(context))) Date = "";
+                if (Date.equals(PdfTaskLauncher.getDateSeparator(context))) Date = "";
 
                 projectPadding.addElement(new Paragraph(PdfUtils
                         .createLeadingPhrase(Date, fontProfession)));

@@ -202,15 +202,15 @@ public class ResumePdfBuilder2 {
 
                     String headline = this.resume.getEducationModelArrayList().get(i).getHeadline();
                     String schoolName = this.resume.getEducationModelArrayList().get(i).getSchoolName();
-                    // The check below compares against the same getAppDirectory call, so both must
+                    // The check below compares against the same getDateSeparator call, so both must
                     // return the same value for the empty-dates case to be caught.
-                    String dateRange = this.resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getEducationModelArrayList().get(i).getEndDate();
+                    String dateRange = this.resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getEducationModelArrayList().get(i).getEndDate();
                     String description = this.resume.getEducationModelArrayList().get(i).getDescription();
 
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(headline, subTitleFont)));
 
                     // both dates empty: only the separator is left
-                    if (dateRange.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (dateRange.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         dateRange = "";
                     }
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateRange, versionFont)));
@@ -233,12 +233,12 @@ public class ResumePdfBuilder2 {
                 for (int i = 0; i < this.resume.getWorkExperienceModelArrayList().size(); i++) {
                     String headline = this.resume.getWorkExperienceModelArrayList().get(i).getHeadline();
                     String position = this.resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String dateRange = this.resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String dateRange = this.resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String description = this.resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(headline, subTitleFont)));
 
-                    if (dateRange.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (dateRange.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         dateRange = "";
                     }
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateRange, versionFont)));
@@ -264,12 +264,12 @@ public class ResumePdfBuilder2 {
                 for (int i = 0; i < this.resume.getProjectModelArrayList().size(); i++) {
                     String headline = this.resume.getProjectModelArrayList().get(i).getHeadline();
                     String position = this.resume.getProjectModelArrayList().get(i).getPosition();
-                    String dateRange = this.resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getProjectModelArrayList().get(i).getEndDate();
+                    String dateRange = this.resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getProjectModelArrayList().get(i).getEndDate();
                     String description = this.resume.getProjectModelArrayList().get(i).getDescription();
 
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(headline, subTitleFont)));
 
-                    if (dateRange.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (dateRange.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         dateRange = "";
                     }
                     rightContentCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateRange, versionFont)));

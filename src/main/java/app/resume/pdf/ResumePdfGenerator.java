@@ -417,13 +417,13 @@ public class ResumePdfGenerator {
                 // when both dates are empty does the result equal the bare directory string; it is
                 // then blanked so the date line prints nothing. With just one date empty, the
                 // directory string stays in the text.
-                String dirImageEducation = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                String dirImageEducation = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                 String summaryEducation = resume.getEducationModelArrayList().get(i).getSummary();
 
                 Paragraph pEducationName = new Paragraph(PdfUtils.createLeadingPhrase(nameEducation, fontSubtitle));
                 CellEducationData.addElement(pEducationName);
 
-                if (dirImageEducation.equals(PdfTaskLauncher.getAppDirectory(context)))
+                if (dirImageEducation.equals(PdfTaskLauncher.getDateSeparator(context)))
                     dirImageEducation = "";
 
                 Paragraph pEducationDirImage = new Paragraph(PdfUtils.createLeadingPhrase(dirImageEducation, fontText));
@@ -457,13 +457,13 @@ public class ResumePdfGenerator {
                 String jobTitle = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
                 String workDescription = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 // Same date join and blanking as for education entries.
-                String dirImage = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String dirImage = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String summary = resume.getWorkExperienceModelArrayList().get(i).getSummary();
 
                 Paragraph pJobTitle = new Paragraph(PdfUtils.createLeadingPhrase(jobTitle, fontSubtitle));
                 CellWorkData.addElement(pJobTitle);
 
-                if (dirImage.equals(PdfTaskLauncher.getAppDirectory(context)))
+                if (dirImage.equals(PdfTaskLauncher.getDateSeparator(context)))
                     dirImage = "";
 
                 Paragraph pDirectoryImage = new Paragraph(PdfUtils.createLeadingPhrase(dirImage, fontText));
@@ -498,13 +498,13 @@ public class ResumePdfGenerator {
                 String projectTitle = resume.getProjectModelArrayList().get(i).getTitle();
                 String projectDescription = resume.getProjectModelArrayList().get(i).getSubtitle();
                 // Same date join and blanking as for education entries.
-                String dirImage = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                String dirImage = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                 String summary = resume.getProjectModelArrayList().get(i).getSummary();
 
                 Paragraph pProjectTitle = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, fontSubtitle));
                 CellProjectData.addElement(pProjectTitle);
 
-                if (dirImage.equals(PdfTaskLauncher.getAppDirectory(context)))
+                if (dirImage.equals(PdfTaskLauncher.getDateSeparator(context)))
                     dirImage = "";
 
                 Paragraph pDirectoryImage = new Paragraph(PdfUtils.createLeadingPhrase(dirImage, fontText));

@@ -343,19 +343,19 @@ public class ResumePdfGenerator2
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                 String educationValue = resumeModel.getEducationModelArrayList().get(i).a();
                 String employeeValue = resumeModel.getEducationModelArrayList().get(i).b();
-                // The two date parts are joined by the value of PdfTaskLauncher.getAppDirectory.
-                String dateValue = resumeModel.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).c();
+                // The two date parts are joined by the value of PdfTaskLauncher.getDateSeparator.
+                String dateValue = resumeModel.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).c();
                 String descriptionValue = resumeModel.getEducationModelArrayList().get(i).e();
 
                 educationCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(educationValue, boldFontGrey)));
                 // The string equals that joiner alone only when both date parts are empty. The
                 // line is then blanked. If just one part is empty, the joiner is still printed.
-                if (dateValue.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (dateValue.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     dateValue = "";
                 }
-                // Date line, then the getOutputPath joiner, then the b() value, all in the
+                // Date line, then the getTitleSeparator joiner, then the b() value, all in the
                 // light-gray subtitle font.
-                educationCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getOutputPath(context) + employeeValue, largeBoldFont)));
+                educationCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getTitleSeparator(context) + employeeValue, largeBoldFont)));
                 educationCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descriptionValue, regularFont)));
             }
             educationCell.addElement(new Paragraph("\n"));
@@ -376,15 +376,15 @@ public class ResumePdfGenerator2
                 String companyValue = resumeModel.getWorkExperienceModelArrayList().get(i).c();
                 // Same joining and blanking rule as education. Here d() comes first and b()
                 // follows the joiner.
-                String dateValue = resumeModel.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
+                String dateValue = resumeModel.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
                 String descriptionValue = resumeModel.getWorkExperienceModelArrayList().get(i).e();
 
                 experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(postValue, boldFontGrey)));
-                if (dateValue.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (dateValue.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     dateValue = "";
                 }
 
-                experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getOutputPath(context) + companyValue, largeBoldFont)));
+                experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getTitleSeparator(context) + companyValue, largeBoldFont)));
                 experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descriptionValue, regularFont)));
 
             }
@@ -405,15 +405,15 @@ public class ResumePdfGenerator2
                 String projectValue = resumeModel.getProjectModelArrayList().get(i).a();
                 String organizationValue = resumeModel.getProjectModelArrayList().get(i).c();
                 // Same rule again for projects: d(), joiner, b().
-                String dateValue = resumeModel.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).b();
+                String dateValue = resumeModel.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).b();
                 String descriptionValue = resumeModel.getProjectModelArrayList().get(i).e();
 
                 projectCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectValue, boldFontGrey)));
-                if (dateValue.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (dateValue.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     dateValue = "";
                 }
 
-                projectCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getOutputPath(context) + organizationValue, largeBoldFont)));
+                projectCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateValue + PdfTaskLauncher.getTitleSeparator(context) + organizationValue, largeBoldFont)));
                 projectCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descriptionValue, regularFont)));
 
             }

@@ -328,14 +328,14 @@ public class ResumePdfGenerator3 {
                 String eduSchool = resume.getEducationModelArrayList().get(i).a();
                 String eduDip = resume.getEducationModelArrayList().get(i).b();
                 String eduTimeframe = resume.getEducationModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).c();
+                        PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).c();
                 String eduDesc = resume.getEducationModelArrayList().get(i).e();
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduSchool, professionFont)));
                 // Start date, separator and end date are joined. When both dates are empty only
                 // the separator is left, and that case is blanked. If just one date is empty the
                 // separator stays, so "2019" plus an empty end date ends with a trailing
                 // separator.
-                if(eduTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if(eduTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     eduTimeframe = "";
                 }
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduTimeframe, labelFont)));
@@ -361,11 +361,11 @@ public class ResumePdfGenerator3 {
             for(int i=0; i<resume.getWorkExperienceModelArrayList().size(); i++) {
                 String workTitle = resume.getWorkExperienceModelArrayList().get(i).a();
                 String workPlace = resume.getWorkExperienceModelArrayList().get(i).c();
-                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).b();
+                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).b();
                 String workDetails = resume.getWorkExperienceModelArrayList().get(i).e();
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
-                if(workTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if(workTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     workTimeframe = "";
                 }
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workTimeframe, labelFont)));
@@ -391,11 +391,11 @@ public class ResumePdfGenerator3 {
             for(int i=0; i<resume.getProjectModelArrayList().size(); i++) {
                 String projectTitle = resume.getProjectModelArrayList().get(i).a();
                 String projectWeb = resume.getProjectModelArrayList().get(i).c();
-                String projectTimeframe = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).b();
+                String projectTimeframe = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).b();
                 String projectDetails = resume.getProjectModelArrayList().get(i).e();
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
-                if(projectTimeframe.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if(projectTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     projectTimeframe = "";
                 }
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTimeframe, labelFont)));

@@ -379,15 +379,15 @@ public class ResumePdfWriter {
                 String itemTitle = resumeModel.getEducationModelArrayList().get(i).getTitle();
                 String desc = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
                 String certificate = resumeModel.getEducationModelArrayList().get(i).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String date = resumeModel.getEducationModelArrayList().get(i).getDetails();
 
                 educationCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(itemTitle, titleFont)));
-                // The dates are joined with the value of PdfTaskLauncher.getAppDirectory(context)
+                // The dates are joined with the value of PdfTaskLauncher.getDateSeparator(context)
                 // between them. So when start and end are both empty, the result equals that value
                 // alone, and it is replaced by "". For example, start "" and end "" print an empty
                 // line rather than the joining value.
-                if (certificate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (certificate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     certificate = "";
                 }
                 educationCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(certificate, subtitleFont)));
@@ -416,13 +416,13 @@ public class ResumePdfWriter {
                 String itemTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
                 String exp = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 String certificate = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String date = resumeModel.getWorkExperienceModelArrayList().get(i).getDetails();
 
                 workCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(itemTitle, titleFont)));
                 // Same rule as for education: with both dates empty only the joining value
                 // remains, and it is blanked.
-                if (certificate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (certificate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     certificate = "";
                 }
                 workCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(certificate, subtitleFont)));
@@ -451,12 +451,12 @@ public class ResumePdfWriter {
                 String projTitle = this.resumeModel.getProjectModelArrayList().get(i).getTitle();
                 String projDesc = this.resumeModel.getProjectModelArrayList().get(i).getDescription();
                 String certificate = this.resumeModel.getProjectModelArrayList().get(i).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context) + this.resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context) + this.resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 String projDate = this.resumeModel.getProjectModelArrayList().get(i).getSubtitle();
 
                 projectsTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projTitle, titleFont)));
                 // Same rule as for education and work: both dates empty gives an empty line.
-                if (certificate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (certificate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     certificate = "";
                 }
                 projectsTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(certificate, subtitleFont)));

@@ -343,18 +343,18 @@ public class ResumePdfWriter2 {
             for (int i = 0; i < this.resume.getEducationModelArrayList().size(); i++) {
                 String educationTitle = this.resume.getEducationModelArrayList().get(i).a();
                 String educationSubtitle = this.resume.getEducationModelArrayList().get(i).b();
-                // If both parts are empty, the result equals getAppDirectory's value alone and is
-                // cleared below. That way the second line begins straight with getOutputPath's
+                // If both parts are empty, the result equals getDateSeparator's value alone and is
+                // cleared below. That way the second line begins straight with getTitleSeparator's
                 // value and the subtitle.
-                String educationBody = this.resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getEducationModelArrayList().get(i).c();
+                String educationBody = this.resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getEducationModelArrayList().get(i).c();
                 String educationDesc = this.resume.getEducationModelArrayList().get(i).e();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(educationTitle, titleFont2));
                 educationCell.addElement(p1);
-                if (educationBody.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (educationBody.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     educationBody = "";
                 }
-                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(educationBody + PdfTaskLauncher.getOutputPath(context) + educationSubtitle, sentenceFont2));
+                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(educationBody + PdfTaskLauncher.getTitleSeparator(context) + educationSubtitle, sentenceFont2));
                 educationCell.addElement(p2);
                 Paragraph p3 = new Paragraph(PdfUtils.createLeadingPhrase(educationDesc, sentenceFont));
                 educationCell.addElement(p3);
@@ -377,15 +377,15 @@ public class ResumePdfWriter2 {
                 String workSubtitle = this.resume.getWorkExperienceModelArrayList().get(i).c();
                 // The same clearing rule as education: if both date parts are empty, nothing
                 // precedes the subtitle separator.
-                String workDate = this.resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getWorkExperienceModelArrayList().get(i).b();
+                String workDate = this.resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getWorkExperienceModelArrayList().get(i).b();
                 String workDesc = this.resume.getWorkExperienceModelArrayList().get(i).e();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(workTitle, titleFont2));
                 workCell.addElement(p1);
-                if (workDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (workDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     workDate = "";
                 }
-                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(workDate + PdfTaskLauncher.getOutputPath(context) + workSubtitle, sentenceFont2));
+                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(workDate + PdfTaskLauncher.getTitleSeparator(context) + workSubtitle, sentenceFont2));
                 workCell.addElement(p2);
                 Paragraph p3 = new Paragraph(PdfUtils.createLeadingPhrase(workDesc, sentenceFont));
                 workCell.addElement(p3);
@@ -408,15 +408,15 @@ public class ResumePdfWriter2 {
                 String projectTitle = this.resume.getProjectModelArrayList().get(i).a();
                 String projectSubtitle = this.resume.getProjectModelArrayList().get(i).c();
                 // The same clearing rule as education and work.
-                String projectDate = this.resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context) + this.resume.getProjectModelArrayList().get(i).b();
+                String projectDate = this.resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getProjectModelArrayList().get(i).b();
                 String projectDesc = this.resume.getProjectModelArrayList().get(i).e();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, titleFont2));
                 projectsCell.addElement(p1);
-                if (projectDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                if (projectDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                     projectDate = "";
                 }
-                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(projectDate + PdfTaskLauncher.getOutputPath(context) + projectSubtitle, sentenceFont2));
+                Paragraph p2 = new Paragraph(PdfUtils.createLeadingPhrase(projectDate + PdfTaskLauncher.getTitleSeparator(context) + projectSubtitle, sentenceFont2));
                 projectsCell.addElement(p2);
                 Paragraph p3 = new Paragraph(PdfUtils.createLeadingPhrase(projectDesc, sentenceFont));
                 projectsCell.addElement(p3);

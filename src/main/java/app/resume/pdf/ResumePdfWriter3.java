@@ -188,10 +188,10 @@ public class ResumePdfWriter3 {
                 for (int i = 0; i < resumeData.getEducationModelArrayList().size(); i++) {
                     String schoolStr = resumeData.getEducationModelArrayList().get(i).getSchool();
                     String dateStr = resumeData.getEducationModelArrayList().get(i).getDegree();
-                    // The value from PdfTaskLauncher.getAppDirectory(context) joins the start and
+                    // The value from PdfTaskLauncher.getDateSeparator(context) joins the start and
                     // end dates. When both dates are empty, the result equals that joining value
                     // alone.
-                    String dateStr2 = resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +
+                    String dateStr2 = resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +
                             resumeData.getEducationModelArrayList().get(i).getEndDate();
                     String titleStr = resumeData.getEducationModelArrayList().get(i).getDescription();
 
@@ -199,7 +199,7 @@ public class ResumePdfWriter3 {
                     cell2.addElement(schoolParagraph);
                     // Blanking it here keeps a lone joining value from being printed as a date
                     // line. The same check is used for work and project entries.
-                    if (dateStr2.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (dateStr2.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         dateStr2 = "";
                     }
                     Paragraph dateStr2Paragraph = new Paragraph(PdfUtils.createLeadingPhrase(dateStr2, f6));
@@ -228,12 +228,12 @@ public class ResumePdfWriter3 {
                 for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                     String work = resumeData.getWorkExperienceModelArrayList().get(i).getPosition();
                     String work2 = resumeData.getWorkExperienceModelArrayList().get(i).getCompany();
-                    String workDate = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +
+                    String workDate = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +
                             resumeData.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String workAbout = resumeData.getWorkExperienceModelArrayList().get(i).getDescription();
                     Paragraph workParagraph = new Paragraph(PdfUtils.createLeadingPhrase(work, f5));
                     cell2.addElement(workParagraph);
-                    if (workDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (workDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         workDate = "";
                     }
                     Paragraph workDateParagraph = new Paragraph(PdfUtils.createLeadingPhrase(workDate, f6));
@@ -263,12 +263,12 @@ public class ResumePdfWriter3 {
 
                     String nameStr = resumeData.getProjectModelArrayList().get(i).getName();
                     String jobTitle = resumeData.getProjectModelArrayList().get(i).getJobTitle();
-                    String projectDate = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +
+                    String projectDate = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +
                             resumeData.getProjectModelArrayList().get(i).getEndDate();
                     String nameDate = resumeData.getProjectModelArrayList().get(i).getDescription();
                     Paragraph namePhraseParagraph = new Paragraph(PdfUtils.createLeadingPhrase(nameStr, f5));
                     cell2.addElement(namePhraseParagraph);
-                    if (projectDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (projectDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         projectDate = "";
                     }
                     Paragraph projectDateParagraph = new Paragraph(PdfUtils.createLeadingPhrase(projectDate, f6));

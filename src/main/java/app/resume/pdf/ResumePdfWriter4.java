@@ -362,16 +362,16 @@ public class ResumePdfWriter4 {
                 String titleName = resumeModel.getEducationModelArrayList().get(i).a();
                 String schoolCollegeName = resumeModel.getEducationModelArrayList().get(i).b();
                 // The start and end parts are joined with the value of
-                // PdfTaskLauncher.getAppDirectory(context) between them, e.g. "2018" + that value
+                // PdfTaskLauncher.getDateSeparator(context) between them, e.g. "2018" + that value
                 // + "2022". When both parts are empty only that middle value is left, and the
                 // check below turns it into an empty line. If only one part is empty, the middle
                 // value stays.
                 String dates = resumeModel.getEducationModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getAppDirectory(context) +
+                        PdfTaskLauncher.getDateSeparator(context) +
                         resumeModel.getEducationModelArrayList().get(i).c();
                 String description = resumeModel.getEducationModelArrayList().get(i).e();
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
-                if (dates.equals(PdfTaskLauncher.getAppDirectory(context))){
+                if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
                 }
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates, smallTitleFont)));
@@ -398,11 +398,11 @@ public class ResumePdfWriter4 {
                 String titleName = resumeModel.getWorkExperienceModelArrayList().get(i).a();
                 String workCompanyName = resumeModel.getWorkExperienceModelArrayList().get(i).c();
                 String dates = resumeModel.getWorkExperienceModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getAppDirectory(context) +
+                        PdfTaskLauncher.getDateSeparator(context) +
                         resumeModel.getWorkExperienceModelArrayList().get(i).b();
                 String description = resumeModel.getWorkExperienceModelArrayList().get(i).e();
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
-                if (dates.equals(PdfTaskLauncher.getAppDirectory(context))){
+                if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
                 }
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates, smallTitleFont)));
@@ -428,11 +428,11 @@ public class ResumePdfWriter4 {
                 String titleName = resumeModel.getProjectModelArrayList().get(i).a();
                 String workCompanyName = resumeModel.getProjectModelArrayList().get(i).c();
                 String dates = resumeModel.getProjectModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getAppDirectory(context) +
+                        PdfTaskLauncher.getDateSeparator(context) +
                         resumeModel.getProjectModelArrayList().get(i).b();
                 String description = resumeModel.getProjectModelArrayList().get(i).e();
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
-                if (dates.equals(PdfTaskLauncher.getAppDirectory(context))){
+                if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
                 }
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dates, smallTitleFont)));

@@ -197,14 +197,14 @@ public class ResumePdfWriter5 {
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String degree = resume.getEducationModelArrayList().get(i).getDegree();
                     String institute = resume.getEducationModelArrayList().get(i).getInstitute();
-                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String about = resume.getEducationModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, blackTitleFont)));
                     // When both dates are empty the string is just the separator, so it is cleared
                     // instead of printing a lone separator. If only one date is empty, the
                     // separator stays, e.g. "2019" + separator.
-                    if (duration.equals(PdfTaskLauncher.getAppDirectory(context)))
+                    if (duration.equals(PdfTaskLauncher.getDateSeparator(context)))
                         duration = "";
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(duration, smallFont)));
@@ -230,11 +230,11 @@ public class ResumePdfWriter5 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String company = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String workingDuration = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String workingDate = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String workingDate = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, blackTitleFont)));
-                    if (workingDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (workingDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         workingDate = "";
                     }
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workingDate, smallFont)));
@@ -268,11 +268,11 @@ public class ResumePdfWriter5 {
                     // name, role and dates.
                     String company = resume.getProjectModelArrayList().get(i).getProjectName();
                     String workingDuration = resume.getProjectModelArrayList().get(i).getSubtitle();
-                    String workingDate = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String workingDate = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String workDescription = resume.getProjectModelArrayList().get(i).getDescription();
 
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, blackTitleFont)));
-                    if (workingDate.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (workingDate.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         workingDate = "";
                     }
                     middleColumn.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workingDate, smallFont)));

@@ -363,9 +363,9 @@ public class ResumePdfBuilder {
 	        	cell2.addElement(buildSectionHeader(2131231050, StringResources.getWorkExperienceTitle(context)));
 	        	
 	            for (int j = 0; j < model.getWorkExperienceModelArrayList().size(); j++) {
-	                // Start and end dates are joined with the string returned by getAppDirectory.
+	                // Start and end dates are joined with the string returned by getDateSeparator.
 	                // buildEntryRow blanks the period when it equals that string alone.
-	                String rowDescription = model.getWorkExperienceModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getWorkExperienceModelArrayList().get(j).getEndDate();
+	                String rowDescription = model.getWorkExperienceModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getWorkExperienceModelArrayList().get(j).getEndDate();
 
 	                String rowDesignation = model.getWorkExperienceModelArrayList().get(j).getJobTitle();
 	                String rowSpan = model.getWorkExperienceModelArrayList().get(j).getCompany();
@@ -379,7 +379,7 @@ public class ResumePdfBuilder {
 	        	cell2.addElement(buildSectionHeader(2131230858, StringResources.getEducationTitle(context)));
 	        	
 	            for (int j = 0; j < model.getEducationModelArrayList().size(); j++) {
-	                String rowDescription = model.getEducationModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getEducationModelArrayList().get(j).getEndDate();
+	                String rowDescription = model.getEducationModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getEducationModelArrayList().get(j).getEndDate();
 
 	                String rowDesignation = model.getEducationModelArrayList().get(j).getDegree();
 	                String rowSpan = model.getEducationModelArrayList().get(j).getInstitute();
@@ -394,7 +394,7 @@ public class ResumePdfBuilder {
 
 	            for (int j = 0; j < model.getProjectModelArrayList().size(); j++) {
 	                String rowTitle = model.getProjectModelArrayList().get(j).getTitle();
-	                String rowDescription = model.getProjectModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + model.getProjectModelArrayList().get(j).getEndDate();
+	                String rowDescription = model.getProjectModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getProjectModelArrayList().get(j).getEndDate();
 	                String rowDesignation = model.getProjectModelArrayList().get(j).getOrganization();
 	                // Argument order differs from the other sections: the project title is the
 	                // first heading part and the organization the second.
@@ -564,9 +564,9 @@ public class ResumePdfBuilder {
 		cell1.setBorder(Rectangle.NO_BORDER);
 		cell1.setVerticalAlignment(Element.ALIGN_LEFT);
 		cell1.setPaddingTop(7f);
-		// When both dates are empty, the joined period is only the separator from getAppDirectory.
+		// When both dates are empty, the joined period is only the separator from getDateSeparator.
 		// That case prints an empty period instead of a lone separator.
-		String titleSafe = title.equals(PdfTaskLauncher.getAppDirectory(context)) ? "" : title;
+		String titleSafe = title.equals(PdfTaskLauncher.getDateSeparator(context)) ? "" : title;
 		Paragraph paraTitle = new Paragraph(PdfUtils.createLeadingPhrase(titleSafe, fontTitle));
 		cell1.addElement(paraTitle);
 
@@ -574,8 +574,8 @@ public class ResumePdfBuilder {
 		PdfPCell cell2 = new PdfPCell();
 		cell2.setBorder(Rectangle.NO_BORDER);
 		cell2.setVerticalAlignment(Element.ALIGN_LEFT);
-		// The heading reads designation, then the string from getOutputPath, then description.
-		String contentParagraph = designation + PdfTaskLauncher.getOutputPath(context) + description;
+		// The heading reads designation, then the string from getTitleSeparator, then description.
+		String contentParagraph = designation + PdfTaskLauncher.getTitleSeparator(context) + description;
 		Phrase designationSecondaryPhrase = PdfUtils.createLeadingPhrase(contentParagraph, fontDesignationSecondary);
 		Paragraph designationSecondaryPara = new Paragraph(designationSecondaryPhrase);
 

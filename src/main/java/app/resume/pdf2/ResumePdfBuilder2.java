@@ -166,7 +166,7 @@ public class ResumePdfBuilder2 {
         dateCell.setVerticalAlignment(Element.ALIGN_CENTER);
         dateCell.setPaddingTop(7);
         // a title made of the separator alone means both parts were empty
-        if (title.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (title.equals(PdfTaskLauncher.getDateSeparator(context))) {
             title = "";
         }
         dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title, titleFont)));
@@ -177,9 +177,9 @@ public class ResumePdfBuilder2 {
         PdfPCell descCell = new PdfPCell();
         descCell.setBorder(Rectangle.NO_BORDER);
         descCell.setVerticalAlignment(Element.ALIGN_LEFT);
-        // The title and company are joined with the value from getOutputPath. If both are empty,
+        // The title and company are joined with the value from getTitleSeparator. If both are empty,
         // this line shows only that value.
-        descCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getOutputPath(context) + dateText, companyFont)));
+        descCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company + PdfTaskLauncher.getTitleSeparator(context) + dateText, companyFont)));
 
         PdfPCell bodyCell = new PdfPCell();
         bodyCell.setBorder(Rectangle.NO_BORDER);
@@ -342,9 +342,9 @@ public class ResumePdfBuilder2 {
                     for (int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
                         String company = resumeData.getWorkExperienceModelArrayList().get(i).getTitle();
                         String dateRange = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                        // The job title and company are joined with the value from getOutputPath;
+                        // The job title and company are joined with the value from getTitleSeparator;
                         // the start and end dates with the value checked in buildExperienceRow.
-                        detailCell.addElement(buildExperienceRow(resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate(), company, dateRange, resumeData.getWorkExperienceModelArrayList().get(i).getDescription()));
+                        detailCell.addElement(buildExperienceRow(resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate(), company, dateRange, resumeData.getWorkExperienceModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 
@@ -355,7 +355,7 @@ public class ResumePdfBuilder2 {
                         String school = resumeData.getEducationModelArrayList().get(i).getTitle();
                         String location = resumeData.getEducationModelArrayList().get(i).getLocation();
 
-                        detailCell.addElement(buildExperienceRow(resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getEndDate(), school, location, resumeData.getEducationModelArrayList().get(i).getDescription()));
+                        detailCell.addElement(buildExperienceRow(resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getEducationModelArrayList().get(i).getEndDate(), school, location, resumeData.getEducationModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 
@@ -366,7 +366,7 @@ public class ResumePdfBuilder2 {
                         String name = resumeData.getProjectModelArrayList().get(i).getName();
                         String url = resumeData.getProjectModelArrayList().get(i).getSubtitle();
 
-                        detailCell.addElement(buildExperienceRow(resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getEndDate(), name, url, resumeData.getProjectModelArrayList().get(i).getDescription()));
+                        detailCell.addElement(buildExperienceRow(resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getProjectModelArrayList().get(i).getEndDate(), name, url, resumeData.getProjectModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
 

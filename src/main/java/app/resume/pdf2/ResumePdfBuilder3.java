@@ -152,7 +152,7 @@ public class ResumePdfBuilder3 {
                     // buildEntryRow compares the result against the bare directory string to tell
                     // when both dates are empty.
                     String logoPath = resume.getWorkExperienceModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) +
+                            PdfTaskLauncher.getDateSeparator(context) +
                             resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                     leftCell1.addElement(buildEntryRow(logoPath, title, subtitle, description));
@@ -168,7 +168,7 @@ public class ResumePdfBuilder3 {
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
                     String subtitle = resume.getEducationModelArrayList().get(i).getSubtitle();
                     String logoPath = resume.getEducationModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) +
+                            PdfTaskLauncher.getDateSeparator(context) +
                             resume.getEducationModelArrayList().get(i).getEndDate();
                     String description = resume.getEducationModelArrayList().get(i).getDescription();
                     leftCell1.addElement(buildEntryRow(logoPath, title, subtitle, description));
@@ -184,7 +184,7 @@ public class ResumePdfBuilder3 {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String subtitle = resume.getProjectModelArrayList().get(i).getSubtitle();
                     String logoPath = resume.getProjectModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) +
+                            PdfTaskLauncher.getDateSeparator(context) +
                             resume.getProjectModelArrayList().get(i).getEndDate();
                     String description = resume.getProjectModelArrayList().get(i).getDescription();
                     leftCell1.addElement(buildEntryRow(logoPath, title, subtitle, description));
@@ -639,12 +639,12 @@ public class ResumePdfBuilder3 {
         leftStackCell.setVerticalAlignment(PdfPCell.ALIGN_LEFT);
         // Nothing is appended when both parts around the separator are empty
         String finalImg = imagePth;
-        if (imagePth.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (imagePth.equals(PdfTaskLauncher.getDateSeparator(context))) {
             finalImg = "";
         }
         // The output path string always follows the title, with the date text after it; only the
         // date text is blanked.
-        leftStackCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getOutputPath(context) + finalImg, titleFont)));
+        leftStackCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getTitleSeparator(context) + finalImg, titleFont)));
 
         leftStackCell.setPaddingRight(50);
 

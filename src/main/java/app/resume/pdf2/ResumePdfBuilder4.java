@@ -268,10 +268,10 @@ public class ResumePdfBuilder4 {
         c1_right.setBorder(0);
         c1_right.setPaddingTop(7);
         c1_right.setPaddingRight(30);
-        // Callers build dateInfo1 as first part + getAppDirectory(context) + second part. When
+        // Callers build dateInfo1 as first part + getDateSeparator(context) + second part. When
         // both parts are empty, only that joining value remains, and it is blanked here. If just
         // one part is empty, the joining value still shows.
-        if (dateInfo1.equals(app.pdf.signature.PdfTaskLauncher.getAppDirectory(context)))
+        if (dateInfo1.equals(app.pdf.signature.PdfTaskLauncher.getDateSeparator(context)))
             dateInfo1 = "";
 
         c1_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(dateInfo1, dateFont1)));
@@ -369,7 +369,7 @@ public class ResumePdfBuilder4 {
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                 String info1 = resumeModel.getEducationModelArrayList().get(i).a();
                 String date1 = resumeModel.getEducationModelArrayList().get(i).b();
-                String dateInfo1 = resumeModel.getEducationModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).c();
+                String dateInfo1 = resumeModel.getEducationModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).c();
                 String description = resumeModel.getEducationModelArrayList().get(i).e();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));
@@ -728,7 +728,7 @@ public class ResumePdfBuilder4 {
                 String info1 = resumeModel.getProjectModelArrayList().get(i).a();
                 String date1 = resumeModel.getProjectModelArrayList().get(i).c();
                 String dateInfo1 = resumeModel.getProjectModelArrayList().get(i).d() +
-                        app.pdf.signature.PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).b();
+                        app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).b();
                 String description = resumeModel.getProjectModelArrayList().get(i).e();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));
@@ -841,7 +841,7 @@ public class ResumePdfBuilder4 {
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                 String info1 = resumeModel.getWorkExperienceModelArrayList().get(i).a();
                 String date1 = resumeModel.getWorkExperienceModelArrayList().get(i).c();
-                String dateInfo1 = resumeModel.getWorkExperienceModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
+                String dateInfo1 = resumeModel.getWorkExperienceModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
                 String description = resumeModel.getWorkExperienceModelArrayList().get(i).e();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));

@@ -367,7 +367,7 @@ public class ResumePdfBuilder5 {
         String atPdfText;
 
         // both dates empty: only the separator is left
-        if (dateText.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (dateText.equals(PdfTaskLauncher.getDateSeparator(context))) {
             atPdfText = "";
         } else {
             atPdfText = dateText;
@@ -383,10 +383,10 @@ public class ResumePdfBuilder5 {
         infoCell.setBorder(Rectangle.NO_BORDER);
         infoCell.setVerticalAlignment(Element.ALIGN_LEFT);
 
-        // Title and organization are joined with the string PdfTaskLauncher.getOutputPath(context)
+        // Title and organization are joined with the string PdfTaskLauncher.getTitleSeparator(context)
         // returns. It appears even when either side is empty.
         Paragraph jobTitle = new Paragraph(
-                PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getOutputPath(context) + organization, subtitleFont));
+                PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getTitleSeparator(context) + organization, subtitleFont));
         infoCell.addElement(jobTitle);
         infoCell.setPaddingLeft(20);
 
@@ -645,7 +645,7 @@ public class ResumePdfBuilder5 {
                         // date at all instead of a lone separator. Experience and project entries
                         // build their dates the same way.
                         PdfPTable educationTable = createEntryTable(
-                                resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getEducationModelArrayList().get(i).getEndDate(),
+                                resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getEducationModelArrayList().get(i).getEndDate(),
                                 title,
                                 subtitle,
                                 resumeData.getEducationModelArrayList().get(i).getDescription());
@@ -673,7 +673,7 @@ public class ResumePdfBuilder5 {
                         String subtitle = resumeData.getWorkExperienceModelArrayList().get(i).getSubtitle();
 
                         PdfPTable experienceTable = createEntryTable(
-                                resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate(),
+                                resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getWorkExperienceModelArrayList().get(i).getEndDate(),
                                 title,
                                 subtitle,
                                 resumeData.getWorkExperienceModelArrayList().get(i).getDescription());
@@ -696,7 +696,7 @@ public class ResumePdfBuilder5 {
                         String subtitle = resumeData.getProjectModelArrayList().get(i).getSubtitle();
 
                         PdfPTable experienceTable = createEntryTable(
-                                resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeData.getProjectModelArrayList().get(i).getEndDate(),
+                                resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeData.getProjectModelArrayList().get(i).getEndDate(),
                                 title,
                                 subtitle,
                                 resumeData.getProjectModelArrayList().get(i).getDescription());

@@ -269,10 +269,10 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
                     String desc = resume.getEducationModelArrayList().get(i).getSubtitle();
-                    // The value of PdfTaskLauncher.getAppDirectory sits between the dates even
+                    // The value of PdfTaskLauncher.getDateSeparator sits between the dates even
                     // when one is empty. A start of "2018" with an empty end gives "2018" followed
                     // by that value. createEntryRow drops the row only when both dates are empty.
-                    String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String bullets = resume.getEducationModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(title, headerFont));
                     cellAlignedLeft.addElement(createEntryRow(date));
@@ -288,7 +288,7 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String desc = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String bullets = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(title, headerFont));
                     cellAlignedLeft.addElement(createEntryRow(date));
@@ -304,7 +304,7 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String desc = resume.getProjectModelArrayList().get(i).getSubtitle();
-                    String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String bullets = resume.getProjectModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(title, headerFont));
                     cellAlignedLeft.addElement(createEntryRow(date));
@@ -478,7 +478,7 @@ public class ResumePdfBuilder6 {
         checkmarkCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // Only the separator means both dates are empty
-        if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
             date = "";
         }
 

@@ -333,7 +333,7 @@ public class ResumePdfBuilder7 {
                     // Start and end dates are joined with the app directory string between them.
                     // If both dates are empty, the result equals that string alone, and the check
                     // below blanks it.
-                    String imagePathGallery = resume.getEducationModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(index).getEndDate();
+                    String imagePathGallery = resume.getEducationModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(index).getEndDate();
                     String description = resume.getEducationModelArrayList().get(index).getDescription();
 
                     Paragraph schoolPara = new Paragraph(PdfUtils.createLeadingPhrase(school, titleFont));
@@ -341,7 +341,7 @@ public class ResumePdfBuilder7 {
                     rightCell.addElement(schoolPara);
                     // Only both dates being empty clears the line. A single empty date still
                     // prints the joined string.
-                    if (imagePathGallery.equals(PdfTaskLauncher.getAppDirectory(context))) imagePathGallery = "";
+                    if (imagePathGallery.equals(PdfTaskLauncher.getDateSeparator(context))) imagePathGallery = "";
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(imagePathGallery, subtitleFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degree, textFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(description, textFont)));
@@ -354,13 +354,13 @@ public class ResumePdfBuilder7 {
                 for (int index = 0; index < resume.getWorkExperienceModelArrayList().size(); index++) {
                     String company = resume.getWorkExperienceModelArrayList().get(index).getCompany();
                     String position = resume.getWorkExperienceModelArrayList().get(index).getPosition();
-                    String imagePathGallery = resume.getWorkExperienceModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(index).getEndDate();
+                    String imagePathGallery = resume.getWorkExperienceModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(index).getEndDate();
                     String description = resume.getWorkExperienceModelArrayList().get(index).getDescription();
 
                     Paragraph companyPara = new Paragraph(PdfUtils.createLeadingPhrase(company, titleFont));
                     companyPara.setSpacingBefore(10f);
                     rightCell.addElement(companyPara);
-                    if (imagePathGallery.equals(PdfTaskLauncher.getAppDirectory(context))) imagePathGallery = "";
+                    if (imagePathGallery.equals(PdfTaskLauncher.getDateSeparator(context))) imagePathGallery = "";
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(imagePathGallery, subtitleFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position, textFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(description, textFont)));
@@ -373,13 +373,13 @@ public class ResumePdfBuilder7 {
                 for (int index = 0; index < resume.getProjectModelArrayList().size(); index++) {
                     String name = resume.getProjectModelArrayList().get(index).getName();
                     String company = resume.getProjectModelArrayList().get(index).getCompany();
-                    String imagePathGallery = resume.getProjectModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(index).getEndDate();
+                    String imagePathGallery = resume.getProjectModelArrayList().get(index).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(index).getEndDate();
                     String description = resume.getProjectModelArrayList().get(index).getDescription();
 
                     Paragraph projectNamePara = new Paragraph(PdfUtils.createLeadingPhrase(name, titleFont));
                     projectNamePara.setSpacingBefore(10f);
                     rightCell.addElement(projectNamePara);
-                    if (imagePathGallery.equals(PdfTaskLauncher.getAppDirectory(context))) imagePathGallery = "";
+                    if (imagePathGallery.equals(PdfTaskLauncher.getDateSeparator(context))) imagePathGallery = "";
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(imagePathGallery, subtitleFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(company, textFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(description, textFont)));

@@ -239,14 +239,14 @@ public class ResumePdfBuilder8 {
                     // The separator is always inserted. A start date with no end date still shows
                     // it, e.g. "2019" + separator.
                     String date = resume.getEducationModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getAppDirectory(context)
+                            + PdfTaskLauncher.getDateSeparator(context)
                             + resume.getEducationModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getEducationModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
                     // Both dates empty: only the separator is left
-                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         date = "";
                     }
                     // Place and date are separated by two spaces. With both dates empty this
@@ -264,13 +264,13 @@ public class ResumePdfBuilder8 {
                     String workProfession = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String place = resume.getWorkExperienceModelArrayList().get(i).getPlace();
                     String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getAppDirectory(context)
+                            + PdfTaskLauncher.getDateSeparator(context)
                             + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
-                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         date = "";
                     }
                     cellWork.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + "  " + date, subtitleFont)));
@@ -286,13 +286,13 @@ public class ResumePdfBuilder8 {
                     String workProfession = resume.getProjectModelArrayList().get(i).getTitle();
                     String place = resume.getProjectModelArrayList().get(i).getPlace();
                     String date = resume.getProjectModelArrayList().get(i).getStartDate()
-                            + PdfTaskLauncher.getAppDirectory(context)
+                            + PdfTaskLauncher.getDateSeparator(context)
                             + resume.getProjectModelArrayList().get(i).getEndDate();
                     String aboutWork = resume.getProjectModelArrayList().get(i).getDescription();
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(workProfession, titleFont));
                     paragraph.setSpacingBefore(10);
                     cellWork.addElement(paragraph);
-                    if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         date = "";
                     }
                     cellWork.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + "  " + date, subtitleFont)));

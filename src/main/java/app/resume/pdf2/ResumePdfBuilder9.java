@@ -254,17 +254,17 @@ public class ResumePdfBuilder9 {
 
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
                     String organization = resume.getEducationModelArrayList().get(i).getOrganization();
-                    String logo = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String logo = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String desc = resume.getEducationModelArrayList().get(i).getDescription();
 
                     Paragraph TitlePara = new Paragraph(PdfUtils.createLeadingPhrase(title, Font1));
                     TitlePara.setSpacingBefore(10);
                     cell2_1.addElement(TitlePara);
-                    // Start date, getAppDirectory and end date were joined above, so the result
-                    // equals getAppDirectory alone only when both dates are empty. In that case
+                    // Start date, getDateSeparator and end date were joined above, so the result
+                    // equals getDateSeparator alone only when both dates are empty. In that case
                     // the date part is dropped, so the joining piece is not printed on its own.
-                    if(logo.equals(PdfTaskLauncher.getAppDirectory(context))){logo = "";}
-                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(organization + PdfTaskLauncher.getOutputPath(context) + logo, Font2));
+                    if(logo.equals(PdfTaskLauncher.getDateSeparator(context))){logo = "";}
+                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(organization + PdfTaskLauncher.getTitleSeparator(context) + logo, Font2));
                     cell2_1.addElement(CompPara);
 
                     Paragraph DescPara = new Paragraph(PdfUtils.createLeadingPhrase(desc, Font5));
@@ -279,7 +279,7 @@ public class ResumePdfBuilder9 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String organization = resume.getWorkExperienceModelArrayList().get(i).getOrganization();
-                    String logo = resume.getWorkExperienceModelArrayList().get(i).getStartDate()  + PdfTaskLauncher.getAppDirectory(context)
+                    String logo = resume.getWorkExperienceModelArrayList().get(i).getStartDate()  + PdfTaskLauncher.getDateSeparator(context)
                              + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String desc = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
@@ -287,8 +287,8 @@ public class ResumePdfBuilder9 {
                     TitlePara.setSpacingBefore(10);
                     cell2_2.addElement(TitlePara);
                     // Same empty-dates rule as the education loop.
-                    if(logo.equals(PdfTaskLauncher.getAppDirectory(context))){logo = "";}
-                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(organization + PdfTaskLauncher.getOutputPath(context) + logo, Font2));
+                    if(logo.equals(PdfTaskLauncher.getDateSeparator(context))){logo = "";}
+                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(organization + PdfTaskLauncher.getTitleSeparator(context) + logo, Font2));
                     cell2_2.addElement(CompPara);
 
                     Paragraph DescPara = new Paragraph(PdfUtils.createLeadingPhrase(desc, Font5));
@@ -303,15 +303,15 @@ public class ResumePdfBuilder9 {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String overview = resume.getProjectModelArrayList().get(i).getSubtitle();
-                    String logo = resume.getProjectModelArrayList().get(i).getStartDate()  + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String logo = resume.getProjectModelArrayList().get(i).getStartDate()  + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String desc = resume.getProjectModelArrayList().get(i).getDescription();
 
                     Paragraph TitlePara = new Paragraph(PdfUtils.createLeadingPhrase(title, Font1));
                     TitlePara.setSpacingBefore(10);
                     cell2_3.addElement(TitlePara);
                     // Same empty-dates rule as the education loop.
-                    if(logo.equals(PdfTaskLauncher.getAppDirectory(context))){logo = "";}
-                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(overview + PdfTaskLauncher.getOutputPath(context) + logo, Font2));
+                    if(logo.equals(PdfTaskLauncher.getDateSeparator(context))){logo = "";}
+                    Paragraph CompPara = new Paragraph(PdfUtils.createLeadingPhrase(overview + PdfTaskLauncher.getTitleSeparator(context) + logo, Font2));
                     cell2_3.addElement(CompPara);
 
                     Paragraph DescPara = new Paragraph(PdfUtils.createLeadingPhrase(desc, Font5));

@@ -189,7 +189,7 @@ public class ResumePdfGenerator {
         dateCell.setVerticalAlignment(Element.ALIGN_CENTER);
         dateCell.setPaddingTop(7);
         // A date made of the separator alone means both dates are empty
-        if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
             date = "";
         }
         dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(date, dateFont)));
@@ -201,9 +201,9 @@ public class ResumePdfGenerator {
         detailsCell.setBorder(Rectangle.NO_BORDER);
         detailsCell.setVerticalAlignment(Element.ALIGN_LEFT);
 
-        // Position and company are joined with the PdfTaskLauncher.getOutputPath text between
+        // Position and company are joined with the PdfTaskLauncher.getTitleSeparator text between
         // them.
-        detailsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getOutputPath(context) + company, detailsFont)));
+        detailsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getTitleSeparator(context) + company, detailsFont)));
 
         PdfPCell descriptionCell = new PdfPCell();
         descriptionCell.setBorder(Rectangle.NO_BORDER);
@@ -324,10 +324,10 @@ public class ResumePdfGenerator {
                 if (resume.getWorkExperienceModelArrayList().size() > 0) {
                     rightContentCell.addElement(createSectionHeader(R.drawable.work_icon, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                        // The date is start + PdfTaskLauncher.getAppDirectory + end. When both
+                        // The date is start + PdfTaskLauncher.getDateSeparator + end. When both
                         // dates are empty, only the middle text is left, and createExperienceRow
                         // blanks it.
-                        String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                        String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                         String position = resume.getWorkExperienceModelArrayList().get(i).getPosition();
                         String school = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                         String description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
@@ -340,7 +340,7 @@ public class ResumePdfGenerator {
                 if (resume.getEducationModelArrayList().size() > 0) {
                     rightContentCell.addElement(createSectionHeader(R.drawable.baseline_school_24, StringResources.getEducationTitle(context)));
                     for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                        String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                        String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                         // For education, the degree fills the bold first slot and the school the
                         // second.
                         String school = resume.getEducationModelArrayList().get(i).getDegree();
@@ -354,7 +354,7 @@ public class ResumePdfGenerator {
                 if (resume.getProjectModelArrayList().size() > 0) {
                     rightContentCell.addElement(createSectionHeader(R.drawable.baseline_create_24, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                        String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                        String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                         String school = resume.getProjectModelArrayList().get(i).getName();
                         String degree = resume.getProjectModelArrayList().get(i).getRole();
                         String description = resume.getProjectModelArrayList().get(i).getDescription();

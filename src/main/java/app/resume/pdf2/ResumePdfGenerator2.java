@@ -290,10 +290,10 @@ public class ResumePdfGenerator2 {
                     String title = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     String subTitle = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
 
-                    // Joins the start date, the getAppDirectory string and the end date. When both
-                    // dates are empty the result equals the getAppDirectory string alone, and it
+                    // Joins the start date, the getDateSeparator string and the end date. When both
+                    // dates are empty the result equals the getDateSeparator string alone, and it
                     // is cleared below so buildEntryRow adds no cells.
-                    String imagePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                    String imagePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
 
                     String details = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
@@ -301,7 +301,7 @@ public class ResumePdfGenerator2 {
 
                     // Both dates empty: drop the row rather than print the separator string by
                     // itself.
-                    if (imagePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (imagePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         imagePath = "";
                     }
 
@@ -324,14 +324,14 @@ public class ResumePdfGenerator2 {
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     String title = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
                     String subTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String imagePath = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +
+                    String imagePath = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +
                             resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
 
                     String details = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     Paragraph title_para = new Paragraph(PdfUtils.createLeadingPhrase(title, textFontBold4));
 
-                    if (imagePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (imagePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         imagePath = "";
                     }
 
@@ -351,14 +351,14 @@ public class ResumePdfGenerator2 {
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     String title = resumeModel.getProjectModelArrayList().get(i).getTitle();
                     String subTitle = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
-                    String imagePath = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +
+                    String imagePath = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +
                             resumeModel.getProjectModelArrayList().get(i).getEndDate();
 
                     String details = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                     Paragraph title_para = new Paragraph(PdfUtils.createLeadingPhrase(title, textFontBold4));
 
-                    if (imagePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (imagePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         imagePath = "";
                     }
 

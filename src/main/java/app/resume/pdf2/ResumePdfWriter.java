@@ -322,7 +322,7 @@ public class ResumePdfWriter {
         descriptionCell.setBorder(Rectangle.NO_BORDER);
         descriptionCell.setPaddingTop(7);
         // A description that is only the separator means both parts were empty
-        description = description.equals(PdfTaskLauncher.getAppDirectory(context))?"":description;
+        description = description.equals(PdfTaskLauncher.getDateSeparator(context))?"":description;
         Paragraph p = new Paragraph(PdfUtils.createLeadingPhrase(description, descriptionFont));
         descriptionCell.setPaddingRight(30);
         descriptionCell.addElement(p);
@@ -427,11 +427,11 @@ public class ResumePdfWriter {
 
                 title = ((EducationModel) resume.getEducationModelArrayList().get(i)).getTitle();
                 subtitle = ((EducationModel) resume.getEducationModelArrayList().get(i)).getSubtitle();
-                // detail is the start date, the getAppDirectory value, then the end date. When
+                // detail is the start date, the getDateSeparator value, then the end date. When
                 // both dates are empty it equals that value alone, and createEntryCell blanks it.
                 // time holds the description, shown under subtitle by createDetailCell.
                 detail = ((EducationModel) resume.getEducationModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context)+ ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context)+ ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate();
                 time = ((EducationModel) resume.getEducationModelArrayList().get(i)).getDescription();
 
                 column.addCell(createEntryCell(detail, title));
@@ -820,7 +820,7 @@ public class ResumePdfWriter {
                 title = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getTitle();
                 subtitle = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getSubtitle();
                 detail = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context)+((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context)+((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate();
                 time = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getDescription();
                 column.addCell(createEntryCell(detail, title));
                 column.addCell(createDetailCell(subtitle, time));
@@ -942,7 +942,7 @@ public class ResumePdfWriter {
                 title = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getTitle();
                 subtitle = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getSubtitle();
                 detail = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate();
+                        PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate();
                 time = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getDescription();
 
                 column.addCell(createEntryCell(detail, title));

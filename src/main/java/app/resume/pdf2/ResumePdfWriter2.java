@@ -282,7 +282,7 @@ public class ResumePdfWriter2 {
         dateCell.setPaddingRight(30.0f);
 
         // empty start and end dates leave only the separator, which is not shown
-        if (date.equals(PdfTaskLauncher.getAppDirectory(context)))
+        if (date.equals(PdfTaskLauncher.getDateSeparator(context)))
             date = "";
 
         dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(date, bodyFontGrey)));
@@ -383,10 +383,10 @@ public class ResumePdfWriter2 {
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                 // Start and end are joined by the value of
-                // PdfTaskLauncher.getAppDirectory(context). createItemTitleCell compares against
+                // PdfTaskLauncher.getDateSeparator(context). createItemTitleCell compares against
                 // that same value to blank out a date whose two parts are both empty. When only
                 // one part is empty, the separator still shows.
-                String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                String date = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                 String businessName = resume.getEducationModelArrayList().get(i).getTitle();
                 String internshipName = resume.getEducationModelArrayList().get(i).getSubtitle();
                 String details = resume.getEducationModelArrayList().get(i).getDescription();
@@ -778,7 +778,7 @@ public class ResumePdfWriter2 {
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
 
-                String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                String date = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                 String businessName = resume.getProjectModelArrayList().get(i).getTitle();
                 String internshipName = resume.getProjectModelArrayList().get(i).getSubtitle();
                 String details = resume.getProjectModelArrayList().get(i).getDescription();
@@ -905,7 +905,7 @@ public class ResumePdfWriter2 {
             table.addCell(createSectionHeader(R.drawable.ic_suitcase_symbol, StringResources.getWorkExperienceTitle(context)));
             table.addCell(createSeparatorCell());
             for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) +  resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String date = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +  resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String businessName = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                 String internshipName =  resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 String details = resume.getWorkExperienceModelArrayList().get(i).getDescription();

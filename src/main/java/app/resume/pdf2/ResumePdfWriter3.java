@@ -382,7 +382,7 @@ public class ResumePdfWriter3 {
         rightCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         //check empty then give blank space
-        date = date.equals(PdfTaskLauncher.getAppDirectory(context))
+        date = date.equals(PdfTaskLauncher.getDateSeparator(context))
                 ? "" : date;
 
         Paragraph dateP = new Paragraph(
@@ -639,7 +639,7 @@ public class ResumePdfWriter3 {
                     String title = resume.getEducationModelArrayList().get(i).getCourse();
                     String subtitle = resume.getEducationModelArrayList().get(i).getInstitute();
                     PdfPTable t = buildEntryTable(resume.getEducationModelArrayList().get(i).getStartDate()
-                                    + PdfTaskLauncher.getAppDirectory(context)
+                                    + PdfTaskLauncher.getDateSeparator(context)
                                     + resume.getEducationModelArrayList().get(i).getEndDate(),
                             title,
                             subtitle,
@@ -659,7 +659,7 @@ public class ResumePdfWriter3 {
                     String title = resume.getWorkExperienceModelArrayList().get(i).getPosition();
                     String subtitle = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     PdfPTable t = buildEntryTable(resume.getWorkExperienceModelArrayList().get(i).getStartDate()
-                                    + PdfTaskLauncher.getAppDirectory(context)
+                                    + PdfTaskLauncher.getDateSeparator(context)
                                     + resume.getWorkExperienceModelArrayList().get(i).getEndDate(),
                             title,
                             subtitle,
@@ -679,7 +679,7 @@ public class ResumePdfWriter3 {
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String subtitle = resume.getProjectModelArrayList().get(i).getSubtitle();
                     PdfPTable t = buildEntryTable(resume.getProjectModelArrayList().get(i).getStartDate()
-                                    + PdfTaskLauncher.getAppDirectory(context)
+                                    + PdfTaskLauncher.getDateSeparator(context)
                                     + resume.getProjectModelArrayList().get(i).getEndDate(),
                             title,
                             subtitle,

@@ -405,10 +405,10 @@ public class ResumePdfWriter4 {
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                     String schoolTitle = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getSchool();
                     String degreeInfo = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getDegree();
-                    // The start date, the getAppDirectory() string and the end date are joined in
+                    // The start date, the getDateSeparator() string and the end date are joined in
                     // that order. createDetailRow compares against that same string to spot two
                     // empty dates, so the middle part has to stay exactly this call.
-                    String imageSchool = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getEndDate();
+                    String imageSchool = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getEndDate();
                     String desc = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getDescription();
 
 
@@ -437,7 +437,7 @@ public class ResumePdfWriter4 {
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     String workTitle = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getTitle();
                     String workAddress = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getSubtitle();
-                    String workImage = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getEndDate();
+                    String workImage = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getEndDate();
                     String desc = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getDescription();
 
                     Paragraph workParagraph = new Paragraph(PdfUtils.createLeadingPhrase(workTitle, blackBoldFont3));
@@ -462,7 +462,7 @@ public class ResumePdfWriter4 {
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     String projectTitle = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getTitle();
                     String projectWebsite = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getSubtitle();
-                    String projectImage = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getEndDate();
+                    String projectImage = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getEndDate();
                     String desc = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getDescription();
 
                     Paragraph projectParagraph = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, blackBoldFont3));
@@ -679,7 +679,7 @@ public class ResumePdfWriter4 {
         rightLinkCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // Only the separator means both parts were empty
-        if (imagePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (imagePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
             imagePath = "";
         }
 

@@ -241,13 +241,13 @@ public class ResumePdfWriter5 {
                     String providerName = resume.getEducationModelArrayList().get(i).getSchool();
                     String userJobTitle = resume.getEducationModelArrayList().get(i).getDegree();
                     String period = resume.getEducationModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                            PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String info = resume.getEducationModelArrayList().get(i).getDescription();
 
                     cell2.addElement(PdfUtils.createSpacer(-10f));
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(providerName, subtitle)));
                     // both dates empty: only the separator is left
-                    if (period.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (period.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         period = "";
                     }
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(period, grayish)));
@@ -271,12 +271,12 @@ public class ResumePdfWriter5 {
                     String providerName = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     String userJobTitle = resume.getWorkExperienceModelArrayList().get(i).getPosition();
                     String period = resume.getWorkExperienceModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                            PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String info = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     cell2.addElement(PdfUtils.createSpacer(-10f));
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(providerName, subtitle)));
-                    if (period.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (period.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         period = "";
                     }
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(period, grayish)));
@@ -300,12 +300,12 @@ public class ResumePdfWriter5 {
                     String providerName = resume.getProjectModelArrayList().get(i).getProjectName();
                     String userJobTitle = resume.getProjectModelArrayList().get(i).getRole();
                     String period = resume.getProjectModelArrayList().get(i).getStartDate() +
-                            PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                            PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String info = resume.getProjectModelArrayList().get(i).getDescription();
 
                     cell2.addElement(PdfUtils.createSpacer(-10f));
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(providerName, subtitle)));
-                    if (period.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (period.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         period = "";
                     }
                     cell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(period, grayish)));

@@ -199,13 +199,13 @@ public class ResumePdfWriter6  {
                 for (int x = 0; x < resumeModel.getEducationModelArrayList().size(); x++) {
                     String title = resumeModel.getEducationModelArrayList().get(x).getTitle();
                     String desc = resumeModel.getEducationModelArrayList().get(x).getDescription();
-                    String subTitle = resumeModel.getEducationModelArrayList().get(x).getSchool() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(x).getCity();
+                    String subTitle = resumeModel.getEducationModelArrayList().get(x).getSchool() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(x).getCity();
                     String yearFromTo = resumeModel.getEducationModelArrayList().get(x).getYearFromTo();
                    Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // both parts empty: only the separator is left
-                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));
@@ -221,14 +221,14 @@ public class ResumePdfWriter6  {
                 for (int x = 0; x < resumeModel.getWorkExperienceModelArrayList().size(); x++) {
                     String title = resumeModel.getWorkExperienceModelArrayList().get(x).getTitle();
                     String job_location = resumeModel.getWorkExperienceModelArrayList().get(x).getJobLocation();
-                    String subTitle = resumeModel.getWorkExperienceModelArrayList().get(x).getCompany() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(x).getPeriod();
+                    String subTitle = resumeModel.getWorkExperienceModelArrayList().get(x).getCompany() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(x).getPeriod();
                     String desc = resumeModel.getWorkExperienceModelArrayList().get(x).getDescription();
                     Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // Same rule as for education: the subtitle is blanked only when both company
                     // and period are empty. If just one is empty, the separator still shows.
-                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));
@@ -242,13 +242,13 @@ public class ResumePdfWriter6  {
                 for (int x = 0; x < resumeModel.getProjectModelArrayList().size(); x++) {
                     String title = resumeModel.getProjectModelArrayList().get(x).getTitle();
                     String project_location = resumeModel.getProjectModelArrayList().get(x).getProjectLocation();
-                    String subTitle = resumeModel.getProjectModelArrayList().get(x).getClient() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(x).getPeriod();
+                    String subTitle = resumeModel.getProjectModelArrayList().get(x).getClient() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(x).getPeriod();
                     String desc = resumeModel.getProjectModelArrayList().get(x).getDescription();
                     Paragraph titleText = new Paragraph(PdfUtils.createLeadingPhrase(title, fontTitle));
                     titleText.setSpacingBefore(10f);
                     cell.addElement(titleText);
                     // Blanked only when both client and period are empty.
-                    if (subTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (subTitle.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         subTitle = "";
                     }
                     cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(subTitle, fontSubtitle)));

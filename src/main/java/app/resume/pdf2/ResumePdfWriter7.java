@@ -193,7 +193,7 @@ public class ResumePdfWriter7{
 
     /**
      * Callers pass the start date as location and the end date as date, so the second cell reads
-     * start date, the getOutputPath value, then end date. The four cells fill two rows of two
+     * start date, the getTitleSeparator value, then end date. The four cells fill two rows of two
      * columns. The empty helper cell keeps the description in the second column of the second row.
      */
     private PdfPTable createEntryRow(String title, String location, String date, String description) {
@@ -212,7 +212,7 @@ public class ResumePdfWriter7{
         cellTitle.setVerticalAlignment(Element.ALIGN_LEFT);
         cellTitle.setPaddingTop(7);
         // a title made of the separator alone means both parts were empty
-        if(title.equals(PdfTaskLauncher.getAppDirectory(context))){
+        if(title.equals(PdfTaskLauncher.getDateSeparator(context))){
             title = "" ;
         }
         cellTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title,titleFont)));
@@ -221,9 +221,9 @@ public class ResumePdfWriter7{
         cellLocation.setBorder(Rectangle.NO_BORDER);
         cellLocation.setVerticalAlignment(Element.ALIGN_LEFT);
 
-        // The getOutputPath value is placed between the two dates. Empty dates still leave it
+        // The getTitleSeparator value is placed between the two dates. Empty dates still leave it
         // showing on its own.
-        cellLocation.addElement(new Paragraph(PdfUtils.createLeadingPhrase(location + PdfTaskLauncher.getOutputPath(context) + date,locationFont)));
+        cellLocation.addElement(new Paragraph(PdfUtils.createLeadingPhrase(location + PdfTaskLauncher.getTitleSeparator(context) + date,locationFont)));
 
         // create empty cell as separator row
         PdfPCell cellHelper = new PdfPCell();
@@ -378,10 +378,10 @@ public class ResumePdfWriter7{
             if(model.getEducationModelArrayList().size() > 0) {
                 cellRight.addElement(createSectionHeader(R.drawable.education, StringResources.getEducationTitle(context)));
                 for(int i = 0 ;i < model.getEducationModelArrayList().size(); i++){
-                    // The degree and school are joined with the same getAppDirectory value that
+                    // The degree and school are joined with the same getDateSeparator value that
                     // createEntryRow compares against. That is how a row with both parts empty
                     // gets a blank title.
-                    cellRight.addElement(createEntryRow(model.getEducationModelArrayList().get(i).getDegree() + PdfTaskLauncher.getAppDirectory(context) + model.getEducationModelArrayList().get(i).getSchool(),model.getEducationModelArrayList().get(i).getStartDate(),model.getEducationModelArrayList().get(i).getEndDate(),model.getEducationModelArrayList().get(i).getDescription()));
+                    cellRight.addElement(createEntryRow(model.getEducationModelArrayList().get(i).getDegree() + PdfTaskLauncher.getDateSeparator(context) + model.getEducationModelArrayList().get(i).getSchool(),model.getEducationModelArrayList().get(i).getStartDate(),model.getEducationModelArrayList().get(i).getEndDate(),model.getEducationModelArrayList().get(i).getDescription()));
                 }
 
                 cellRight.addElement(new Paragraph("\n"));
@@ -392,7 +392,7 @@ public class ResumePdfWriter7{
                 cellRight.addElement(createSectionHeader(R.drawable.experience, StringResources.getWorkExperienceTitle(context)));
                 for (int i = 0; i < model.getWorkExperienceModelArrayList().size(); i++) {
 
-                    cellRight.addElement(createEntryRow(model.getWorkExperienceModelArrayList().get(i).getJobTitle() + PdfTaskLauncher.getAppDirectory(context) + model.getWorkExperienceModelArrayList().get(i).getCompany(), model.getWorkExperienceModelArrayList().get(i).getStartDate(), model.getWorkExperienceModelArrayList().get(i).getEndDate(), model.getWorkExperienceModelArrayList().get(i).getDescription()));
+                    cellRight.addElement(createEntryRow(model.getWorkExperienceModelArrayList().get(i).getJobTitle() + PdfTaskLauncher.getDateSeparator(context) + model.getWorkExperienceModelArrayList().get(i).getCompany(), model.getWorkExperienceModelArrayList().get(i).getStartDate(), model.getWorkExperienceModelArrayList().get(i).getEndDate(), model.getWorkExperienceModelArrayList().get(i).getDescription()));
 
                 }
                 cellRight.addElement(new Paragraph("\n"));
@@ -403,7 +403,7 @@ public class ResumePdfWriter7{
                 cellRight.addElement(createSectionHeader(2131231007, StringResources.getProjectsTitle(context)));
                 for (int i = 0; i < model.getProjectModelArrayList().size(); i++) {
 
-                    cellRight.addElement(createEntryRow(model.getProjectModelArrayList().get(i).getProjectTitle() + PdfTaskLauncher.getAppDirectory(context) + model.getProjectModelArrayList().get(i).getOrganization(), model.getProjectModelArrayList().get(i).getStartDate(), model.getProjectModelArrayList().get(i).getEndDate(), model.getProjectModelArrayList().get(i).getDescription()));
+                    cellRight.addElement(createEntryRow(model.getProjectModelArrayList().get(i).getProjectTitle() + PdfTaskLauncher.getDateSeparator(context) + model.getProjectModelArrayList().get(i).getOrganization(), model.getProjectModelArrayList().get(i).getStartDate(), model.getProjectModelArrayList().get(i).getEndDate(), model.getProjectModelArrayList().get(i).getDescription()));
                 }
                 cellRight.addElement(new Paragraph("\n"));
             }

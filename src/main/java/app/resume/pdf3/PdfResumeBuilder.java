@@ -374,7 +374,7 @@ public class PdfResumeBuilder
         String headingText = headingStr;
         // This blanks the date line when both dates were empty. For example, start "" and end ""
         // give just the separator string, which would otherwise be printed alone.
-        if (headingStr.equals(PdfTaskLauncher.getAppDirectory(context)))
+        if (headingStr.equals(PdfTaskLauncher.getDateSeparator(context)))
         {
             headingText = "";
         }
@@ -504,7 +504,7 @@ public class PdfResumeBuilder
                 // The date range is start + separator + end. When both dates are empty, the result
                 // equals the separator alone, and createHeadingCell blanks it.
                 String textDesc1 =
-                        resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                        resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 String textDesc2 = resumeModel.getEducationModelArrayList().get(i).getDescription();
                 
                 // The arguments are passed in swapped order on purpose: the entry title becomes
@@ -917,7 +917,7 @@ public class PdfResumeBuilder
                 String textHead1 = resumeModel.getProjectModelArrayList().get(i).getTitle();
                 String textHead2 = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                 String textDesc1 =
-                        resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                        resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 String textDesc2 = resumeModel.getProjectModelArrayList().get(i).getDescription();
                 
                 PdfPCell cellHeading = createHeadingCell(textDesc1, textHead1);
@@ -1071,7 +1071,7 @@ public class PdfResumeBuilder
                 String textHead1 = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
                 String textHead2 = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 String textDesc1 =
-                        resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                        resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String textDesc2 = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
                 
                 PdfPCell cellHeading = createHeadingCell(textDesc1, textHead1);

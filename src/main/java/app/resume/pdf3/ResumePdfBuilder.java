@@ -247,7 +247,7 @@ public class ResumePdfBuilder {
         dateCell.setPaddingTop(7f);
 
         // Only the separator means both dates are empty
-        if (dates.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (dates.equals(PdfTaskLauncher.getDateSeparator(context))) {
             dates = "";
         }
 
@@ -260,7 +260,7 @@ public class ResumePdfBuilder {
         textCell.setVerticalAlignment(Element.ALIGN_LEFT);
 
         // The separator is always inserted, even when company is empty.
-        Phrase positionPhrase = PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getOutputPath(context) + company, boldFont);
+        Phrase positionPhrase = PdfUtils.createLeadingPhrase(position + PdfTaskLauncher.getTitleSeparator(context) + company, boldFont);
         textCell.addElement(new Paragraph(positionPhrase));
 
         // --- Row 2, column 1 (Empty: under dates) ---
@@ -406,7 +406,7 @@ public class ResumePdfBuilder {
                     // createExperienceRow compares the dates against this same value to blank rows
                     // with neither a start nor an end date, so both places must build the string
                     // the same way.
-                    final String dates = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    final String dates = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                     final String description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     PdfPTable paragraphTable = createExperienceRow(dates, title, subtitle, description);
@@ -423,7 +423,7 @@ public class ResumePdfBuilder {
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                     final String title = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     final String subtitle = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
-                    final String dates = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                    final String dates = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                     final String description = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                     PdfPTable paragraphTable = createExperienceRow(dates, title, subtitle, description);
@@ -439,7 +439,7 @@ public class ResumePdfBuilder {
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     final String title = resumeModel.getProjectModelArrayList().get(i).getTitle();
                     final String subtitle = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
-                    final String dates = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                    final String dates = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                     final String description = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                     PdfPTable paragraphTable = createExperienceRow(dates, title, subtitle, description);

@@ -200,9 +200,9 @@ public class ResumePdfBuilder2 {
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                         String dateTitle = resume.getWorkExperienceModelArrayList().get(i).a();
                         String dateYear = resume.getWorkExperienceModelArrayList().get(i).c();
-                        // The title is d(), then the text from PdfTaskLauncher.getAppDirectory,
+                        // The title is d(), then the text from PdfTaskLauncher.getDateSeparator,
                         // then b(). buildEntryTable blanks a title that is only that joining text.
-                        PdfPTable tableWork = buildEntryTable(resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context)
+                        PdfPTable tableWork = buildEntryTable(resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
                                         + resume.getWorkExperienceModelArrayList().get(i).b(),
                                 dateTitle, dateYear,
                                 resume.getWorkExperienceModelArrayList().get(i).e());
@@ -221,7 +221,7 @@ public class ResumePdfBuilder2 {
                         // Education reads the second title part from c() and the end date from
                         // b(). The getter letters differ between the models, so keep each call as
                         // it stands.
-                        PdfPTable tableWork = buildEntryTable(resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context)
+                        PdfPTable tableWork = buildEntryTable(resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
                                         + resume.getEducationModelArrayList().get(i).c(),
                                 dateTitle, dateYear, resume.getEducationModelArrayList().get(i).e());
 
@@ -237,7 +237,7 @@ public class ResumePdfBuilder2 {
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                         String dateTitle = resume.getProjectModelArrayList().get(i).a();
                         String dateYear = resume.getProjectModelArrayList().get(i).c();
-                        PdfPTable tableWork = buildEntryTable(resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getAppDirectory(context)
+                        PdfPTable tableWork = buildEntryTable(resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
                                         + resume.getProjectModelArrayList().get(i).b(),
                                 dateTitle, dateYear, resume.getProjectModelArrayList().get(i).e());
 
@@ -519,7 +519,7 @@ public class ResumePdfBuilder2 {
         firstCell.setVerticalAlignment(Element.ALIGN_CENTER);
         firstCell.setPaddingTop(7);
         // A title made only of the joining text means both parts were empty
-        if (boldTitle.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (boldTitle.equals(PdfTaskLauncher.getDateSeparator(context))) {
             boldTitle = "";
         }
         Phrase tableTitle = PdfUtils.createLeadingPhrase(boldTitle, boldFont);
@@ -532,9 +532,9 @@ public class ResumePdfBuilder2 {
         PdfPCell fourthCell = new PdfPCell();
         fourthCell.setBorder(PdfPCell.NO_BORDER);
         fourthCell.setVerticalAlignment(Element.ALIGN_LEFT);
-        // The start and end dates are joined by the text from PdfTaskLauncher.getOutputPath.
+        // The start and end dates are joined by the text from PdfTaskLauncher.getTitleSeparator.
         Phrase entryString = PdfUtils.createLeadingPhrase(dateStart +
-                PdfTaskLauncher.getOutputPath(context) + dateEnd, entryTitleFont);
+                PdfTaskLauncher.getTitleSeparator(context) + dateEnd, entryTitleFont);
 
         fourthCell.addElement(new Paragraph(entryString));
 

@@ -340,9 +340,9 @@ public class ResumePdfBuilder3 {
                 String date = model.getEducationModelArrayList().get(i).getTitle();
                 String desc = model.getEducationModelArrayList().get(i).getSubtitle();
                 // Start and end dates are joined around the value from
-                // PdfTaskLauncher.getAppDirectory. createEntryTitleCell blanks the result when it
+                // PdfTaskLauncher.getDateSeparator. createEntryTitleCell blanks the result when it
                 // equals that value alone, as with two empty dates.
-                String name = model.getEducationModelArrayList().get(i).getStartDate()+ PdfTaskLauncher.getAppDirectory(context)+model.getEducationModelArrayList().get(i).getEndDate();
+                String name = model.getEducationModelArrayList().get(i).getStartDate()+ PdfTaskLauncher.getDateSeparator(context)+model.getEducationModelArrayList().get(i).getEndDate();
                 String location = model.getEducationModelArrayList().get(i).getDescription();
 
                 // The joined date range is passed first and the entry title second.
@@ -382,7 +382,7 @@ public class ResumePdfBuilder3 {
         String tempTittle = "";//Not "null"
         // A date range with both ends empty reduces to the joined value alone. It is swapped for
         // an empty string so nothing is printed in its place.
-        if (tittle.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (tittle.equals(PdfTaskLauncher.getDateSeparator(context))) {
             tittle = tempTittle;
         }
 
@@ -416,7 +416,7 @@ public class ResumePdfBuilder3 {
                 String jobRole = model.getWorkExperienceModelArrayList().get(i).getTitle();
                 String jobDetails = model.getWorkExperienceModelArrayList().get(i).getSubtitle();
                 String companyName = model.getWorkExperienceModelArrayList().get(i).getStartDate() +
-                        PdfTaskLauncher.getAppDirectory(context) +
+                        PdfTaskLauncher.getDateSeparator(context) +
                         model.getWorkExperienceModelArrayList().get(i).getEndDate();
                 String jobDuration = model.getWorkExperienceModelArrayList().get(i).getDescription();
 
@@ -443,7 +443,7 @@ public class ResumePdfBuilder3 {
             for (int i = 0; i < model.getProjectModelArrayList().size(); i++) {
                 String tittle = model.getProjectModelArrayList().get(i).getTitle();
                 String desc = model.getProjectModelArrayList().get(i).getSubtitle();
-                String name = model.getProjectModelArrayList().get(i).getStartDate()+ PdfTaskLauncher.getAppDirectory(context)+model.getProjectModelArrayList().get(i).getEndDate();
+                String name = model.getProjectModelArrayList().get(i).getStartDate()+ PdfTaskLauncher.getDateSeparator(context)+model.getProjectModelArrayList().get(i).getEndDate();
                 String location = model.getProjectModelArrayList().get(i).getDescription();
 
                 PdfPCell titleCell = createEntryTitleCell(name, tittle);

@@ -250,7 +250,7 @@ public class ResumePdfBuilder4 {
         dateCell.setVerticalAlignment(Element.ALIGN_LEFT);
         dateCell.setPaddingTop(7f);
         // Both dates empty leaves only the separator, so show nothing
-        if (leftColumnText.equals(PdfTaskLauncher.getAppDirectory(context))){
+        if (leftColumnText.equals(PdfTaskLauncher.getDateSeparator(context))){
             leftColumnText = "";
         }
         dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(leftColumnText, dateFont)));
@@ -262,7 +262,7 @@ public class ResumePdfBuilder4 {
         // The title separator is always inserted, even when subText is empty.
         detailsCell.addElement(new Paragraph(
                 PdfUtils.createLeadingPhrase(
-                        boldText + PdfTaskLauncher.getOutputPath(context) + subText,
+                        boldText + PdfTaskLauncher.getTitleSeparator(context) + subText,
                         boldSubFont)));
         detailsCell.setPaddingRight(20f);
         PdfPCell descriptionCell = new PdfPCell();
@@ -414,7 +414,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getTitle();
                         String normalText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((EducationModel) resume.getEducationModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getAppDirectory(context)
+                                + PdfTaskLauncher.getDateSeparator(context)
                                 + ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate(), boldText, normalText, ((EducationModel) resume.getEducationModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
@@ -432,7 +432,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getTitle();
                         String normalText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getAppDirectory(context)
+                                + PdfTaskLauncher.getDateSeparator(context)
                                 + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate(), boldText, normalText, ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
@@ -448,7 +448,7 @@ public class ResumePdfBuilder4 {
                         String boldText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getTitle();
                         String normalText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getSubtitle();
                         detailCell.addElement(createExperienceRow(((ProjectModel) resume.getProjectModelArrayList().get(i)).getStartDate()
-                                + PdfTaskLauncher.getAppDirectory(context)
+                                + PdfTaskLauncher.getDateSeparator(context)
                                 + ((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate(), boldText, normalText, ((ProjectModel) resume.getProjectModelArrayList().get(i)).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));

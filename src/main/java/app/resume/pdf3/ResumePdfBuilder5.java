@@ -377,10 +377,10 @@ public class ResumePdfBuilder5 {
                     final String year = resumeDocument.getEducationModelArrayList().get(x).getDegree();
                     final String education = resumeDocument.getEducationModelArrayList().get(x).getSchool();
                     // The start date, the app directory string and the end date are joined with no
-                    // spaces. If both dates are empty, the result equals getAppDirectory(context)
+                    // spaces. If both dates are empty, the result equals getDateSeparator(context)
                     // exactly, and createDetailRow then draws nothing. If only one date is empty,
                     // the row still shows the other date with the separator text.
-                    final String img = resumeDocument.getEducationModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeDocument.getEducationModelArrayList().get(x).getEndDate();
+                    final String img = resumeDocument.getEducationModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeDocument.getEducationModelArrayList().get(x).getEndDate();
                     final String desc = resumeDocument.getEducationModelArrayList().get(x).getDescription();
 
                     Paragraph year1 = new Paragraph(PdfUtils.createLeadingPhrase(year, phraseBlack12Bold));
@@ -410,7 +410,7 @@ public class ResumePdfBuilder5 {
                 for (int x = 0; x < resumeDocument.getWorkExperienceModelArrayList().size(); x++) {
                     final String year = resumeDocument.getWorkExperienceModelArrayList().get(x).getJobTitle();
                     final String at = resumeDocument.getWorkExperienceModelArrayList().get(x).getCompany();
-                    final String img = resumeDocument.getWorkExperienceModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeDocument.getWorkExperienceModelArrayList().get(x).getEndDate();
+                    final String img = resumeDocument.getWorkExperienceModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeDocument.getWorkExperienceModelArrayList().get(x).getEndDate();
                     final String desc = resumeDocument.getWorkExperienceModelArrayList().get(x).getDescription();
 
                     Paragraph year1 = new Paragraph(PdfUtils.createLeadingPhrase(year, phraseBlack12Bold));
@@ -438,7 +438,7 @@ public class ResumePdfBuilder5 {
                 for (int x = 0; x < resumeDocument.getProjectModelArrayList().size(); x++) {
                     final String year = resumeDocument.getProjectModelArrayList().get(x).getTitle();
                     final String at = resumeDocument.getProjectModelArrayList().get(x).getRole();
-                    final String img = resumeDocument.getProjectModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeDocument.getProjectModelArrayList().get(x).getEndDate();
+                    final String img = resumeDocument.getProjectModelArrayList().get(x).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeDocument.getProjectModelArrayList().get(x).getEndDate();
                     final String desc = resumeDocument.getProjectModelArrayList().get(x).getDescription();
 
                     Paragraph year1 = new Paragraph(PdfUtils.createLeadingPhrase(year, phraseBlack12Bold));
@@ -648,7 +648,7 @@ public class ResumePdfBuilder5 {
         secondCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // Only the separator means both dates are empty
-        if (iconText.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (iconText.equals(PdfTaskLauncher.getDateSeparator(context))) {
             iconText = "";
         }
 

@@ -213,12 +213,12 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getEducationModelArrayList().get(i).getSubtitle();
-                    String degreePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                    String degreePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                     String degreeDesc = resumeModel.getEducationModelArrayList().get(i).getDescription();
                     rightCell.addElement(PdfUtils.createSpacer(-10f));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreeName, h3Font)));
                     // both dates empty: only the separator is left
-                    if (degreePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (degreePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         degreePath = "";
                     }
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreePath, h3FontWhite)));
@@ -237,13 +237,13 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                    String degreePath = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String degreePath = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String degreeDesc = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
                     rightCell.addElement(PdfUtils.createSpacer(-10f));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreeName, h3Font)));
                     // This uses the same rule as the education loop: when both dates are empty,
                     // the middle string alone is left and the line is blanked.
-                    if (degreePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (degreePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         degreePath = "";
                     }
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreePath, h3FontWhite)));
@@ -263,11 +263,11 @@ public class ResumePdfBuilder6 {
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
                     String degreeName = resumeModel.getProjectModelArrayList().get(i).getTitle();
                     String degreeType = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
-                    String degreePath = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                    String degreePath = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                     String degreeDesc = resumeModel.getProjectModelArrayList().get(i).getDescription();
                     rightCell.addElement(PdfUtils.createSpacer(-10f));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreeName, h3Font)));
-                    if (degreePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (degreePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         degreePath = "";
                     }
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(degreePath, h3FontWhite)));

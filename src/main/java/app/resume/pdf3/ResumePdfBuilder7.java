@@ -209,7 +209,7 @@ public class ResumePdfBuilder7 {
             if (resume.getEducationModelArrayList().size() > 0) {
                 RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getEducationTitle(context), headingFont)));
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                    String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
+                    String spaceBetween = PdfTaskLauncher.getDateSeparator(context);
 
                     String title = resume.getEducationModelArrayList().get(i).getTitle();
                     String details = resume.getEducationModelArrayList().get(i).getSubtitle();
@@ -224,7 +224,7 @@ public class ResumePdfBuilder7 {
                     p = new Paragraph(PdfUtils.createLeadingPhrase(title, titleFont));
                     p.setSpacingBefore(10f);
                     RightCell.addElement(p);
-                    date = date.equals(PdfTaskLauncher.getAppDirectory(context)) ? "" : date;
+                    date = date.equals(PdfTaskLauncher.getDateSeparator(context)) ? "" : date;
                     p = new Paragraph(PdfUtils.createLeadingPhrase(date, subtitleFont));
                     RightCell.addElement(p);
                     p = new Paragraph(PdfUtils.createLeadingPhrase(details, textFont));
@@ -238,7 +238,7 @@ public class ResumePdfBuilder7 {
             if (resume.getWorkExperienceModelArrayList().size() > 0) {
                 RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), headingFont)));
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                    String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
+                    String spaceBetween = PdfTaskLauncher.getDateSeparator(context);
 
                     String title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String details = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
@@ -251,7 +251,7 @@ public class ResumePdfBuilder7 {
                     p = new Paragraph(PdfUtils.createLeadingPhrase(title, titleFont));
                     p.setSpacingBefore(10f);
                     RightCell.addElement(p);
-                    date = date.equals(PdfTaskLauncher.getAppDirectory(context)) ? "" : date;
+                    date = date.equals(PdfTaskLauncher.getDateSeparator(context)) ? "" : date;
                     p = new Paragraph(PdfUtils.createLeadingPhrase(date, subtitleFont));
                     RightCell.addElement(p);
                     p = new Paragraph(PdfUtils.createLeadingPhrase(details, textFont));
@@ -265,7 +265,7 @@ public class ResumePdfBuilder7 {
             if (resume.getProjectModelArrayList().size() > 0) {
                 RightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), headingFont)));
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                    String spaceBetween = PdfTaskLauncher.getAppDirectory(context);
+                    String spaceBetween = PdfTaskLauncher.getDateSeparator(context);
 
                     String title = resume.getProjectModelArrayList().get(i).getTitle();
                     String details = resume.getProjectModelArrayList().get(i).getSubtitle();
@@ -277,7 +277,7 @@ public class ResumePdfBuilder7 {
                     p = new Paragraph(PdfUtils.createLeadingPhrase(title, titleFont));
                     p.setSpacingBefore(10f);
                     RightCell.addElement(p);
-                    date = date.equals(PdfTaskLauncher.getAppDirectory(context)) ? "" : date;
+                    date = date.equals(PdfTaskLauncher.getDateSeparator(context)) ? "" : date;
                     p = new Paragraph(PdfUtils.createLeadingPhrase(date, subtitleFont));
                     RightCell.addElement(p);
                     p = new Paragraph(PdfUtils.createLeadingPhrase(details, textFont));

@@ -285,7 +285,7 @@ public class ResumePdfGenerator {
 
         // A period made of the separator alone (no dates entered) is left blank
         String mStartDate=startDate;
-        if(startDate.equals(PdfTaskLauncher.getAppDirectory(context)))
+        if(startDate.equals(PdfTaskLauncher.getDateSeparator(context)))
             mStartDate="";
 
         experienceTimeCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(mStartDate, timeTextFont)));
@@ -297,7 +297,7 @@ public class ResumePdfGenerator {
         experienceTextCell.setBorder(Rectangle.NO_BORDER);
         experienceTextCell.setVerticalAlignment(Element.ALIGN_LEFT);
 
-        title = title + PdfTaskLauncher.getOutputPath(context) + company;
+        title = title + PdfTaskLauncher.getTitleSeparator(context) + company;
         experienceTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(title, jobTitleTextFont)));
 
         PdfPCell experienceDescCell = new PdfPCell();
@@ -710,11 +710,11 @@ public class ResumePdfGenerator {
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                         String title = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
                         String company = resume.getWorkExperienceModelArrayList().get(i).getCompanyName();
-                        // The period is start, PdfTaskLauncher.getAppDirectory, then end.
+                        // The period is start, PdfTaskLauncher.getDateSeparator, then end.
                         // buildExperienceEntry compares against the same call, so both places must
                         // build it the same way.
                         String timePeriod = resume.getWorkExperienceModelArrayList().get(i).getStartDate() +
-                                PdfTaskLauncher.getAppDirectory(context) +
+                                PdfTaskLauncher.getDateSeparator(context) +
                                 resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                         String description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                         rightColumnCell.addElement(buildExperienceEntry(timePeriod, title, company, description));
@@ -728,7 +728,7 @@ public class ResumePdfGenerator {
                         String title = resume.getEducationModelArrayList().get(i).getDegree();
                         String company = resume.getEducationModelArrayList().get(i).getSchool();
                         String timePeriod = resume.getEducationModelArrayList().get(i).getStartDate() +
-                                PdfTaskLauncher.getAppDirectory(context) +
+                                PdfTaskLauncher.getDateSeparator(context) +
                                 resume.getEducationModelArrayList().get(i).getEndDate();
                         String description = resume.getEducationModelArrayList().get(i).getDescription();
                         rightColumnCell.addElement(buildExperienceEntry(timePeriod, title, company, description));
@@ -741,7 +741,7 @@ public class ResumePdfGenerator {
                         String title = resume.getProjectModelArrayList().get(i).getTitle();
                         String company = resume.getProjectModelArrayList().get(i).getOrganization();
                         String timePeriod = resume.getProjectModelArrayList().get(i).getStartDate() +
-                                PdfTaskLauncher.getAppDirectory(context) +
+                                PdfTaskLauncher.getDateSeparator(context) +
                                 resume.getProjectModelArrayList().get(i).getEndDate();
                         String description = resume.getProjectModelArrayList().get(i).getDescription();
                         rightColumnCell.addElement(buildExperienceEntry(timePeriod, title, company, description));

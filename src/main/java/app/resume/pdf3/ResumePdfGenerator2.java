@@ -199,10 +199,10 @@ public class ResumePdfGenerator2 {
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
                     String institution = resume.getEducationModelArrayList().get(i).getInstitution();
                     String gpa = resume.getEducationModelArrayList().get(i).getTitle();
-                    // The value of PdfTaskLauncher.getAppDirectory(context) sits between the
+                    // The value of PdfTaskLauncher.getDateSeparator(context) sits between the
                     // dates. With start "2019" and end "2021" the line reads 2019, that value,
                     // then 2021.
-                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String duration = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String description = resume.getEducationModelArrayList().get(i).getDescription();
 
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(institution, titleFont));
@@ -210,7 +210,7 @@ public class ResumePdfGenerator2 {
                     leftRightCell.addElement(paragraph);
                     // If both dates are empty, the string is that middle value alone and is
                     // blanked. If only one date is empty, the middle value stays.
-                    if (duration.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (duration.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         duration = "";
                     }
                     leftRightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(gpa + "  " + duration, subTitleFont)));
@@ -225,13 +225,13 @@ public class ResumePdfGenerator2 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String institution = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     String gpa = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
-                    String duration = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String duration = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(institution, titleFont));
                     paragraph.setSpacingBefore(10);
                     leftRightCell.addElement(paragraph);
-                    if (duration.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (duration.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         duration = "";
                     }
                     leftRightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(gpa + "  " + duration, subTitleFont)));
@@ -247,13 +247,13 @@ public class ResumePdfGenerator2 {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String institution = resume.getProjectModelArrayList().get(i).getProjectName();
                     String gpa = resume.getProjectModelArrayList().get(i).getRole();
-                    String duration = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String duration = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String description = resume.getProjectModelArrayList().get(i).getDescription();
 
                     Paragraph paragraph = new Paragraph(PdfUtils.createLeadingPhrase(institution, titleFont));
                     paragraph.setSpacingBefore(10);
                     leftRightCell.addElement(paragraph);
-                    if (duration.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (duration.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         duration = "";
                     }
                     leftRightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(gpa + "  " + duration, subTitleFont)));

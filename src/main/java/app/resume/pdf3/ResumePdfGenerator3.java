@@ -234,7 +234,7 @@ public class ResumePdfGenerator3 {
 		dateCell.setVerticalAlignment(0);
 		dateCell.setPaddingTop(7);
 		// A date made only of the separator (no start and no end) is left blank
-		if(date.equals(PdfTaskLauncher.getAppDirectory(context))){
+		if(date.equals(PdfTaskLauncher.getDateSeparator(context))){
 			date = "";
 		}
 		Paragraph dateParagraph = new Paragraph(PdfUtils.createLeadingPhrase(date, font1));
@@ -244,7 +244,7 @@ public class ResumePdfGenerator3 {
 		PdfPCell titleOrganizationCell = new PdfPCell();
 		titleOrganizationCell.setBorder(Rectangle.NO_BORDER);
 		titleOrganizationCell.setVerticalAlignment(0);
-		Paragraph titleOrganizationParagraph = new Paragraph(PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getOutputPath(context) + organization, font2));
+		Paragraph titleOrganizationParagraph = new Paragraph(PdfUtils.createLeadingPhrase(title + PdfTaskLauncher.getTitleSeparator(context) + organization, font2));
 		titleOrganizationCell.addElement(titleOrganizationParagraph);
 
 		PdfPCell thirdcell = new PdfPCell();
@@ -413,7 +413,7 @@ public class ResumePdfGenerator3 {
 				for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
 					String title1 = resumeModel.getEducationModelArrayList().get(i).getTitle();
 					String organization1 = resumeModel.getEducationModelArrayList().get(i).getOrganization();
-					String date = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+					String date = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
 					String description = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
 					mRightPanel.addElement(createEntryRow(date, title1, organization1, description));
@@ -428,7 +428,7 @@ public class ResumePdfGenerator3 {
 				for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
 					String title1 = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
 					String organization2 = resumeModel.getWorkExperienceModelArrayList().get(i).getOrganization();
-					String date1 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+					String date1 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
 					String description1 = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
 					mRightPanel.addElement(createEntryRow(date1, title1, organization2, description1));
@@ -443,7 +443,7 @@ public class ResumePdfGenerator3 {
 				for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
 					String title1 = resumeModel.getProjectModelArrayList().get(i).getTitle();
 					String organization3 = resumeModel.getProjectModelArrayList().get(i).getOrganization();
-					String date2 = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+					String date2 = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
 					String description2 = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
 					mRightPanel.addElement(createEntryRow(date2, title1, organization3, description2));

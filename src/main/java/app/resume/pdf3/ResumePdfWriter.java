@@ -240,7 +240,7 @@ public class ResumePdfWriter {
 
     /**
      * Callers pass the title as place and the subtitle as degree. The first line reads the place,
-     * then getOutputPath's text, then the date range, all in the bold subtitle font. Degree
+     * then getTitleSeparator's text, then the date range, all in the bold subtitle font. Degree
      * follows in the accent color, two points below the description size.
      */
     private PdfPTable buildEntry(String date, String place, String degree, String description) {
@@ -258,11 +258,11 @@ public class ResumePdfWriter {
         String p = date;
         // The compared string is the one generate() inserts between start and end date, so this
         // matches only when both dates are empty strings.
-        if (date.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (date.equals(PdfTaskLauncher.getDateSeparator(context))) {
             p = "";
         }
 
-        dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + PdfTaskLauncher.getOutputPath(context) +p, smallFont)));
+        dateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(place + PdfTaskLauncher.getTitleSeparator(context) +p, smallFont)));
         dateCell.setPaddingLeft(50f);
 
         PdfPCell placeCell = new PdfPCell();
@@ -341,7 +341,7 @@ public class ResumePdfWriter {
                     String tital = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String sub = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     leftCell.addElement(buildEntry(
-                            resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate(),
+                            resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate(),
                             tital,
                             sub,
                             resume.getWorkExperienceModelArrayList().get(i).getDescription()));
@@ -356,7 +356,7 @@ public class ResumePdfWriter {
                     String tital = resume.getEducationModelArrayList().get(i).getTitle();
                     String sub = resume.getEducationModelArrayList().get(i).getSubtitle();
                     leftCell.addElement(buildEntry(
-                            resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate(),
+                            resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate(),
                             tital, sub,
                             resume.getEducationModelArrayList().get(i).getDescription()));
                 }
@@ -370,7 +370,7 @@ public class ResumePdfWriter {
                     String tital = resume.getProjectModelArrayList().get(i).getTitle();
                     String sub = resume.getProjectModelArrayList().get(i).getSubtitle();
                     leftCell.addElement(buildEntry(
-                            resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate(),
+                            resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate(),
                             tital, sub,
                             resume.getProjectModelArrayList().get(i).getDescription()));
                 }

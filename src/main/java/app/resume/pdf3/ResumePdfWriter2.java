@@ -323,10 +323,10 @@ public class ResumePdfWriter2 {
                   for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
                       String institute = resumeModel.getEducationModelArrayList().get(i).getInstitute();
                       String qualification = resumeModel.getEducationModelArrayList().get(i).getQualification();
-                      // Each date reads start date, then the text from getAppDirectory, then end
+                      // Each date reads start date, then the text from getDateSeparator, then end
                       // date. When both dates are empty it equals that text alone, which
                       // createDateRow treats as no date.
-                      String date = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                      String date = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                       String description = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                       Paragraph instPara = new Paragraph(PdfUtils.createLeadingPhrase(institute, centerAbout));
@@ -354,7 +354,7 @@ public class ResumePdfWriter2 {
 
                       String jobTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getJobTitle();
                       String compAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
-                      String joinDate = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                      String joinDate = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                       String description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
 
@@ -383,7 +383,7 @@ public class ResumePdfWriter2 {
 
                       String project = resumeModel.getProjectModelArrayList().get(i).getProjectTitle();
                       String compAddress = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
-                      String date = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                      String date = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                       String description = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                       Paragraph projectPara = new Paragraph(PdfUtils.createLeadingPhrase(project, centerAbout));
@@ -602,7 +602,7 @@ public class ResumePdfWriter2 {
         dateValueCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // A date text made only of the joining text means no dates were given
-        String expectedFallback = PdfTaskLauncher.getAppDirectory(context);
+        String expectedFallback = PdfTaskLauncher.getDateSeparator(context);
         // With no date, neither cell is added, so the returned table has no rows and adds nothing
         // visible.
         if (dateText.equals(expectedFallback)) {

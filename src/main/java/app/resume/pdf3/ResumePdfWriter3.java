@@ -273,7 +273,7 @@ public class ResumePdfWriter3 {
         nestedCell2.setBorder(Rectangle.NO_BORDER);
         nestedCell2.setPaddingTop(7);
         // Both dates empty leaves only the separator, which is not shown
-        if (subtitle4.equals(PdfTaskLauncher.getAppDirectory(context))) {
+        if (subtitle4.equals(PdfTaskLauncher.getDateSeparator(context))) {
             subtitle4 = "";
         }
         Paragraph paragraph2 = new Paragraph(PdfUtils.createLeadingPhrase(subtitle4, contentFont));
@@ -373,10 +373,10 @@ public class ResumePdfWriter3 {
                 String subtitle2 = resumeModel.getEducationModelArrayList().get(i).getStartDate();
                 String subtitle3 = resumeModel.getEducationModelArrayList().get(i).getEndDate();
                 // Start and end dates are joined by the string from
-                // PdfTaskLauncher.getAppDirectory. For "2019" and "2021" this gives "2019" +
+                // PdfTaskLauncher.getDateSeparator. For "2019" and "2021" this gives "2019" +
                 // joiner + "2021". When both dates are empty only the joiner remains, and
                 // createEntryCell blanks it.
-                String subtitle4 = subtitle2 + PdfTaskLauncher.getAppDirectory(context) + subtitle3;
+                String subtitle4 = subtitle2 + PdfTaskLauncher.getDateSeparator(context) + subtitle3;
                 String text = resumeModel.getEducationModelArrayList().get(i).getDescription();
                 // Add subtitle to the left column
                 table.addCell(createEntryCell(subtitle4, title));
@@ -740,7 +740,7 @@ public class ResumePdfWriter3 {
                 String subtitle2 = resumeModel.getProjectModelArrayList().get(i).getStartDate();
                 String subtitle3 = resumeModel.getProjectModelArrayList().get(i).getEndDate();
                 // Dates are joined the same way as in the education section.
-                String subtitle4 = subtitle2 + PdfTaskLauncher.getAppDirectory(context) + subtitle3;
+                String subtitle4 = subtitle2 + PdfTaskLauncher.getDateSeparator(context) + subtitle3;
                 String text = resumeModel.getProjectModelArrayList().get(i).getDescription();
                 // Add subtitle to the left column
                 table.addCell(createEntryCell(subtitle4, title));
@@ -850,7 +850,7 @@ public class ResumePdfWriter3 {
                 String subtitle2 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate();
                 String subtitle3 = resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                 // Dates are joined the same way as in the education section.
-                String subtitle4 = subtitle2 + PdfTaskLauncher.getAppDirectory(context) + subtitle3;
+                String subtitle4 = subtitle2 + PdfTaskLauncher.getDateSeparator(context) + subtitle3;
                 String text = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
                 // Add subtitle to the left column
                 table.addCell(createEntryCell(subtitle4, title));

@@ -306,7 +306,7 @@ public class ResumePdfWriter4 {
         dateCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         // A range consisting only of the separator means both dates are empty
-        if (dateRange.equals(PdfTaskLauncher.getAppDirectory(context)))
+        if (dateRange.equals(PdfTaskLauncher.getDateSeparator(context)))
             dateRange = "";
 
         Paragraph datePara = new Paragraph(PdfUtils.createLeadingPhrase(dateRange, dateFont));
@@ -453,7 +453,7 @@ public class ResumePdfWriter4 {
                     String institution = ((EducationModel) resume.getEducationModelArrayList().get(i)).b();
                     // Start and end are joined with the separator. When both are empty the string
                     // is the bare separator, which createEntryRow replaces with nothing.
-                    String dateRange = ((EducationModel) resume.getEducationModelArrayList().get(i)).d() + PdfTaskLauncher.getAppDirectory(context) + ((EducationModel) resume.getEducationModelArrayList().get(i)).c();
+                    String dateRange = ((EducationModel) resume.getEducationModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((EducationModel) resume.getEducationModelArrayList().get(i)).c();
                     String description = ((EducationModel) resume.getEducationModelArrayList().get(i)).e();
 
                     PdfPTable educationTable = createEntryRow(dateRange, degreeTitle, institution, description);
@@ -473,7 +473,7 @@ public class ResumePdfWriter4 {
 
                     String companyTitle = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).a();
                     String jobPosition = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).c();
-                    String dateRange = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).d() + PdfTaskLauncher.getAppDirectory(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).b();
+                    String dateRange = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).b();
                     String description = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).e();
 
                     PdfPTable workTable = createEntryRow(dateRange, companyTitle, jobPosition, description);
@@ -493,7 +493,7 @@ public class ResumePdfWriter4 {
 
                     String projectTitle = ((ProjectModel) resume.getProjectModelArrayList().get(i)).a();
                     String role = ((ProjectModel) resume.getProjectModelArrayList().get(i)).c();
-                    String year = ((ProjectModel) resume.getProjectModelArrayList().get(i)).d() + PdfTaskLauncher.getAppDirectory(context) + ((ProjectModel) resume.getProjectModelArrayList().get(i)).b();
+                    String year = ((ProjectModel) resume.getProjectModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((ProjectModel) resume.getProjectModelArrayList().get(i)).b();
                     String description = ((ProjectModel) resume.getProjectModelArrayList().get(i)).e();
 
                     PdfPTable projectTable = createEntryRow(year, projectTitle, role, description);

@@ -212,16 +212,16 @@ public class ResumePdfWriter5 {
                     String titleEducation = resume.getEducationModelArrayList().get(i).getTitle();
                     String descEducation = resume.getEducationModelArrayList().get(i).getSubtitle();
                     // The start and end dates are joined by the value of
-                    // PdfTaskLauncher.getAppDirectory(context). When both dates are empty, the
+                    // PdfTaskLauncher.getDateSeparator(context). When both dates are empty, the
                     // result equals that value alone and the check below prints an empty line
                     // instead. When only one date is empty, the joining value still shows.
-                    String dateEducation = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String dateEducation = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String detailEducation = resume.getEducationModelArrayList().get(i).getDetails();
 
                     Paragraph titleEdu = new Paragraph(PdfUtils.createLeadingPhrase(titleEducation, mainTitleFontW));
                     titleEdu.setSpacingBefore(10);
                     rightCell.addElement(titleEdu);
-                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateEducation.equals(PdfTaskLauncher.getAppDirectory(context))?"":dateEducation, subtitleFont)));
+                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateEducation.equals(PdfTaskLauncher.getDateSeparator(context))?"":dateEducation, subtitleFont)));
 
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descEducation, descFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(detailEducation, descFont)));
@@ -238,13 +238,13 @@ public class ResumePdfWriter5 {
                     String titleWork = resume.getWorkExperienceModelArrayList().get(i).getTitle();
                     String descWork = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     // Same empty-date rule as for education entries.
-                    String dateWork = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String dateWork = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String detailWork = resume.getWorkExperienceModelArrayList().get(i).getDetails();
 
                     Paragraph titleWorkPara = new Paragraph(PdfUtils.createLeadingPhrase(titleWork, mainTitleFontW));
                     titleWorkPara.setSpacingBefore(10);
                     rightCell.addElement(titleWorkPara);
-                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateWork.equals(PdfTaskLauncher.getAppDirectory(context))?"":dateWork, subtitleFont)));
+                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateWork.equals(PdfTaskLauncher.getDateSeparator(context))?"":dateWork, subtitleFont)));
 
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descWork, descFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(detailWork, descFont)));
@@ -261,14 +261,14 @@ public class ResumePdfWriter5 {
                     String titleProject = resume.getProjectModelArrayList().get(i).getTitle();
                     String descProject = resume.getProjectModelArrayList().get(i).getSubtitle();
                     // Same empty-date rule as for education entries.
-                    String dateProject = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String dateProject = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String detailProject = resume.getProjectModelArrayList().get(i).getDetails();
 
                     Paragraph titleProjPara = new Paragraph(PdfUtils.createLeadingPhrase(titleProject, mainTitleFontW));
                     titleProjPara.setSpacingBefore(10);
 
                     rightCell.addElement(titleProjPara);
-                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateProject.equals(PdfTaskLauncher.getAppDirectory(context))?"":dateProject, subtitleFont)));
+                    rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(dateProject.equals(PdfTaskLauncher.getDateSeparator(context))?"":dateProject, subtitleFont)));
 
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(descProject, descFont)));
                     rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(detailProject, descFont)));

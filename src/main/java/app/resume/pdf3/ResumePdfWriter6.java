@@ -272,18 +272,18 @@ public class ResumePdfWriter6 {
                     // --- Education Section ---
                     String course = resume.getEducationModelArrayList().get(i).getCourse();
                     String year = resume.getEducationModelArrayList().get(i).getInstitute();
-                    // The range is start + getAppDirectory(context) + end. When both dates are
+                    // The range is start + getDateSeparator(context) + end. When both dates are
                     // empty it equals that value alone and is blanked, so no lone joiner is
                     // printed. The same rule holds for work and projects.
-                    String degree = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String degree = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
                     String desc = resume.getEducationModelArrayList().get(i).getDescription();
                     Paragraph eduHeader = new Paragraph(PdfUtils.createLeadingPhrase(course, headingFont));
                     eduHeader.setSpacingBefore(10f);
                     education_supercell2.addElement(eduHeader);
-                    if (degree.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (degree.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         degree = "";
                     }
-                    education_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(year + PdfTaskLauncher.getOutputPath(context) + degree, subFont)));
+                    education_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(year + PdfTaskLauncher.getTitleSeparator(context) + degree, subFont)));
                     education_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(desc, bodyFont)));
                 }
             }
@@ -296,15 +296,15 @@ public class ResumePdfWriter6 {
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
                     String position = resume.getWorkExperienceModelArrayList().get(i).getPosition();
                     String time = resume.getWorkExperienceModelArrayList().get(i).getCompany();
-                    String position_name = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String position_name = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String work_description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                     Paragraph expTitle = new Paragraph(PdfUtils.createLeadingPhrase(position, headingFont));
                     expTitle.setSpacingBefore(10f);
                     work_supercell2.addElement(expTitle);
-                    if (position_name.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (position_name.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         position_name = "";
                     }
-                    work_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(time + PdfTaskLauncher.getOutputPath(context) + position_name, subFont)));
+                    work_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(time + PdfTaskLauncher.getTitleSeparator(context) + position_name, subFont)));
                     work_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(work_description, bodyFont)));
                 }
             }
@@ -317,15 +317,15 @@ public class ResumePdfWriter6 {
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
                     String project = resume.getProjectModelArrayList().get(i).getProjectName();
                     String time = resume.getProjectModelArrayList().get(i).getRole();
-                    String project_name = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String project_name = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
                     String project_description = resume.getProjectModelArrayList().get(i).getDescription();
                     Paragraph projTitle = new Paragraph(PdfUtils.createLeadingPhrase(project, headingFont));
                     projTitle.setSpacingBefore(10f);
                     project_supercell2.addElement(projTitle);
-                    if (project_name.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (project_name.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         project_name = "";
                     }
-                    project_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(time + PdfTaskLauncher.getOutputPath(context) + project_name, subFont)));
+                    project_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(time + PdfTaskLauncher.getTitleSeparator(context) + project_name, subFont)));
                     project_supercell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(project_description, bodyFont)));
                 }
                 // The project entries cell keeps zero bottom padding unless projects exist.

@@ -279,17 +279,17 @@ public class ResumePdfWriter7 {
 
                     String boardName = resumeModel.getEducationModelArrayList().get(i).getTitle();
                     String departmentName = resumeModel.getEducationModelArrayList().get(i).getDepartmentName();
-                    // The start and end dates are joined with the PdfTaskLauncher.getAppDirectory
+                    // The start and end dates are joined with the PdfTaskLauncher.getDateSeparator
                     // value between them. The result equals that value alone only when both dates
                     // are empty, which gives an empty row title. If just one date is set, the
                     // joined text is still shown.
-                    String imagePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                    String imagePath = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
                     String dates = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                     Paragraph subHeaderParagraph = new Paragraph(PdfUtils.createLeadingPhrase(boardName, rightTextFont));
 
 
-                    if (imagePath.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (imagePath.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         positionEndDate = "";
                     } else {
 
@@ -313,12 +313,12 @@ public class ResumePdfWriter7 {
                     String companyAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
                     // Same date join and empty check as the education loop; workLink holds only
                     // the current entry's text.
-                    String companyWebAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String companyWebAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
                     String workDescriptionText = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     Paragraph subHeaderParagraph = new Paragraph(PdfUtils.createLeadingPhrase(companyName, rightTextFont));
 
-                    if (companyWebAddress.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (companyWebAddress.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         workLink = "";
                     } else {
 
@@ -344,12 +344,12 @@ public class ResumePdfWriter7 {
                     String projectAddress = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
                     // Same date join and empty check as the education loop; projectLink holds only
                     // the current entry's text.
-                    String projectWebAddress = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getAppDirectory(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                    String projectWebAddress = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
                     String projectDescription = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                     Paragraph subHeaderParagraph = new Paragraph(PdfUtils.createLeadingPhrase(projectName, rightTextFont));
 
-                    if (projectWebAddress.equals(PdfTaskLauncher.getAppDirectory(context))) {
+                    if (projectWebAddress.equals(PdfTaskLauncher.getDateSeparator(context))) {
                         projectLink = "";
                     } else {
 
