@@ -198,9 +198,9 @@ public class ResumePdfWriter2 {
             if (ContactInfoChecks.hasAddress(resumeData.getAboutModel())) {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), subTitleFont)));
 
-                String birthdayDetails = resumeData.getAboutModel().getStreet() + " " + resumeData.getAboutModel().getCity() + "\n" + resumeData.getAboutModel().getCountry();
+                String addressDetails = resumeData.getAboutModel().getStreet() + " " + resumeData.getAboutModel().getCity() + "\n" + resumeData.getAboutModel().getCountry();
 
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(birthdayDetails, headingFontDesc)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(addressDetails, headingFontDesc)));
 
             }
 
@@ -208,9 +208,9 @@ public class ResumePdfWriter2 {
             if (ContactInfoChecks.hasBirthDate(resumeData.getAboutModel())) {
                 leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), subTitleFont)));
 
-                String phoneDetails = resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();
+                String birthdayDetails = resumeData.getAboutModel().getBirthDay() + "/" + resumeData.getAboutModel().getBirthMonth() + "/" + resumeData.getAboutModel().getBirthYear();
 
-                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(phoneDetails, headingFontDesc)));
+                leftCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(birthdayDetails, headingFontDesc)));
 
             }
 
