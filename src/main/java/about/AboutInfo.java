@@ -56,12 +56,10 @@ public class AboutInfo implements Serializable {
     // first name
     public String getFirstName() { return firstName; }
     public String getName() { return firstName; }
-    public String h() { return firstName; }
     public void setFirstName(String firstName) { this.firstName = firstName; }
 
     // last name
     public String getLastName() { return lastName; }
-    public String f() { return lastName; }
     public void setLastName(String lastName) { this.lastName = lastName; }
 
     public String getFullName() { return (firstName + " " + lastName).trim(); }
@@ -72,7 +70,6 @@ public class AboutInfo implements Serializable {
     public String getHeadline() { return profession; }
     public String getOccupation() { return profession; }
     public String getFieldOfJobs() { return profession; }
-    public String j() { return profession; }
     public void setTitle(String title) { this.profession = title; }
 
     // phone
@@ -81,12 +78,10 @@ public class AboutInfo implements Serializable {
     public String getMobileNumber() { return phone; }
     public String getContactNumbers() { return phone; }
     public String getContactLine() { return phone; }
-    public String i() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
 
     // e-mail
     public String getEmail() { return email; }
-    public String e() { return email; }
     public void setEmail(String email) { this.email = email; }
 
     // country
@@ -94,13 +89,11 @@ public class AboutInfo implements Serializable {
     public String getState() { return country; }
     public String getRegion() { return country; }
     public String getAddresss_2() { return country; }
-    public String c() { return country; }
     public void setAddresss_2(String address) { this.country = address; }
 
     // city
     public String getCity() { return city; }
     public String getLocation() { return city; }
-    public String b() { return city; }
     public void setCity(String city) { this.city = city; }
 
     // street address
@@ -108,26 +101,22 @@ public class AboutInfo implements Serializable {
     public String getAddress() { return streetAddress; }
     public String getStreet() { return streetAddress; }
     public String getAddresss_1() { return streetAddress; }
-    public String k() { return streetAddress; }
     public void setAddresss_1(String address) { this.streetAddress = address; }
 
     // birth day, month, year
     public String getDay() { return day; }
     public String getBirthDay() { return day; }
     public String getPostalCode() { return day; }
-    public String d() { return day; }
     public void setPostalCode(String day) { this.day = day; }
 
     public String getMonth() { return month; }
     public String getBirthMonth() { return month; }
     public String getMobile() { return month; }
-    public String g() { return month; }
     public void setMobile(String month) { this.month = month; }
 
     public String getYear() { return year; }
     public String getBirthYear() { return year; }
     public String getDateOfBirth() { return year; }
-    public String m() { return year; }
     public void setDateOfBirth(String year) { this.year = year; }
 
     // about yourself
@@ -142,7 +131,6 @@ public class AboutInfo implements Serializable {
     public String getPersonalInfo() { return aboutYourself; }
     public String getAdditionalInfo() { return aboutYourself; }
     public String getHobbies() { return aboutYourself; }
-    public String a() { return aboutYourself; }
     public void setHobbies(String text) { this.aboutYourself = text; }
 
     // photo
@@ -151,7 +139,6 @@ public class AboutInfo implements Serializable {
     public String getPhotoPath() { return profilePicPath; }
     public String getProfileImage() { return profilePicPath; }
     public String getProfileImagePath() { return profilePicPath; }
-    public String l() { return profilePicPath; }
     public void setProfilePicPath(String profilePicPath) { this.profilePicPath = profilePicPath; }
 
     // not collected by the form

@@ -51,19 +51,16 @@ public class AdditionalInfoModel implements Serializable {
     public String getTools() { return skills; }
     public String getSpecialization() { return skills; }
     public String getQualification() { return skills; }
-    public String i() { return skills; }
     public void setSkills(String skills) { this.skills = skills; }
 
     // languages
     public String getLanguage() { return language; }
     public String getLanguages() { return language; }
-    public String d() { return language; }
     public void setLanguage(String language) { this.language = language; }
 
     // references
     public String getReferences() { return references; }
     public String getOtherTitle() { return references; }
-    public String c() { return references; }
     public void setOtherTitle(String text) { this.references = text; }
 
     // interests
@@ -73,7 +70,6 @@ public class AdditionalInfoModel implements Serializable {
     public String getActivities() { return interest; }
     public String getExtracurricular() { return interest; }
     public String getProfSummary() { return interest; }
-    public String h() { return interest; }
     public void setProfSummary(String text) { this.interest = text; }
 
     // other courses
@@ -85,7 +81,6 @@ public class AdditionalInfoModel implements Serializable {
     public String getParticipations() { return otherCourses; }
     public String getVolunteering() { return otherCourses; }
     public String getOtherText() { return otherCourses; }
-    public String f() { return otherCourses; }
     public void setOtherDescription(String text) { this.otherCourses = text; }
 
     // LinkedIn
@@ -97,19 +92,16 @@ public class AdditionalInfoModel implements Serializable {
     public String getLinks() { return linkedInProfile; }
     public String getLink() { return linkedInProfile; }
     public String getLinkInfo() { return linkedInProfile; }
-    public String e() { return linkedInProfile; }
     public void setAccomplishment(String text) { this.linkedInProfile = text; }
 
     // Facebook
     public String getFacebookProfile() { return facebookProfile; }
     public String getFacebook() { return facebookProfile; }
-    public String b() { return facebookProfile; }
     public void setPublication(String text) { this.facebookProfile = text; }
 
     // Twitter
     public String getTwitterProfile() { return twitterProfile; }
     public String getTwitter() { return twitterProfile; }
-    public String j() { return twitterProfile; }
     public void setImpAchievements(String text) { this.twitterProfile = text; }
 
     // awards
@@ -117,7 +109,6 @@ public class AdditionalInfoModel implements Serializable {
     public String getAchievements() { return awards; }
     public String getAccomplishments() { return awards; }
     public String getStatus() { return awards; }
-    public String a() { return awards; }
     public void setAward(String awards) { this.awards = awards; }
 
     // website
@@ -126,7 +117,6 @@ public class AdditionalInfoModel implements Serializable {
     public String getWebsiteUrl() { return personalWebsite; }
     public String getWebsiteLabel() { return personalWebsite; }
     public String getPortfolio() { return personalWebsite; }
-    public String g() { return personalWebsite; }
     public void setVolunteer(String text) { this.personalWebsite = text; }
 
     // not collected by the form

@@ -37,7 +37,6 @@ public class EducationModel implements Serializable {
     public String getLevel() { return title; }
     public String getHeadline() { return title; }
     public String getCollegeName() { return title; }
-    public String a() { return title; }
     public void setTitle(String title) { this.title = title; }
     public void setCollegeName(String title) { this.title = title; }
 
@@ -55,20 +54,17 @@ public class EducationModel implements Serializable {
     public String getPlace() { return subtitle; }
     public String getLocation() { return subtitle; }
     public String getCollegeLocation() { return subtitle; }
-    public String b() { return subtitle; }
     public void setName(String subtitle) { this.subtitle = subtitle; }
     public void setCollegeLocation(String subtitle) { this.subtitle = subtitle; }
 
     // dates
     public String getStartDate() { return startDate; }
     public String getUrl() { return startDate; }
-    public String d() { return startDate; }
     public void setStartDate(String startDate) { this.startDate = startDate; }
     public void setUrl(String startDate) { this.startDate = startDate; }
 
     public String getEndDate() { return endDate; }
     public String getNote() { return endDate; }
-    public String c() { return endDate; }
     public void setEndDate(String endDate) { this.endDate = endDate; }
     public void setNote(String endDate) { this.endDate = endDate; }
 
@@ -80,7 +76,6 @@ public class EducationModel implements Serializable {
     public String getDescription() { return description; }
     public String getDetails() { return description; }
     public String getSummary() { return description; }
-    public String e() { return description; }
     public void setDescription(String description) { this.description = description; }
     public void setCollegeDesc(String description) { this.description = description; }
 

@@ -36,7 +36,6 @@ public class ProjectModel implements Serializable {
     public String getProjectTitle() { return title; }
     public String getHeadline() { return title; }
     public String getCollegeName() { return title; }
-    public String a() { return title; }
     public void setName(String title) { this.title = title; }
     public void setCollegeName(String title) { this.title = title; }
 
@@ -52,20 +51,17 @@ public class ProjectModel implements Serializable {
     public String getClient() { return subtitle; }
     public String getPlace() { return subtitle; }
     public String getCollegeLocation() { return subtitle; }
-    public String c() { return subtitle; }
     public void setPhone(String subtitle) { this.subtitle = subtitle; }
     public void setCollegeLocation(String subtitle) { this.subtitle = subtitle; }
 
     // dates
     public String getStartDate() { return startDate; }
     public String getEmail() { return startDate; }
-    public String d() { return startDate; }
     public void setStartDate(String startDate) { this.startDate = startDate; }
     public void setEmail(String startDate) { this.startDate = startDate; }
 
     public String getEndDate() { return endDate; }
     public String getAddress() { return endDate; }
-    public String b() { return endDate; }
     public void setEndDate(String endDate) { this.endDate = endDate; }
     public void setAddress(String endDate) { this.endDate = endDate; }
 
@@ -80,7 +76,6 @@ public class ProjectModel implements Serializable {
     public String getDetails() { return description; }
     public String getSummary() { return description; }
     public String getOverview() { return description; }
-    public String e() { return description; }
     public void setNote(String description) { this.description = description; }
     public void setCollegeDesc(String description) { this.description = description; }
 

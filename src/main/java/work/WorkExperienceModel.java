@@ -22,10 +22,6 @@ public class WorkExperienceModel extends EducationModel implements Serializable 
     // company
     public String getCompany() { return getSubtitle(); }
     public String getCompanyName() { return getSubtitle(); }
-    @Override public String c() { return getSubtitle(); }
-
-    // end date (the obfuscated order differs from the education entry's)
-    @Override public String b() { return getEndDate(); }
 
     public String getPeriod() { return getDate(); }
     public String getWorkingDuration() { return getDate(); }

@@ -149,8 +149,8 @@ public class PdfResumeBuilder {
             phraseTextCell2.setPaddingTop(20);
             phraseTextCell2.setPaddingBottom(50);
             phraseTextCell2.setBorder(Rectangle.NO_BORDER);
-            String upperStringA = resumeData.getAboutModel().h().toUpperCase();
-            String upperStringB = resumeData.getAboutModel().f().toUpperCase();
+            String upperStringA = resumeData.getAboutModel().getFirstName().toUpperCase();
+            String upperStringB = resumeData.getAboutModel().getLastName().toUpperCase();
 
 
             Phrase phrase = PdfUtils.createCompactPhrase(upperStringA,namePhraseFont);
@@ -166,18 +166,18 @@ public class PdfResumeBuilder {
 
             // Each info part adds its leading newline only when it has content, so a missing part
             // leaves no blank line in the right-aligned header.
-            String personalInfoText= resumeData.getAboutModel().i().trim().isEmpty() ? "" : "\n" + resumeData.getAboutModel().i();
+            String personalInfoText= resumeData.getAboutModel().getPhone().trim().isEmpty() ? "" : "\n" + resumeData.getAboutModel().getPhone();
 
-            String goalInfoText = resumeData.getAboutModel().e().trim().isEmpty() ? "" : "\n" + resumeData.getAboutModel().e();
+            String goalInfoText = resumeData.getAboutModel().getEmail().trim().isEmpty() ? "" : "\n" + resumeData.getAboutModel().getEmail();
 
             String addressInfoText = ContactInfoChecks.hasAddress(resumeData.getAboutModel()) ? "\n" +
-                    resumeData.getAboutModel().k() + " " +
-                    resumeData.getAboutModel().b() + " " +
-                    resumeData.getAboutModel().c() : "";
+                    resumeData.getAboutModel().getStreetAddress() + " " +
+                    resumeData.getAboutModel().getCity() + " " +
+                    resumeData.getAboutModel().getCountry() : "";
 
             String phoneInfoText = ContactInfoChecks.hasBirthDate(resumeData.getAboutModel()) ? "\n" +
-                    resumeData.getAboutModel().d() + "/" +resumeData.getAboutModel().g() + "/" +
-                    resumeData.getAboutModel().m() : "";
+                    resumeData.getAboutModel().getBirthDay() + "/" +resumeData.getAboutModel().getBirthMonth() + "/" +
+                    resumeData.getAboutModel().getBirthYear() : "";
 
 
             // The order of concatenation sets the line order in the header.
@@ -187,10 +187,10 @@ public class PdfResumeBuilder {
 
             headingPhraseCell.addElement(paragraph2);
 
-            if(!resumeData.getAboutModel().a().isEmpty()) {
+            if(!resumeData.getAboutModel().getAboutYourself().isEmpty()) {
                 phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context),titleFont)));
                 phraseTextCell.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getAboutModel().a(),dateAddressFont)));
+                phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getAboutModel().getAboutYourself(),dateAddressFont)));
                 phraseTextCell.addElement(PdfUtils.createSpacer(-6));
                 phraseTextCell.addElement(createSeparator());
                 phraseTextCell.addElement(PdfUtils.createSpacer(-6));
@@ -203,10 +203,10 @@ public class PdfResumeBuilder {
 
                 for(int i = 0; i < resumeData.getEducationModelArrayList().size(); i++) {
 
-                    String universityName =  resumeData.getEducationModelArrayList().get(i).a();
-                    String dateAndLocation =  resumeData.getEducationModelArrayList().get(i).b();
-                    String address =  resumeData.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getEducationModelArrayList().get(i).c();
-                    String extra =  resumeData.getEducationModelArrayList().get(i).e();
+                    String universityName =  resumeData.getEducationModelArrayList().get(i).getDegree();
+                    String dateAndLocation =  resumeData.getEducationModelArrayList().get(i).getSchool();
+                    String address =  resumeData.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getEducationModelArrayList().get(i).getEndDate();
+                    String extra =  resumeData.getEducationModelArrayList().get(i).getDescription();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(universityName,goalFont)));
                     if(address.equals(PdfTaskLauncher.getDateSeparator(context))) { // only the joining text left means both parts are empty
@@ -232,10 +232,10 @@ public class PdfResumeBuilder {
 
                 for(int i = 0; i < resumeData.getWorkExperienceModelArrayList().size(); i++) {
 
-                    String jobTitle =  resumeData.getWorkExperienceModelArrayList().get(i).a();
-                    String dateAndLocation =  resumeData.getWorkExperienceModelArrayList().get(i).c();
-                    String address = resumeData.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getWorkExperienceModelArrayList().get(i).b();
-                    String extra =  resumeData.getWorkExperienceModelArrayList().get(i).e();
+                    String jobTitle =  resumeData.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                    String dateAndLocation =  resumeData.getWorkExperienceModelArrayList().get(i).getCompany();
+                    String address = resumeData.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String extra =  resumeData.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(jobTitle,goalFont)));
 
@@ -268,10 +268,10 @@ public class PdfResumeBuilder {
 
                 for(int i = 0; i < resumeData.getProjectModelArrayList().size(); i++) {
 
-                    String projectTitle =  resumeData.getProjectModelArrayList().get(i).a();
-                    String dateAndLocation =  resumeData.getProjectModelArrayList().get(i).c();
-                    String address = resumeData.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getProjectModelArrayList().get(i).b();
-                    String extra =  resumeData.getProjectModelArrayList().get(i).e();
+                    String projectTitle =  resumeData.getProjectModelArrayList().get(i).getProjectName();
+                    String dateAndLocation =  resumeData.getProjectModelArrayList().get(i).getRole();
+                    String address = resumeData.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) +  resumeData.getProjectModelArrayList().get(i).getEndDate();
+                    String extra =  resumeData.getProjectModelArrayList().get(i).getDescription();
 
                     phraseTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle,goalFont)));
                     if(address.equals(PdfTaskLauncher.getDateSeparator(context))) { // only the joining text left means both parts are empty
@@ -289,75 +289,75 @@ public class PdfResumeBuilder {
                 phraseTextCell.addElement(new Paragraph("\n\n"));
             }
 
-            if(!resumeData.getOtherModel().i().isEmpty()) {
+            if(!resumeData.getOtherModel().getSkills().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().i(),dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getSkills(),dateAddressFont)));
 
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
             // This check and the next one ignore whitespace-only values. The other side sections
             // show their title for any non-empty text.
-            if(!resumeData.getOtherModel().d().trim().isEmpty()) {
+            if(!resumeData.getOtherModel().getLanguages().trim().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().d(),dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLanguages(),dateAddressFont)));
 
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
 
-            if(!resumeData.getOtherModel().c().trim().isEmpty()) {
+            if(!resumeData.getOtherModel().getReferences().trim().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().c(),dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getReferences(),dateAddressFont)));
 
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
-            if(!resumeData.getOtherModel().h().isEmpty()) {
+            if(!resumeData.getOtherModel().getInterests().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().h(),dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getInterests(),dateAddressFont)));
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
-            if(!resumeData.getOtherModel().f().isEmpty()) {
+            if(!resumeData.getOtherModel().getOtherCourses().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().f(),dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getOtherCourses(),dateAddressFont)));
 
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
-            if (!resumeData.getOtherModel().a().isEmpty()) {
+            if (!resumeData.getOtherModel().getAwards().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
-                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().a(), dateAddressFont)));
+                phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getAwards(), dateAddressFont)));
 
                 phraseTextCell2.addElement(new Paragraph("\n\n"));
             }
 
             // The shared title is shown once if any of the three fields has text. Each field then
             // gets its own label line.
-            if(!resumeData.getOtherModel().e().isEmpty() || !resumeData.getOtherModel().b().isEmpty() || !resumeData.getOtherModel().j().isEmpty()) {
+            if(!resumeData.getOtherModel().getLinkedIn().isEmpty() || !resumeData.getOtherModel().getFacebook().isEmpty() || !resumeData.getOtherModel().getTwitter().isEmpty()) {
                 phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context),titleFont)));
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
 
-                if(!resumeData.getOtherModel().e().isEmpty()) {
+                if(!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", subTitleFont)));
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().e(), dateAddressFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinkedIn(), dateAddressFont)));
                 }
 
-                if(!resumeData.getOtherModel().b().isEmpty()) {
+                if(!resumeData.getOtherModel().getFacebook().isEmpty()) {
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", subTitleFont)));
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().b(), dateAddressFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getFacebook(), dateAddressFont)));
                 }
 
-                if(!resumeData.getOtherModel().j().isEmpty()) {
+                if(!resumeData.getOtherModel().getTwitter().isEmpty()) {
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", subTitleFont)));
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().j(), dateAddressFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getTwitter(), dateAddressFont)));
                 }
             }
 

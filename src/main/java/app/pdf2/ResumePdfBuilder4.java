@@ -105,10 +105,10 @@ public class ResumePdfBuilder4 {
 
             String selectedFontPath = SelectedFontUtils.getSelectedFontPath(context);
 
-            String fullname = resume.getAboutModel().h();
+            String fullname = resume.getAboutModel().getFirstName();
             // The leading space keeps the profession from running into the name, since both share
             // one phrase on the same line.
-            String profession = " " + resume.getAboutModel().f();
+            String profession = " " + resume.getAboutModel().getLastName();
 
             // Relative widths give the left title column 30% and the right content column 70% of
             // the table width.
@@ -159,14 +159,14 @@ public class ResumePdfBuilder4 {
             // trim skips numbers and emails that are only whitespace. The additional-info check
             // further down uses isEmpty without trim, so a value of only spaces still prints its
             // label there.
-            if (!resume.getAboutModel().i().trim().isEmpty()) {
-                String str = context.getResources().getString(R.string.mobile) + ": " + resume.getAboutModel().i(); //Mobile
+            if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
+                String str = context.getResources().getString(R.string.mobile) + ": " + resume.getAboutModel().getPhone(); //Mobile
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str, FontFactory.getFont(selectedFontPath, BaseFont.IDENTITY_H, true, bodyFontSize, com.itextpdf.text.Font.NORMAL, BaseColor.LIGHT_GRAY)));
                 header.addElement(paragraph);
             }
 
-            if (!resume.getAboutModel().e().trim().isEmpty()) {
-                String str = context.getResources().getString(R.string.email) + ": " + resume.getAboutModel().e(); //Email
+            if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
+                String str = context.getResources().getString(R.string.email) + ": " + resume.getAboutModel().getEmail(); //Email
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str, FontFactory.getFont(selectedFontPath, BaseFont.IDENTITY_H, true, bodyFontSize, com.itextpdf.text.Font.NORMAL, BaseColor.LIGHT_GRAY)));
                 header.addElement(paragraph);
             }
@@ -204,7 +204,7 @@ public class ResumePdfBuilder4 {
 
                 // First name-like parts are joined by a space and the third goes on its own line.
                 // Empty parts still leave the space and the line break.
-                String str2 = resume.getAboutModel().k() + " " + resume.getAboutModel().b() + "\n" + resume.getAboutModel().c();
+                String str2 = resume.getAboutModel().getStreetAddress() + " " + resume.getAboutModel().getCity() + "\n" + resume.getAboutModel().getCountry();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str2, textFont));
                 left.addElement(paragraph);
             }
@@ -216,17 +216,17 @@ public class ResumePdfBuilder4 {
                 // The fields are joined with "/" whatever they contain, so an empty middle field
                 // yields adjacent slashes, as in "x//z". Whether the row appears at all is decided
                 // by hasBirthDate.
-                String str3 = resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();
+                String str3 = resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear();
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str3, textFont));
                 left.addElement(paragraph);
 
             }
 
-            if (resume.getAboutModel().a().isEmpty() == false) {
+            if (resume.getAboutModel().getAboutYourself().isEmpty() == false) {
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherInfoTitle(context), subtitleFont));
                 left.addElement(paragraph);
 
-                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().a(), textFont));
+                paragraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getAboutYourself(), textFont));
                 left.addElement(paragraph);
             }
 
@@ -254,7 +254,7 @@ public class ResumePdfBuilder4 {
             right.setBackgroundColor(BaseColor.WHITE);
 
             special_recognition.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionTitleFont)));
-            right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), textFont)));
+            right.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), textFont)));
 
             right.addElement(PdfUtils.createSpacer(-10f));
             DottedLineSeparator dottedLine_thin3 = createThinSeparator();
@@ -275,9 +275,9 @@ public class ResumePdfBuilder4 {
             right1.setBorder(Rectangle.NO_BORDER);
             right1.setBackgroundColor(BaseColor.WHITE);
 
-            if (!resume.getOtherModel().d().trim().isEmpty()) {
+            if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
                 special_recognition1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionTitleFont)));
-                right1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), textFont)));
+                right1.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), textFont)));
 
                 right1.addElement(PdfUtils.createSpacer(-10f));
                 DottedLineSeparator dottedLine_thin4 = createThinSeparator();
@@ -298,9 +298,9 @@ public class ResumePdfBuilder4 {
             right2.setBorder(Rectangle.NO_BORDER);
             right2.setBackgroundColor(BaseColor.WHITE);
 
-            if (!resume.getOtherModel().c().trim().isEmpty()) {
+            if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
                 special_recognition2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionTitleFont)));
-                right2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), textFont)));
+                right2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), textFont)));
 
                 right2.addElement(PdfUtils.createSpacer(-10f));
                 DottedLineSeparator dottedLine_thin5 = createThinSeparator();
@@ -322,7 +322,7 @@ public class ResumePdfBuilder4 {
             right3.setBackgroundColor(BaseColor.WHITE);
 
             special_recognition3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionTitleFont)));
-            right3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), textFont)));
+            right3.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), textFont)));
 
             right3.addElement(PdfUtils.createSpacer(-10f));
             DottedLineSeparator dottedLine_thin6 = createThinSeparator();
@@ -344,7 +344,7 @@ public class ResumePdfBuilder4 {
             right5.setBackgroundColor(BaseColor.WHITE);
 
             special_recognition5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionTitleFont)));
-            right5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), textFont)));
+            right5.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), textFont)));
 
             right5.addElement(PdfUtils.createSpacer(-10f));
             DottedLineSeparator dottedLine_thin7 = createThinSeparator();
@@ -366,14 +366,14 @@ public class ResumePdfBuilder4 {
             right4.setBorder(Rectangle.NO_BORDER);
             right4.setBackgroundColor(BaseColor.WHITE);
 
-            String skill1 = resume.getOtherModel().e();
-            String skill2 = resume.getOtherModel().b();
-            String skill3 = resume.getOtherModel().j();
+            String skill1 = resume.getOtherModel().getLinkedIn();
+            String skill2 = resume.getOtherModel().getFacebook();
+            String skill3 = resume.getOtherModel().getTwitter();
 
             // The title appears only if at least one skill is non-empty. Skills are not trimmed,
             // so a value of only whitespace counts as present and prints its label. This section
             // adds no separator.
-            if (!resume.getOtherModel().e().isEmpty() || !resume.getOtherModel().b().isEmpty() || !resume.getOtherModel().j().isEmpty()) {
+            if (!resume.getOtherModel().getLinkedIn().isEmpty() || !resume.getOtherModel().getFacebook().isEmpty() || !resume.getOtherModel().getTwitter().isEmpty()) {
                 special_recognition4.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionTitleFont)));
 
                 if (!skill1.isEmpty()) {
@@ -409,7 +409,7 @@ public class ResumePdfBuilder4 {
             right6.setBackgroundColor(BaseColor.WHITE);
 
             special_recognition6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), sectionTitleFont)));
-            right6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), textFont)));
+            right6.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), textFont)));
 
             right6.addElement(PdfUtils.createSpacer(-10f));
             DottedLineSeparator dottedLine_thin8 = createThinSeparator();
@@ -436,13 +436,13 @@ public class ResumePdfBuilder4 {
             // font, then b() and e() in body text. The separator after the loop is built even for
             // an empty list, but the pair is placed in the table only when the list has entries.
             for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                String str1 = resume.getEducationModelArrayList().get(i).a();
-                String str2 = resume.getEducationModelArrayList().get(i).b();
+                String str1 = resume.getEducationModelArrayList().get(i).getDegree();
+                String str2 = resume.getEducationModelArrayList().get(i).getSchool();
                 // getDateSeparator's value is placed between d() and c(). When both are empty, the
                 // string equals that value alone and is blanked below. When only one is empty, the
                 // joining value still shows.
-                String str3 = resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).c();
-                String str4 = resume.getEducationModelArrayList().get(i).e();
+                String str3 = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                String str4 = resume.getEducationModelArrayList().get(i).getDescription();
 
                 paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                 contents_education.addElement(paragraph);
@@ -484,12 +484,12 @@ public class ResumePdfBuilder4 {
                 experience_title.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), sectionTitleFont)));
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                    String str1 = resume.getWorkExperienceModelArrayList().get(i).a();
-                    String str2 = resume.getWorkExperienceModelArrayList().get(i).c();
+                    String str1 = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                    String str2 = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                     // Built the same way as the education line, but here b() is the second part
                     // and c() is the body text, the reverse of education.
-                    String str3 = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).b();
-                    String str4 = resume.getWorkExperienceModelArrayList().get(i).e();
+                    String str3 = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String str4 = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                     contents_experience.addElement(paragraph);
@@ -532,12 +532,12 @@ public class ResumePdfBuilder4 {
 
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                    String str1 = resume.getProjectModelArrayList().get(i).a();
-                    String str2 = resume.getProjectModelArrayList().get(i).c();
+                    String str1 = resume.getProjectModelArrayList().get(i).getProjectName();
+                    String str2 = resume.getProjectModelArrayList().get(i).getRole();
                     // Same layout as the work experience entries: d(), getDateSeparator's value,
                     // then b(), with c() as the body.
-                    String str3 = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).b();
-                    String str4 = resume.getProjectModelArrayList().get(i).e();
+                    String str3 = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String str4 = resume.getProjectModelArrayList().get(i).getDescription();
 
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(str1, headerTextFont));
                     contents_project.addElement(paragraph);
@@ -605,7 +605,7 @@ public class ResumePdfBuilder4 {
                     table.addCell(contents_project);
                 }
 
-                if (resume.getOtherModel().i().isEmpty() == false) {
+                if (resume.getOtherModel().getSkills().isEmpty() == false) {
                     table.addCell(special_recognition);
                     table.addCell(right);
                 }
@@ -615,7 +615,7 @@ public class ResumePdfBuilder4 {
                 table.addCell(special_recognition2);
                 table.addCell(right2);
 
-                if (resume.getOtherModel().h().isEmpty() == false) {
+                if (resume.getOtherModel().getInterests().isEmpty() == false) {
                     table.addCell(special_recognition3);
                     table.addCell(right3);
                 }
@@ -623,11 +623,11 @@ public class ResumePdfBuilder4 {
                 table.addCell(special_recognition1);
                 table.addCell(right1);
 
-                if (resume.getOtherModel().a().isEmpty() == false) {
+                if (resume.getOtherModel().getAwards().isEmpty() == false) {
                     table.addCell(special_recognition5);
                     table.addCell(right5);
                 }
-                if (resume.getOtherModel().f().isEmpty() == false) {
+                if (resume.getOtherModel().getOtherCourses().isEmpty() == false) {
                     table.addCell(special_recognition6);
                     table.addCell(right6);
                 }

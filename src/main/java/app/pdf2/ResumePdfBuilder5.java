@@ -113,10 +113,10 @@ public class ResumePdfBuilder5 {
             loadFontSizeOverrides();
             String fontPath = SelectedFontUtils.getSelectedFontPath(context);
 
-            String nameText = resume.getAboutModel().h();
+            String nameText = resume.getAboutModel().getFirstName();
             // The leading space keeps the title from running into the name, since both phrases
             // share one line.
-            String titleText = " " + resume.getAboutModel().f();
+            String titleText = " " + resume.getAboutModel().getLastName();
 
             // Column weights 3:7 give labels 30% and content 70% of the width. Every row below
             // adds a left cell together with its right partner. Adding one alone would shift every
@@ -173,18 +173,18 @@ public class ResumePdfBuilder5 {
             headerInfoCell.addElement(new Paragraph("\n"));
 
             // Trimmed, so a value of only spaces hides the line.
-            if (!resume.getAboutModel().i().trim().isEmpty()) {
+            if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
                 String bday = context.getResources().getString(R.string.birth_date)
-                        + ": " + resume.getAboutModel().i();
+                        + ": " + resume.getAboutModel().getPhone();
                 headerInfoCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(bday,
                                 FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true,
                                         descFontSize, Font.NORMAL, BaseColor.LIGHT_GRAY))
                 ));
             }
-            if (!resume.getAboutModel().e().trim().isEmpty()) {
+            if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
                 String nat = context.getResources().getString(R.string.nationality)
-                        + ": " + resume.getAboutModel().e();
+                        + ": " + resume.getAboutModel().getEmail();
                 headerInfoCell.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(nat,
                                 FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true,
@@ -231,9 +231,9 @@ public class ResumePdfBuilder5 {
                                 profLabelBlueFont
                         )
                 ));
-                String fullAddress = resume.getAboutModel().k() + " " +
-                        resume.getAboutModel().b() + "\n" +
-                        resume.getAboutModel().c();
+                String fullAddress = resume.getAboutModel().getStreetAddress() + " " +
+                        resume.getAboutModel().getCity() + "\n" +
+                        resume.getAboutModel().getCountry();
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(fullAddress, labelGraySmallFont)
                 ));
@@ -246,9 +246,9 @@ public class ResumePdfBuilder5 {
                                 profLabelBlueFont
                         )
                 ));
-                String birthDate = resume.getAboutModel().d() + "/" +
-                        resume.getAboutModel().g() + "/" +
-                        resume.getAboutModel().m();
+                String birthDate = resume.getAboutModel().getBirthDay() + "/" +
+                        resume.getAboutModel().getBirthMonth() + "/" +
+                        resume.getAboutModel().getBirthYear();
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(birthDate, labelGraySmallFont)
                 ));
@@ -256,7 +256,7 @@ public class ResumePdfBuilder5 {
 
             // Unlike the address and birth-date checks above, this is not trimmed. A link of
             // only spaces still prints the label and a blank line.
-            if (!resume.getAboutModel().a().isEmpty()) {
+            if (!resume.getAboutModel().getAboutYourself().isEmpty()) {
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getLinksTitle(context),
@@ -265,7 +265,7 @@ public class ResumePdfBuilder5 {
                 ));
                 secondRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                resume.getAboutModel().a(),
+                                resume.getAboutModel().getAboutYourself(),
                                 labelGraySmallFont
                         )
                 ));
@@ -299,7 +299,7 @@ public class ResumePdfBuilder5 {
             ));
             thirdRowRight.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            resume.getOtherModel().i(),
+                            resume.getOtherModel().getSkills(),
                             labelGraySmallFont
                     )
             ));
@@ -322,7 +322,7 @@ public class ResumePdfBuilder5 {
             // The hobbies cells are added to the table unconditionally. When d() is blank they
             // stay empty and the row only contributes its padding. The languages cells below
             // behave the same way.
-            if (!resume.getOtherModel().d().trim().isEmpty()) {
+            if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
                 thirdRowLeft2.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getInterestsTitle(context),
@@ -331,7 +331,7 @@ public class ResumePdfBuilder5 {
                 ));
                 thirdRowRight2.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                resume.getOtherModel().d(),
+                                resume.getOtherModel().getLanguages(),
                                 labelGraySmallFont
                         )
                 ));
@@ -352,7 +352,7 @@ public class ResumePdfBuilder5 {
             thirdRowRight3.setBorder(Rectangle.NO_BORDER);
             thirdRowRight3.setBackgroundColor(BaseColor.WHITE);
 
-            if (!resume.getOtherModel().c().trim().isEmpty()) {
+            if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
                 thirdRowLeft3.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getLanguagesTitle(context),
@@ -361,7 +361,7 @@ public class ResumePdfBuilder5 {
                 ));
                 thirdRowRight3.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
-                                resume.getOtherModel().c(),
+                                resume.getOtherModel().getReferences(),
                                 labelGraySmallFont
                         )
                 ));
@@ -390,7 +390,7 @@ public class ResumePdfBuilder5 {
             ));
             thirdRowRight4.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            resume.getOtherModel().h(),
+                            resume.getOtherModel().getInterests(),
                             labelGraySmallFont
                     )
             ));
@@ -418,7 +418,7 @@ public class ResumePdfBuilder5 {
             ));
             sixthRowRight.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            resume.getOtherModel().a(),
+                            resume.getOtherModel().getAwards(),
                             labelGraySmallFont
                     )
             ));
@@ -438,16 +438,16 @@ public class ResumePdfBuilder5 {
             seventhRowRight.setBorder(Rectangle.NO_BORDER);
             seventhRowRight.setBackgroundColor(BaseColor.WHITE);
 
-            String facebook = resume.getOtherModel().e();
-            String linkedIn = resume.getOtherModel().b();
-            String instagram = resume.getOtherModel().j();
+            String facebook = resume.getOtherModel().getLinkedIn();
+            String linkedIn = resume.getOtherModel().getFacebook();
+            String instagram = resume.getOtherModel().getTwitter();
 
             // The "other" label appears when at least one of the three links is filled, and each
             // link then prints only if it is non-empty. The row is added unconditionally, so with
             // all three empty it is a pair of empty cells.
-            if (!(resume.getOtherModel().e().isEmpty()
-                    && resume.getOtherModel().b().isEmpty()
-                    && resume.getOtherModel().j().isEmpty())) {
+            if (!(resume.getOtherModel().getLinkedIn().isEmpty()
+                    && resume.getOtherModel().getFacebook().isEmpty()
+                    && resume.getOtherModel().getTwitter().isEmpty())) {
                 seventhRowLeft.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(
                                 StringResources.getOtherTitle(context),
@@ -509,7 +509,7 @@ public class ResumePdfBuilder5 {
             ));
             eighthRowRight.addElement(new Paragraph(
                     PdfUtils.createLeadingPhrase(
-                            resume.getOtherModel().f(),
+                            resume.getOtherModel().getOtherCourses(),
                             labelGraySmallFont
                     )
             ));
@@ -538,16 +538,16 @@ public class ResumePdfBuilder5 {
             // An empty list leaves only the closing separator in ninthRowRight. The row is added
             // to the table only when the list has entries.
             for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                String course = resume.getEducationModelArrayList().get(i).a();
-                String institute = resume.getEducationModelArrayList().get(i).b();
+                String course = resume.getEducationModelArrayList().get(i).getDegree();
+                String institute = resume.getEducationModelArrayList().get(i).getSchool();
                 // The two date parts are joined by whatever
                 // PdfTaskLauncher.getDateSeparator(context) returns. When both parts are empty, the
                 // string is nothing but that value, and the check before the year paragraph turns
                 // it into an empty line.
-                String year = resume.getEducationModelArrayList().get(i).d()
+                String year = resume.getEducationModelArrayList().get(i).getStartDate()
                         + PdfTaskLauncher.getDateSeparator(context)
-                        + resume.getEducationModelArrayList().get(i).c();
-                String eduDetails = resume.getEducationModelArrayList().get(i).e();
+                        + resume.getEducationModelArrayList().get(i).getEndDate();
+                String eduDetails = resume.getEducationModelArrayList().get(i).getDescription();
 
                 ninthRowRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(course, headingFont)
@@ -589,14 +589,14 @@ public class ResumePdfBuilder5 {
                     )
             ));
             for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                String companyName = resume.getWorkExperienceModelArrayList().get(i).a();
-                String role = resume.getWorkExperienceModelArrayList().get(i).c();
+                String companyName = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String role = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                 // Same joining rule as education: an entry with no start and no end gets an empty
                 // date line.
-                String time = resume.getWorkExperienceModelArrayList().get(i).d()
+                String time = resume.getWorkExperienceModelArrayList().get(i).getStartDate()
                         + PdfTaskLauncher.getDateSeparator(context)
-                        + resume.getWorkExperienceModelArrayList().get(i).b();
-                String details = resume.getWorkExperienceModelArrayList().get(i).e();
+                        + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String details = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 worksRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(companyName, headingFont)
@@ -636,12 +636,12 @@ public class ResumePdfBuilder5 {
                     )
             ));
             for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                String projectName = resume.getProjectModelArrayList().get(i).a();
-                String linkName = resume.getProjectModelArrayList().get(i).c();
-                String projectTime = resume.getProjectModelArrayList().get(i).d()
+                String projectName = resume.getProjectModelArrayList().get(i).getProjectName();
+                String linkName = resume.getProjectModelArrayList().get(i).getRole();
+                String projectTime = resume.getProjectModelArrayList().get(i).getStartDate()
                         + PdfTaskLauncher.getDateSeparator(context)
-                        + resume.getProjectModelArrayList().get(i).b();
-                String details = resume.getProjectModelArrayList().get(i).e();
+                        + resume.getProjectModelArrayList().get(i).getEndDate();
+                String details = resume.getProjectModelArrayList().get(i).getDescription();
 
                 projectsRight.addElement(new Paragraph(
                         PdfUtils.createLeadingPhrase(projectName, headingFont)
@@ -703,7 +703,7 @@ public class ResumePdfBuilder5 {
                 table.addCell(projectsLeft);
                 table.addCell(projectsRight);
             }
-            if (!resume.getOtherModel().i().isEmpty()) {
+            if (!resume.getOtherModel().getSkills().isEmpty()) {
                 table.addCell(thirdRowLeft);
                 table.addCell(thirdRowRight);
             }
@@ -711,18 +711,18 @@ public class ResumePdfBuilder5 {
             table.addCell(thirdRowRight3);
 
 
-            if (!resume.getOtherModel().h().isEmpty()) {
+            if (!resume.getOtherModel().getInterests().isEmpty()) {
                 table.addCell(thirdRowLeft4);
                 table.addCell(thirdRowRight4);
             }
 
             table.addCell(thirdRowLeft2);
             table.addCell(thirdRowRight2);
-            if (!resume.getOtherModel().a().isEmpty()) {
+            if (!resume.getOtherModel().getAwards().isEmpty()) {
                 table.addCell(sixthRowLeft);
                 table.addCell(sixthRowRight);
             }
-            if (!resume.getOtherModel().f().isEmpty()) {
+            if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
                 table.addCell(eighthRowLeft);
                 table.addCell(eighthRowRight);
             }

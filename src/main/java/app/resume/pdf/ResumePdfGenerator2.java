@@ -134,7 +134,7 @@ public class ResumePdfGenerator2
             Font whiteBoldFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, true, nameFontSize, Font.BOLD, accentColor);
 
             // Create the name title with its style
-            Phrase sectionName = PdfUtils.createCompactPhrase(resumeModel.getAboutModel().h() + " " + resumeModel.getAboutModel().f(), whiteBoldFont);
+            Phrase sectionName = PdfUtils.createCompactPhrase(resumeModel.getAboutModel().getFirstName() + " " + resumeModel.getAboutModel().getLastName(), whiteBoldFont);
             Paragraph leftSection = new Paragraph(sectionName);
 
             // Create a table to split the page into two columns for right header and dotted line
@@ -150,17 +150,17 @@ public class ResumePdfGenerator2
             rightHeaderCell.setColspan(2);
             rightHeaderCell.addElement(PdfUtils.createSpacer(-10));
             rightHeaderCell.addElement(leftSection);
-            String contactDetails = resumeModel.getAboutModel().k() + " " + resumeModel.getAboutModel().b() + " " + resumeModel.getAboutModel().c();
+            String contactDetails = resumeModel.getAboutModel().getStreetAddress() + " " + resumeModel.getAboutModel().getCity() + " " + resumeModel.getAboutModel().getCountry();
 
             // Contact and address information
-            String aboutAddress = resumeModel.getAboutModel().i();
-            String aboutContact = resumeModel.getAboutModel().e();
+            String aboutAddress = resumeModel.getAboutModel().getPhone();
+            String aboutContact = resumeModel.getAboutModel().getEmail();
             // The literal spaces and newline are always present. If every part is empty and
             // hasBirthDate is false, the text is "  " + "   " + "\n" + "   ". That trims to
             // empty, so the check below skips both the block and the large separator.
             String centerInfo = contactDetails +
                     "   " +
-                    (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel()) ? (resumeModel.getAboutModel().d() + "/" + resumeModel.getAboutModel().g() + "/" + resumeModel.getAboutModel().m()) : "") +
+                    (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel()) ? (resumeModel.getAboutModel().getBirthDay() + "/" + resumeModel.getAboutModel().getBirthMonth() + "/" + resumeModel.getAboutModel().getBirthYear()) : "") +
                     "\n" +
                     aboutAddress +
                     "   " +
@@ -199,11 +199,11 @@ public class ResumePdfGenerator2
             professionCell.setPaddingTop(5);
             professionCell.setColspan(2);
             professionCell.setBackgroundColor(BaseColor.WHITE);
-            String aboutSummary = resumeModel.getAboutModel().a();
+            String aboutSummary = resumeModel.getAboutModel().getAboutYourself();
 
             if (!aboutSummary.isEmpty()) {
                 professionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), boldFont)));
-                professionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().a(), regularFont)));
+                professionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getAboutYourself(), regularFont)));
             }
             // This blank line is added even when the summary is skipped, so the cell is never
             // empty.
@@ -219,7 +219,7 @@ public class ResumePdfGenerator2
             languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), boldFont)));
             languageCell.addElement(createSmallSeparator());
             languageCell.addElement(new Paragraph("\n"));
-            languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), regularFont)));
+            languageCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), regularFont)));
             languageCell.addElement(new Paragraph("\n"));
 
             // Language Data
@@ -232,11 +232,11 @@ public class ResumePdfGenerator2
             hobbyCell.setBackgroundColor(BaseColor.WHITE);
             // This section's content is added only when the trimmed text is non-empty. The cell
             // itself is always placed in the table, so an empty one still takes a row.
-            if (!resumeModel.getOtherModel().d().trim().isEmpty()) {
+            if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
                 hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), boldFont)));
                 hobbyCell.addElement(createSmallSeparator());
                 hobbyCell.addElement(new Paragraph("\n"));
-                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), regularFont)));
+                hobbyCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), regularFont)));
                 hobbyCell.addElement(new Paragraph("\n"));
             }
 
@@ -249,11 +249,11 @@ public class ResumePdfGenerator2
             referenceCell.setBackgroundColor(BaseColor.WHITE);
             // Same rule as languages: the content is gated on trimmed text, and the cell is always
             // added.
-            if (!resumeModel.getOtherModel().c().trim().isEmpty()) {
+            if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()) {
                 referenceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), boldFont)));
                 referenceCell.addElement(createSmallSeparator());
                 referenceCell.addElement(new Paragraph("\n"));
-                referenceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), regularFont)));
+                referenceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), regularFont)));
                 referenceCell.addElement(new Paragraph("\n"));
             }
 
@@ -267,7 +267,7 @@ public class ResumePdfGenerator2
             interestCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), boldFont)));
             interestCell.addElement(createSmallSeparator());
             interestCell.addElement(new Paragraph("\n"));
-            interestCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), regularFont)));
+            interestCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(), regularFont)));
             interestCell.addElement(new Paragraph("\n"));
 
             // Awards
@@ -280,7 +280,7 @@ public class ResumePdfGenerator2
             skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), boldFont)));
             skillsCell.addElement(createSmallSeparator());
             skillsCell.addElement(new Paragraph("\n"));
-            skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), regularFont)));
+            skillsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), regularFont)));
             skillsCell.addElement(new Paragraph("\n"));
 
             // Contact Data
@@ -292,12 +292,12 @@ public class ResumePdfGenerator2
             contactCell.setBackgroundColor(BaseColor.WHITE);
 
             // Get contact data
-            String etContactMail = resumeModel.getOtherModel().e();
-            String etContactWebsite = resumeModel.getOtherModel().b();
-            String etContactSkype = resumeModel.getOtherModel().j();
+            String etContactMail = resumeModel.getOtherModel().getLinkedIn();
+            String etContactWebsite = resumeModel.getOtherModel().getFacebook();
+            String etContactSkype = resumeModel.getOtherModel().getTwitter();
 
             // Add contact data if any of the fields are not empty
-            if (!resumeModel.getOtherModel().e().isEmpty() || !resumeModel.getOtherModel().b().isEmpty() || !resumeModel.getOtherModel().j().isEmpty()) {
+            if (!resumeModel.getOtherModel().getLinkedIn().isEmpty() || !resumeModel.getOtherModel().getFacebook().isEmpty() || !resumeModel.getOtherModel().getTwitter().isEmpty()) {
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), boldFont)));
                 contactCell.addElement(createSmallSeparator());
                 contactCell.addElement(new Paragraph("\n"));
@@ -326,7 +326,7 @@ public class ResumePdfGenerator2
             certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), boldFont)));
             certificateCell.addElement(createSmallSeparator());
             certificateCell.addElement(new Paragraph("\n"));
-            certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), regularFont)));
+            certificateCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(), regularFont)));
             certificateCell.addElement(new Paragraph("\n"));
 
             // Educational Data
@@ -341,11 +341,11 @@ public class ResumePdfGenerator2
             educationCell.addElement(new Paragraph("\n"));
 
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
-                String educationValue = resumeModel.getEducationModelArrayList().get(i).a();
-                String employeeValue = resumeModel.getEducationModelArrayList().get(i).b();
+                String educationValue = resumeModel.getEducationModelArrayList().get(i).getDegree();
+                String employeeValue = resumeModel.getEducationModelArrayList().get(i).getSchool();
                 // The two date parts are joined by the value of PdfTaskLauncher.getDateSeparator.
-                String dateValue = resumeModel.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).c();
-                String descriptionValue = resumeModel.getEducationModelArrayList().get(i).e();
+                String dateValue = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                String descriptionValue = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                 educationCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(educationValue, boldFontGrey)));
                 // The string equals that joiner alone only when both date parts are empty. The
@@ -372,12 +372,12 @@ public class ResumePdfGenerator2
             experienceCell.addElement(new Paragraph("\n"));
 
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
-                String postValue = resumeModel.getWorkExperienceModelArrayList().get(i).a();
-                String companyValue = resumeModel.getWorkExperienceModelArrayList().get(i).c();
+                String postValue = resumeModel.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String companyValue = resumeModel.getWorkExperienceModelArrayList().get(i).getCompany();
                 // Same joining and blanking rule as education. Here d() comes first and b()
                 // follows the joiner.
-                String dateValue = resumeModel.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
-                String descriptionValue = resumeModel.getWorkExperienceModelArrayList().get(i).e();
+                String dateValue = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String descriptionValue = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 experienceCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(postValue, boldFontGrey)));
                 if (dateValue.equals(PdfTaskLauncher.getDateSeparator(context))) {
@@ -402,11 +402,11 @@ public class ResumePdfGenerator2
             projectCell.addElement(new Paragraph("\n"));
 
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
-                String projectValue = resumeModel.getProjectModelArrayList().get(i).a();
-                String organizationValue = resumeModel.getProjectModelArrayList().get(i).c();
+                String projectValue = resumeModel.getProjectModelArrayList().get(i).getProjectName();
+                String organizationValue = resumeModel.getProjectModelArrayList().get(i).getRole();
                 // Same rule again for projects: d(), joiner, b().
-                String dateValue = resumeModel.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).b();
-                String descriptionValue = resumeModel.getProjectModelArrayList().get(i).e();
+                String dateValue = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                String descriptionValue = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                 projectCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectValue, boldFontGrey)));
                 if (dateValue.equals(PdfTaskLauncher.getDateSeparator(context))) {
@@ -456,22 +456,22 @@ public class ResumePdfGenerator2
 
             // This check does not trim, so a whitespace-only value still adds the section with its
             // title and separator.
-            if (!resumeModel.getOtherModel().i().isEmpty())
+            if (!resumeModel.getOtherModel().getSkills().isEmpty())
                 table.addCell(languageCell);
 
             // Always added. Its content was gated earlier.
             table.addCell(referenceCell);
 
             // Untrimmed check, as for skills.
-            if (!resumeModel.getOtherModel().h().isEmpty())
+            if (!resumeModel.getOtherModel().getInterests().isEmpty())
                 table.addCell(interestCell);
 
             // Always added. Its content was gated earlier.
             table.addCell(hobbyCell);
 
-            if (!resumeModel.getOtherModel().a().isEmpty())
+            if (!resumeModel.getOtherModel().getAwards().isEmpty())
                 table.addCell(skillsCell);
-            if (!resumeModel.getOtherModel().f().isEmpty())
+            if (!resumeModel.getOtherModel().getOtherCourses().isEmpty())
                 table.addCell(certificateCell);
 
             // Always added. Its content was gated earlier.

@@ -96,10 +96,10 @@ public class ResumePdfGenerator3 {
             // only once per instance. A second run would add them again.
             loadFontSizes();
             String selectedFont = SelectedFontUtils.getSelectedFontPath(context);
-            String nameText = resume.getAboutModel().h();
+            String nameText = resume.getAboutModel().getFirstName();
             // The leading space keeps this apart from the name, since both go into the same
             // phrase.
-            String professionText = " " + resume.getAboutModel().f();
+            String professionText = " " + resume.getAboutModel().getLastName();
             PdfPTable resumeTable = new PdfPTable(new float[]{7, 3});
             // Right-to-left run direction puts the first cell of each row at the right edge. Label
             // cells therefore sit on the right and value cells on the left, which is why label
@@ -129,14 +129,14 @@ public class ResumePdfGenerator3 {
             headerCell.addElement(new Paragraph(headerPhrase));
             headerCell.addElement(new Paragraph("\n"));
             // Shown only when non-blank after trimming, so whitespace alone hides the line.
-            if (!resume.getAboutModel().i().trim().isEmpty()) {
+            if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
                 String addressText = context.getResources().getString(2131820874)
-                        + ": " + resume.getAboutModel().i();
+                        + ": " + resume.getAboutModel().getPhone();
                 headerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(addressText, FontFactory.getFont(selectedFont, BaseFont.IDENTITY_H, true, descSize, Font.NORMAL, BaseColor.LIGHT_GRAY))));
             }
-            if (!resume.getAboutModel().e().trim().isEmpty()) {
+            if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
                 String emailText = context.getResources().getString(2131820704)
-                        + ": " + resume.getAboutModel().e();
+                        + ": " + resume.getAboutModel().getEmail();
                 headerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(emailText, FontFactory.getFont(selectedFont, BaseFont.IDENTITY_H, true, descSize, Font.NORMAL, BaseColor.LIGHT_GRAY))));
             }
             headerCell.addElement(createThickSeparator());
@@ -158,19 +158,19 @@ public class ResumePdfGenerator3 {
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), labelFont)));
                 // The first two values share a line separated by a space, and the third goes on
                 // its own line.
-                String personalInfoText = resume.getAboutModel().k() + " " + resume.getAboutModel().b() + "\n" + resume.getAboutModel().c();
+                String personalInfoText = resume.getAboutModel().getStreetAddress() + " " + resume.getAboutModel().getCity() + "\n" + resume.getAboutModel().getCountry();
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(personalInfoText, valueFont)));
             }
             if (ContactInfoChecks.hasBirthDate(resume.getAboutModel())) {
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), labelFont)));
                 // Empty parts keep their slashes, so with the middle value empty the line reads
                 // like "a//c".
-                String contactInfoText = resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();
+                String contactInfoText = resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear();
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(contactInfoText, valueFont)));
             }
-            if(!resume.getAboutModel().a().isEmpty()) {
+            if(!resume.getAboutModel().getAboutYourself().isEmpty()) {
                 nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), labelFont)));
-                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().a(), valueFont)));
+                nameValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getAboutYourself(), valueFont)));
             }
             // Every section's value cell ends with this spacer, thin line, spacer and blank-line
             // sequence. Keep them in step when changing one.
@@ -189,7 +189,7 @@ public class ResumePdfGenerator3 {
             otherInfoValueCell.setBorder(Rectangle.NO_BORDER);
             otherInfoValueCell.setBackgroundColor(BaseColor.WHITE);
             otherInfoLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), sectionLabelFont)));
-            otherInfoValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), valueFont)));
+            otherInfoValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), valueFont)));
             otherInfoValueCell.addElement(PdfUtils.createSpacer(-10));
             otherInfoValueCell.addElement(createThinSeparator());
             otherInfoValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -204,9 +204,9 @@ public class ResumePdfGenerator3 {
             skillsValueCell.setPaddingLeft(50);
             skillsValueCell.setBorder(Rectangle.NO_BORDER);
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
-            if(!resume.getOtherModel().d().trim().isEmpty()) {
+            if(!resume.getOtherModel().getLanguages().trim().isEmpty()) {
                 skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), sectionLabelFont)));
-                skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), valueFont)));
+                skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), valueFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -222,9 +222,9 @@ public class ResumePdfGenerator3 {
             certificatesValueCell.setPaddingLeft(50);
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
-            if(!resume.getOtherModel().c().trim().isEmpty()) {
+            if(!resume.getOtherModel().getReferences().trim().isEmpty()) {
                 certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), sectionLabelFont)));
-                certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), valueFont)));
+                certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), valueFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -242,7 +242,7 @@ public class ResumePdfGenerator3 {
             linksValueCell.setBackgroundColor(BaseColor.WHITE);
 
             linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), sectionLabelFont)));
-            linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), valueFont)));
+            linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), valueFont)));
             linksValueCell.addElement(PdfUtils.createSpacer(-10));
             linksValueCell.addElement(createThinSeparator());
             linksValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -260,7 +260,7 @@ public class ResumePdfGenerator3 {
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
 
             referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), sectionLabelFont)));
-            referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), valueFont)));
+            referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), valueFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -275,13 +275,13 @@ public class ResumePdfGenerator3 {
             other.setPaddingLeft(50);
             other.setBorder(Rectangle.NO_BORDER);
             other.setBackgroundColor(BaseColor.WHITE);
-            String otherDetailsNumber = resume.getOtherModel().e();
-            String otherDetailsEmail = resume.getOtherModel().b();
-            String otherDetailsAddress = resume.getOtherModel().j();
+            String otherDetailsNumber = resume.getOtherModel().getLinkedIn();
+            String otherDetailsEmail = resume.getOtherModel().getFacebook();
+            String otherDetailsAddress = resume.getOtherModel().getTwitter();
             // The section appears if any of the three values is non-empty, and within it a
             // label/value pair is added only for each non-empty value. These checks use isEmpty
             // without trim, so a whitespace-only value still prints.
-            if(!(resume.getOtherModel().e().isEmpty() && resume.getOtherModel().b().isEmpty() && resume.getOtherModel().j().isEmpty())) {
+            if(!(resume.getOtherModel().getLinkedIn().isEmpty() && resume.getOtherModel().getFacebook().isEmpty() && resume.getOtherModel().getTwitter().isEmpty())) {
                 other_label.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionLabelFont)));
                 if (!otherDetailsNumber.isEmpty()) {
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", labelFont)));
@@ -307,7 +307,7 @@ public class ResumePdfGenerator3 {
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
             hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), sectionLabelFont)));
-            hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), valueFont)));
+            hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), valueFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -325,11 +325,11 @@ public class ResumePdfGenerator3 {
             // Each entry always adds four paragraphs (school, timeframe, diploma, description),
             // even when some are empty.
             for(int i=0; i<resume.getEducationModelArrayList().size(); i++) {
-                String eduSchool = resume.getEducationModelArrayList().get(i).a();
-                String eduDip = resume.getEducationModelArrayList().get(i).b();
-                String eduTimeframe = resume.getEducationModelArrayList().get(i).d() +
-                        PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).c();
-                String eduDesc = resume.getEducationModelArrayList().get(i).e();
+                String eduSchool = resume.getEducationModelArrayList().get(i).getDegree();
+                String eduDip = resume.getEducationModelArrayList().get(i).getSchool();
+                String eduTimeframe = resume.getEducationModelArrayList().get(i).getStartDate() +
+                        PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                String eduDesc = resume.getEducationModelArrayList().get(i).getDescription();
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(eduSchool, professionFont)));
                 // Start date, separator and end date are joined. When both dates are empty only
                 // the separator is left, and that case is blanked. If just one date is empty the
@@ -359,10 +359,10 @@ public class ResumePdfGenerator3 {
             // Each entry adds title, timeframe, place and details, in that order, whether or not
             // they are empty.
             for(int i=0; i<resume.getWorkExperienceModelArrayList().size(); i++) {
-                String workTitle = resume.getWorkExperienceModelArrayList().get(i).a();
-                String workPlace = resume.getWorkExperienceModelArrayList().get(i).c();
-                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).b();
-                String workDetails = resume.getWorkExperienceModelArrayList().get(i).e();
+                String workTitle = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String workPlace = resume.getWorkExperienceModelArrayList().get(i).getCompany();
+                String workTimeframe = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String workDetails = resume.getWorkExperienceModelArrayList().get(i).getDescription();
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(workTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
                 if(workTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
@@ -389,10 +389,10 @@ public class ResumePdfGenerator3 {
             // Each entry adds title, timeframe, web and details, in that order, whether or not
             // they are empty.
             for(int i=0; i<resume.getProjectModelArrayList().size(); i++) {
-                String projectTitle = resume.getProjectModelArrayList().get(i).a();
-                String projectWeb = resume.getProjectModelArrayList().get(i).c();
-                String projectTimeframe = resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).b();
-                String projectDetails = resume.getProjectModelArrayList().get(i).e();
+                String projectTitle = resume.getProjectModelArrayList().get(i).getProjectName();
+                String projectWeb = resume.getProjectModelArrayList().get(i).getRole();
+                String projectTimeframe = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                String projectDetails = resume.getProjectModelArrayList().get(i).getDescription();
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, professionFont)));
                 // Same rule as for education: a timeframe that is only the separator is blanked.
                 if(projectTimeframe.equals(PdfTaskLauncher.getDateSeparator(context))) {
@@ -452,7 +452,7 @@ public class ResumePdfGenerator3 {
             }
             // Checked with isEmpty rather than trim().isEmpty() as languages and references are, so
             // whitespace-only text still adds the section.
-            if(!resume.getOtherModel().i().isEmpty()){
+            if(!resume.getOtherModel().getSkills().isEmpty()){
                 resumeTable.addCell(otherInfoLabelCell);
                 resumeTable.addCell(otherInfoValueCell);
             }
@@ -461,17 +461,17 @@ public class ResumePdfGenerator3 {
             // its padding.
             resumeTable.addCell(certificatesLabelCell);
             resumeTable.addCell(certificatesValueCell);
-            if(!resume.getOtherModel().h().isEmpty()){
+            if(!resume.getOtherModel().getInterests().isEmpty()){
                 resumeTable.addCell(linksLabelCell);
                 resumeTable.addCell(linksValueCell);
             }
             resumeTable.addCell(skillsLabelCell);
             resumeTable.addCell(skillsValueCell);
-            if(!resume.getOtherModel().a().isEmpty()){
+            if(!resume.getOtherModel().getAwards().isEmpty()){
                 resumeTable.addCell(referencesLabelCell);
                 resumeTable.addCell(referencesValueCell);
             }
-            if(!resume.getOtherModel().f().isEmpty()){
+            if(!resume.getOtherModel().getOtherCourses().isEmpty()){
                 resumeTable.addCell(hobbiesLabelCell);
                 resumeTable.addCell(hobbiesValueCell);
             }

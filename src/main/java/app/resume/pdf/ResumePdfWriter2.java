@@ -131,7 +131,7 @@ public class ResumePdfWriter2 {
             Font sentenceFont = FontFactory.getFont(bfn, BaseFont.IDENTITY_H, true, descFontSize, Font.NORMAL, BaseColor.BLACK);
             Font sentenceFont3 = FontFactory.getFont(bfn, BaseFont.IDENTITY_H, true, descFontSize, Font.NORMAL, accentColor);
             Font topSectionHeadersFont = FontFactory.getFont(bfn, BaseFont.IDENTITY_H, true, nameFontSize, Font.BOLD, accentColor);
-            Phrase phrase = PdfUtils.createCompactPhrase(resume.getAboutModel().h() + " " + resume.getAboutModel().f(), topSectionHeadersFont);
+            Phrase phrase = PdfUtils.createCompactPhrase(resume.getAboutModel().getFirstName() + " " + resume.getAboutModel().getLastName(), topSectionHeadersFont);
             Paragraph fullNameHeaderP = new Paragraph(phrase);
 
             // page header (name, contact info)
@@ -148,16 +148,16 @@ public class ResumePdfWriter2 {
             nameCell.addElement(fullNameHeaderP);
 
             String headerContact = "";
-            headerContact = headerContact + resume.getAboutModel().k() + " " + resume.getAboutModel().b() + " " + resume.getAboutModel().c();
-            String headerContact2 = resume.getAboutModel().i();
-            String headerContact3 = resume.getAboutModel().e();
+            headerContact = headerContact + resume.getAboutModel().getStreetAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry();
+            String headerContact2 = resume.getAboutModel().getPhone();
+            String headerContact3 = resume.getAboutModel().getEmail();
             String headerContactLine3 = "";
             // The third group is joined with "/" and is included only when hasBirthDate
             // accepts the about model; otherwise that slot stays empty.
             boolean hasContactLine3 = ContactInfoChecks.hasBirthDate(resume.getAboutModel());
             if (hasContactLine3) {
                 String headerContactLine4 = "";
-                headerContactLine4 = headerContactLine4 + resume.getAboutModel().d() + "/" + resume.getAboutModel().g() + "/" + resume.getAboutModel().m();
+                headerContactLine4 = headerContactLine4 + resume.getAboutModel().getBirthDay() + "/" + resume.getAboutModel().getBirthMonth() + "/" + resume.getAboutModel().getBirthYear();
                 headerContactLine3 = headerContactLine4;
             }
             // The header text always contains the padding spaces and the newline. trim() below
@@ -194,11 +194,11 @@ public class ResumePdfWriter2 {
             aboutMeCell.setColspan(2);
             aboutMeCell.setBackgroundColor(BaseColor.WHITE);
 
-            if (!resume.getAboutModel().a().isEmpty()) {
+            if (!resume.getAboutModel().getAboutYourself().isEmpty()) {
                 Paragraph t = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), headerSectionFont));
                 aboutMeCell.addElement(t);
 
-                Paragraph caption = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().a(), sentenceFont));
+                Paragraph caption = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getAboutYourself(), sentenceFont));
                 aboutMeCell.addElement(caption);
             }
             aboutMeCell.addElement(new Paragraph("\n"));
@@ -215,7 +215,7 @@ public class ResumePdfWriter2 {
 
             skillsCell.addElement(createThinSeparator());
             skillsCell.addElement(new Paragraph("\n"));
-            Paragraph paragraphSkills = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().i(), sentenceFont));
+            Paragraph paragraphSkills = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getSkills(), sentenceFont));
             skillsCell.addElement(paragraphSkills);
             skillsCell.addElement(new Paragraph("\n"));
 
@@ -227,12 +227,12 @@ public class ResumePdfWriter2 {
             hobbiesCell.setBackgroundColor(BaseColor.WHITE);
             // Hobbies and languages test trimmed text, so whitespace-only input hides the heading.
             // Skills, certificates, links and awards are checked further down without trimming.
-            if (!this.resume.getOtherModel().d().trim().isEmpty()) {
+            if (!this.resume.getOtherModel().getLanguages().trim().isEmpty()) {
                 hobbiesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerSectionFont)));
 
                 hobbiesCell.addElement(createThinSeparator());
                 hobbiesCell.addElement(new Paragraph("\n"));
-                Paragraph paragraphHobbies = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().d(), sentenceFont));
+                Paragraph paragraphHobbies = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getLanguages(), sentenceFont));
                 hobbiesCell.addElement(paragraphHobbies);
                 hobbiesCell.addElement(new Paragraph("\n"));
             }
@@ -243,12 +243,12 @@ public class ResumePdfWriter2 {
             languagesCell.setColspan(2);
             languagesCell.setBorder(0);
             languagesCell.setBackgroundColor(BaseColor.WHITE);
-            if (!this.resume.getOtherModel().c().trim().isEmpty()) {
+            if (!this.resume.getOtherModel().getReferences().trim().isEmpty()) {
                 languagesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), headerSectionFont)));
 
                 languagesCell.addElement(createThinSeparator());
                 languagesCell.addElement(new Paragraph("\n"));
-                Paragraph paragraphLanguages = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().c(), sentenceFont));
+                Paragraph paragraphLanguages = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getReferences(), sentenceFont));
                 languagesCell.addElement(paragraphLanguages);
                 languagesCell.addElement(new Paragraph("\n"));
             }
@@ -262,7 +262,7 @@ public class ResumePdfWriter2 {
 
             certificatesCell.addElement(createThinSeparator());
             certificatesCell.addElement(new Paragraph("\n"));
-            Paragraph paragraphContact1 = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().h(), sentenceFont));
+            Paragraph paragraphContact1 = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getInterests(), sentenceFont));
             certificatesCell.addElement(paragraphContact1);
             certificatesCell.addElement(new Paragraph("\n"));
 
@@ -275,7 +275,7 @@ public class ResumePdfWriter2 {
             youtubeCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerSectionFont)));
             youtubeCell.addElement(createThinSeparator());
             youtubeCell.addElement(new Paragraph("\n"));
-            Paragraph paragraphYoutube = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().a(), sentenceFont));
+            Paragraph paragraphYoutube = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getAwards(), sentenceFont));
             youtubeCell.addElement(paragraphYoutube);
             youtubeCell.addElement(new Paragraph("\n"));
 
@@ -285,10 +285,10 @@ public class ResumePdfWriter2 {
             contactCell.setColspan(2);
             contactCell.setBorder(0);
             contactCell.setBackgroundColor(BaseColor.WHITE);
-            String phone = this.resume.getOtherModel().e(), email = this.resume.getOtherModel().b(), website = this.resume.getOtherModel().j();
+            String phone = this.resume.getOtherModel().getLinkedIn(), email = this.resume.getOtherModel().getFacebook(), website = this.resume.getOtherModel().getTwitter();
             // The heading appears if at least one of phone, email or website is non-empty. Each
             // field then gets its own label and value pair, and empty ones are skipped.
-            if (!(this.resume.getOtherModel().e().isEmpty() && this.resume.getOtherModel().b().isEmpty() && this.resume.getOtherModel().j().isEmpty())) {
+            if (!(this.resume.getOtherModel().getLinkedIn().isEmpty() && this.resume.getOtherModel().getFacebook().isEmpty() && this.resume.getOtherModel().getTwitter().isEmpty())) {
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headerSectionFont)));
                 contactCell.addElement(createThinSeparator());
 
@@ -325,7 +325,7 @@ public class ResumePdfWriter2 {
 
             awardsCell.addElement(createThinSeparator());
             awardsCell.addElement(new Paragraph("\n"));
-            Paragraph paragraphAwards = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().f(), sentenceFont));
+            Paragraph paragraphAwards = new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getOtherCourses(), sentenceFont));
             awardsCell.addElement(paragraphAwards);
             awardsCell.addElement(new Paragraph("\n"));
 
@@ -341,13 +341,13 @@ public class ResumePdfWriter2 {
             educationCell.addElement(createThinSeparator());
             educationCell.addElement(new Paragraph("\n"));
             for (int i = 0; i < this.resume.getEducationModelArrayList().size(); i++) {
-                String educationTitle = this.resume.getEducationModelArrayList().get(i).a();
-                String educationSubtitle = this.resume.getEducationModelArrayList().get(i).b();
+                String educationTitle = this.resume.getEducationModelArrayList().get(i).getDegree();
+                String educationSubtitle = this.resume.getEducationModelArrayList().get(i).getSchool();
                 // If both parts are empty, the result equals getDateSeparator's value alone and is
                 // cleared below. That way the second line begins straight with getTitleSeparator's
                 // value and the subtitle.
-                String educationBody = this.resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getEducationModelArrayList().get(i).c();
-                String educationDesc = this.resume.getEducationModelArrayList().get(i).e();
+                String educationBody = this.resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getEducationModelArrayList().get(i).getEndDate();
+                String educationDesc = this.resume.getEducationModelArrayList().get(i).getDescription();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(educationTitle, titleFont2));
                 educationCell.addElement(p1);
@@ -373,12 +373,12 @@ public class ResumePdfWriter2 {
             workCell.addElement(createThinSeparator());
             workCell.addElement(new Paragraph("\n"));
             for (int i = 0; i < this.resume.getWorkExperienceModelArrayList().size(); i++) {
-                String workTitle = this.resume.getWorkExperienceModelArrayList().get(i).a();
-                String workSubtitle = this.resume.getWorkExperienceModelArrayList().get(i).c();
+                String workTitle = this.resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String workSubtitle = this.resume.getWorkExperienceModelArrayList().get(i).getCompany();
                 // The same clearing rule as education: if both date parts are empty, nothing
                 // precedes the subtitle separator.
-                String workDate = this.resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getWorkExperienceModelArrayList().get(i).b();
-                String workDesc = this.resume.getWorkExperienceModelArrayList().get(i).e();
+                String workDate = this.resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String workDesc = this.resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(workTitle, titleFont2));
                 workCell.addElement(p1);
@@ -405,11 +405,11 @@ public class ResumePdfWriter2 {
             projectsCell.addElement(createThinSeparator());
             projectsCell.addElement(new Paragraph("\n"));
             for (int i = 0; i < this.resume.getProjectModelArrayList().size(); i++) {
-                String projectTitle = this.resume.getProjectModelArrayList().get(i).a();
-                String projectSubtitle = this.resume.getProjectModelArrayList().get(i).c();
+                String projectTitle = this.resume.getProjectModelArrayList().get(i).getProjectName();
+                String projectSubtitle = this.resume.getProjectModelArrayList().get(i).getRole();
                 // The same clearing rule as education and work.
-                String projectDate = this.resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getProjectModelArrayList().get(i).b();
-                String projectDesc = this.resume.getProjectModelArrayList().get(i).e();
+                String projectDate = this.resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + this.resume.getProjectModelArrayList().get(i).getEndDate();
+                String projectDesc = this.resume.getProjectModelArrayList().get(i).getDescription();
 
                 Paragraph p1 = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, titleFont2));
                 projectsCell.addElement(p1);
@@ -458,18 +458,18 @@ public class ResumePdfWriter2 {
             if (resume.getProjectModelArrayList().size() > 0) {
                 containerTable.addCell(projectsCell);
             }
-            if (!this.resume.getOtherModel().i().isEmpty()) {
+            if (!this.resume.getOtherModel().getSkills().isEmpty()) {
                 containerTable.addCell(skillsCell);
             }
             containerTable.addCell(languagesCell);
-            if (!this.resume.getOtherModel().h().isEmpty()) {
+            if (!this.resume.getOtherModel().getInterests().isEmpty()) {
                 containerTable.addCell(certificatesCell);
             }
             containerTable.addCell(hobbiesCell);
-            if (!this.resume.getOtherModel().a().isEmpty()) {
+            if (!this.resume.getOtherModel().getAwards().isEmpty()) {
                 containerTable.addCell(youtubeCell);
             }
-            if (!this.resume.getOtherModel().f().isEmpty()) {
+            if (!this.resume.getOtherModel().getOtherCourses().isEmpty()) {
                 containerTable.addCell(awardsCell);
             }
             containerTable.addCell(contactCell);

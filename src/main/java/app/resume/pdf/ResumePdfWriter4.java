@@ -103,10 +103,10 @@ public class ResumePdfWriter4 {
             // Sizes must be loaded before any Font is created, since each Font keeps the size it
             // was given.
             loadFontSizePrefs();String OneFont = SelectedFontUtils.getSelectedFontPath(context);
-            String name = resumeModel.getAboutModel().h();
+            String name = resumeModel.getAboutModel().getFirstName();
             // The leading space separates name and surname. They are two phrases in different
             // fonts so that the surname can take the accent color.
-            String surname = " " + resumeModel.getAboutModel().f();
+            String surname = " " + resumeModel.getAboutModel().getLastName();
 
             // Two columns with relative widths 7 and 3. Every row after the colspan-2 header is a
             // label cell followed by its value cell.
@@ -155,16 +155,16 @@ public class ResumePdfWriter4 {
             headerTextCell.addElement(new Paragraph("\n"));
             // Each of these header lines appears only when its value still has text after
             // trimming.
-            if(!resumeModel.getAboutModel().i().trim().isEmpty()) {
+            if(!resumeModel.getAboutModel().getPhone().trim().isEmpty()) {
                 String prof = context.getResources().getString(R.string.phone) + ": " + resumeModel.getAboutModel()
-                        .i();
+                        .getPhone();
                 Paragraph paragraph2 = new Paragraph(PdfUtils.createLeadingPhrase(prof, FontFactory.getFont(OneFont, BaseFont.IDENTITY_H,
                         true, bodyFontSize,Font.NORMAL, BaseColor.LIGHT_GRAY)));
                 headerTextCell.addElement(paragraph2);
             }
-            if(!resumeModel.getAboutModel().e().trim().isEmpty()) {
+            if(!resumeModel.getAboutModel().getEmail().trim().isEmpty()) {
                 String prof = context.getResources().getString(R.string.email) + ": " + resumeModel.getAboutModel()
-                        .e();
+                        .getEmail();
                 headerTextCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(prof, FontFactory.getFont(OneFont, BaseFont.IDENTITY_H,
                         true, bodyFontSize,Font.NORMAL, BaseColor.LIGHT_GRAY))));
             }
@@ -189,17 +189,17 @@ public class ResumePdfWriter4 {
             // hasBirthDate. The three date parts are joined with "/".
             if (ContactInfoChecks.hasAddress(resumeModel.getAboutModel())){
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAddressTitle(context), smallTitleFont)));
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().k() + " " + resumeModel.getAboutModel().b() +"\n" +
-                        resumeModel.getAboutModel().c(), bodyFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getStreetAddress() + " " + resumeModel.getAboutModel().getCity() +"\n" +
+                        resumeModel.getAboutModel().getCountry(), bodyFont)));
             }
             if (ContactInfoChecks.hasBirthDate(resumeModel.getAboutModel())){
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getDateOfBirthTitle(context), smallTitleFont)));
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().d()+ "/" + resumeModel.getAboutModel().g() +
-                        "/" + resumeModel.getAboutModel().m(), bodyFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getBirthDay()+ "/" + resumeModel.getAboutModel().getBirthMonth() +
+                        "/" + resumeModel.getAboutModel().getBirthYear(), bodyFont)));
             }
-            if(!resumeModel.getAboutModel().a().isEmpty()){
+            if(!resumeModel.getAboutModel().getAboutYourself().isEmpty()){
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSummaryTitle(context), smallTitleFont)));
-                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().a(), bodyFont)));
+                contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getAboutYourself(), bodyFont)));
             }
             // The negative spacers on both sides tighten the space around the thin separator, and
             // the trailing newline gives the next row its gap. The same closing sequence ends
@@ -222,7 +222,7 @@ public class ResumePdfWriter4 {
             hobbiesValueCell.setBorder(Rectangle.NO_BORDER);
             hobbiesValueCell.setBackgroundColor(BaseColor.WHITE);
             hobbiesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
-            hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), bodyFont)));
+            hobbiesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), bodyFont)));
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
             hobbiesValueCell.addElement(createThinSeparator());
             hobbiesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -238,9 +238,9 @@ public class ResumePdfWriter4 {
             skillsValueCell.setBorder(Rectangle.NO_BORDER);
             skillsValueCell.setBackgroundColor(BaseColor.WHITE);
 
-            if (!resumeModel.getOtherModel().d().trim().isEmpty()){
+            if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()){
                 skillsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
-                skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), bodyFont)));
+                skillsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), bodyFont)));
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
                 skillsValueCell.addElement(createThinSeparator());
                 skillsValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -256,9 +256,9 @@ public class ResumePdfWriter4 {
             certificatesValueCell.setPaddingLeft(sidePadding);
             certificatesValueCell.setBorder(Rectangle.NO_BORDER);
             certificatesValueCell.setBackgroundColor(BaseColor.WHITE);
-            if (!resumeModel.getOtherModel().c().trim().isEmpty()){
+            if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()){
                 certificatesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
-                certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), bodyFont)));
+                certificatesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), bodyFont)));
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
                 certificatesValueCell.addElement(createThinSeparator());
                 certificatesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -275,7 +275,7 @@ public class ResumePdfWriter4 {
             interestsValueCell.setBorder(Rectangle.NO_BORDER);
             interestsValueCell.setBackgroundColor(BaseColor.WHITE);
             interestsLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
-            interestsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), bodyFont)));
+            interestsValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(), bodyFont)));
             interestsValueCell.addElement(PdfUtils.createSpacer(-10));
             interestsValueCell.addElement(createThinSeparator());
             interestsValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -291,7 +291,7 @@ public class ResumePdfWriter4 {
             referencesValueCell.setBorder(Rectangle.NO_BORDER);
             referencesValueCell.setBackgroundColor(BaseColor.WHITE);
             referencesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
-            referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), bodyFont)));
+            referencesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), bodyFont)));
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
             referencesValueCell.addElement(createThinSeparator());
             referencesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -306,14 +306,14 @@ public class ResumePdfWriter4 {
             linksValueCell.setPaddingLeft(sidePadding);
             linksValueCell.setBorder(Rectangle.NO_BORDER);
             linksValueCell.setBackgroundColor(BaseColor.WHITE);
-            String website = resumeModel.getOtherModel().e();
-            String linkedin = resumeModel.getOtherModel().b();
-            String github = resumeModel.getOtherModel().j();
+            String website = resumeModel.getOtherModel().getLinkedIn();
+            String linkedin = resumeModel.getOtherModel().getFacebook();
+            String github = resumeModel.getOtherModel().getTwitter();
             // The links label appears only if at least one of the three links is non-empty. Each
             // link that is present gets its own caption line above it.
-            if (!resumeModel.getOtherModel().e().isEmpty() ||
-                    !resumeModel.getOtherModel().b().isEmpty() ||
-                    !resumeModel.getOtherModel().j().isEmpty()) {
+            if (!resumeModel.getOtherModel().getLinkedIn().isEmpty() ||
+                    !resumeModel.getOtherModel().getFacebook().isEmpty() ||
+                    !resumeModel.getOtherModel().getTwitter().isEmpty()) {
                 linksLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLinksTitle(context), titleFont)));
                 if (!website.isEmpty()) {
                     linksValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.website)+": ", smallTitleFont)));
@@ -340,7 +340,7 @@ public class ResumePdfWriter4 {
             languagesValueCell.setBorder(Rectangle.NO_BORDER);
             languagesValueCell.setBackgroundColor(BaseColor.WHITE);
             languagesLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
-            languagesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), bodyFont)));
+            languagesValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(), bodyFont)));
             languagesValueCell.addElement(PdfUtils.createSpacer(-10));
             languagesValueCell.addElement(createThinSeparator());
             languagesValueCell.addElement(PdfUtils.createSpacer(-10));
@@ -359,17 +359,17 @@ public class ResumePdfWriter4 {
             // Each entry adds its title in the dark gray title font, then the date line, the
             // school text and the description in that order.
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
-                String titleName = resumeModel.getEducationModelArrayList().get(i).a();
-                String schoolCollegeName = resumeModel.getEducationModelArrayList().get(i).b();
+                String titleName = resumeModel.getEducationModelArrayList().get(i).getDegree();
+                String schoolCollegeName = resumeModel.getEducationModelArrayList().get(i).getSchool();
                 // The start and end parts are joined with the value of
                 // PdfTaskLauncher.getDateSeparator(context) between them, e.g. "2018" + that value
                 // + "2022". When both parts are empty only that middle value is left, and the
                 // check below turns it into an empty line. If only one part is empty, the middle
                 // value stays.
-                String dates = resumeModel.getEducationModelArrayList().get(i).d() +
+                String dates = resumeModel.getEducationModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getDateSeparator(context) +
-                        resumeModel.getEducationModelArrayList().get(i).c();
-                String description = resumeModel.getEducationModelArrayList().get(i).e();
+                        resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getEducationModelArrayList().get(i).getDescription();
                 educationValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
                 if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
@@ -395,12 +395,12 @@ public class ResumePdfWriter4 {
             workValueCell.setBackgroundColor(BaseColor.WHITE);
             workLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getWorkExperienceTitle(context), titleFont)));
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
-                String titleName = resumeModel.getWorkExperienceModelArrayList().get(i).a();
-                String workCompanyName = resumeModel.getWorkExperienceModelArrayList().get(i).c();
-                String dates = resumeModel.getWorkExperienceModelArrayList().get(i).d() +
+                String titleName = resumeModel.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String workCompanyName = resumeModel.getWorkExperienceModelArrayList().get(i).getCompany();
+                String dates = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getDateSeparator(context) +
-                        resumeModel.getWorkExperienceModelArrayList().get(i).b();
-                String description = resumeModel.getWorkExperienceModelArrayList().get(i).e();
+                        resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
                 workValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
                 if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
@@ -425,12 +425,12 @@ public class ResumePdfWriter4 {
             projectValueCell.setBackgroundColor(BaseColor.WHITE);
             projectLabelCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getProjectsTitle(context), titleFont)));
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
-                String titleName = resumeModel.getProjectModelArrayList().get(i).a();
-                String workCompanyName = resumeModel.getProjectModelArrayList().get(i).c();
-                String dates = resumeModel.getProjectModelArrayList().get(i).d() +
+                String titleName = resumeModel.getProjectModelArrayList().get(i).getProjectName();
+                String workCompanyName = resumeModel.getProjectModelArrayList().get(i).getRole();
+                String dates = resumeModel.getProjectModelArrayList().get(i).getStartDate() +
                         PdfTaskLauncher.getDateSeparator(context) +
-                        resumeModel.getProjectModelArrayList().get(i).b();
-                String description = resumeModel.getProjectModelArrayList().get(i).e();
+                        resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getProjectModelArrayList().get(i).getDescription();
                 projectValueCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(titleName, nameProfessionFont2)));
                 if (dates.equals(PdfTaskLauncher.getDateSeparator(context))){
                     dates = "";
@@ -481,7 +481,7 @@ public class ResumePdfWriter4 {
             // This check and the interests, awards and other-courses checks use isEmpty without
             // trim, so whitespace-only text still adds the row. The checks that fill languages and
             // references trim first.
-            if (!resumeModel.getOtherModel().i().isEmpty()){
+            if (!resumeModel.getOtherModel().getSkills().isEmpty()){
                 table.addCell(hobbiesLabelCell);
                 table.addCell(hobbiesValueCell);
             }
@@ -489,18 +489,18 @@ public class ResumePdfWriter4 {
             // the cells stay blank and add only their padding as a row.
             table.addCell(certificatesLabelCell);
             table.addCell(certificatesValueCell);
-            if (!resumeModel.getOtherModel().h().isEmpty()){
+            if (!resumeModel.getOtherModel().getInterests().isEmpty()){
                 table.addCell(interestsLabelCell);
                 table.addCell(interestsValueCell);
             }
             table.addCell(skillsLabelCell);
             table.addCell(skillsValueCell);
 
-            if (!resumeModel.getOtherModel().a().isEmpty()){
+            if (!resumeModel.getOtherModel().getAwards().isEmpty()){
                 table.addCell(referencesLabelCell);
                 table.addCell(referencesValueCell);
             }
-            if (!resumeModel.getOtherModel().f().isEmpty()){
+            if (!resumeModel.getOtherModel().getOtherCourses().isEmpty()){
                 table.addCell(languagesLabelCell);
                 table.addCell(languagesValueCell);
             }

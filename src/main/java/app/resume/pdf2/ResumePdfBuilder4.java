@@ -113,39 +113,39 @@ public class ResumePdfBuilder4 {
         innerCell_right.setBorder(0);
 
         // Populate inner cells with optional info entries.
-        if (!resumeModel.getOtherModel().i().isEmpty()) {
+        if (!resumeModel.getOtherModel().getSkills().isEmpty()) {
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getSkillsTitle(context), labelFont)));
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().i(), textFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getSkills(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().d().trim().isEmpty()) {
+        if (!resumeModel.getOtherModel().getLanguages().trim().isEmpty()) {
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getLanguagesTitle(context), labelFont)));
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().d(), textFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getLanguages(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().c().trim().isEmpty()) {
+        if (!resumeModel.getOtherModel().getReferences().trim().isEmpty()) {
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getReferencesTitle(context), labelFont)));
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().c(), textFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getReferences(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().f().isEmpty()) {
+        if (!resumeModel.getOtherModel().getOtherCourses().isEmpty()) {
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getOtherTitle(context), labelFont)));
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().f(), textFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getOtherCourses(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().h().isEmpty()) {
+        if (!resumeModel.getOtherModel().getInterests().isEmpty()) {
             innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getInterestsTitle(context), labelFont)));
-            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().h(), textFont)));
+            innerCell_left.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getInterests(), textFont)));
             innerCell_left.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_left.addElement(new Paragraph("\n"));
         }
-        if (!resumeModel.getOtherModel().a().isEmpty()) {
+        if (!resumeModel.getOtherModel().getAwards().isEmpty()) {
             innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(strings.StringResources.getAwardsTitle(context), labelFont)));
-            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().a(), textFont)));
+            innerCell_right.addElement(new Paragraph(app.pdf.signature.PdfUtils.createLeadingPhrase(resumeModel.getOtherModel().getAwards(), textFont)));
             innerCell_right.addElement(app.pdf.signature.PdfUtils.createSpacer(-10));
             innerCell_right.addElement(new Paragraph("\n"));
         }
@@ -219,8 +219,8 @@ public class ResumePdfBuilder4 {
         parentCell.setPaddingTop(10);
         // addressInfo is used only when k() is non-empty. b() and c() are joined with a comma in
         // every case, so with k() "A" and both others empty, the second line is just ",".
-        String addressInfo = resumeModel.getAboutModel().k() + "\n" + resumeModel.getAboutModel().b() +
-                "," + resumeModel.getAboutModel().c();
+        String addressInfo = resumeModel.getAboutModel().getStreetAddress() + "\n" + resumeModel.getAboutModel().getCity() +
+                "," + resumeModel.getAboutModel().getCountry();
 
         PdfPTable aboutTable = new PdfPTable(new float[]{5, 1});
         aboutTable.setWidthPercentage(100);
@@ -233,13 +233,13 @@ public class ResumePdfBuilder4 {
         aboutCell.setPaddingTop(10);
         aboutCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
-        if (!resumeModel.getAboutModel().i().isEmpty())
-            aboutCell.addElement(buildIconRow(2131231004, resumeModel.getAboutModel().i()));
+        if (!resumeModel.getAboutModel().getPhone().isEmpty())
+            aboutCell.addElement(buildIconRow(2131231004, resumeModel.getAboutModel().getPhone()));
 
-        if (!resumeModel.getAboutModel().e().isEmpty())
-            aboutCell.addElement(buildIconRow(2131230860, resumeModel.getAboutModel().e()));
+        if (!resumeModel.getAboutModel().getEmail().isEmpty())
+            aboutCell.addElement(buildIconRow(2131230860, resumeModel.getAboutModel().getEmail()));
 
-        if (!resumeModel.getAboutModel().k().isEmpty())
+        if (!resumeModel.getAboutModel().getStreetAddress().isEmpty())
             aboutCell.addElement(buildIconRow(2131230947, addressInfo));
 
         aboutTable.addCell(aboutCell);
@@ -367,10 +367,10 @@ public class ResumePdfBuilder4 {
             // c(), and the detail shows b() over e(). The work and project sections swap b() and
             // c() in these roles.
             for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
-                String info1 = resumeModel.getEducationModelArrayList().get(i).a();
-                String date1 = resumeModel.getEducationModelArrayList().get(i).b();
-                String dateInfo1 = resumeModel.getEducationModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).c();
-                String description = resumeModel.getEducationModelArrayList().get(i).e();
+                String info1 = resumeModel.getEducationModelArrayList().get(i).getDegree();
+                String date1 = resumeModel.getEducationModelArrayList().get(i).getSchool();
+                String dateInfo1 = resumeModel.getEducationModelArrayList().get(i).getStartDate() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));
                 mainTable.addCell(buildEntryDetail(date1, description));
@@ -603,8 +603,8 @@ public class ResumePdfBuilder4 {
         nameCell.setBorder(PdfPCell.NO_BORDER);
         // toUpperCase() uses the default locale, so letters such as i can change with the device
         // language.
-        String fullNameUpper = resumeModel.getAboutModel().h().toUpperCase();
-        String professionUpper = " " + resumeModel.getAboutModel().f().toUpperCase();
+        String fullNameUpper = resumeModel.getAboutModel().getFirstName().toUpperCase();
+        String professionUpper = " " + resumeModel.getAboutModel().getLastName().toUpperCase();
         Phrase phrase = new Phrase();
         phrase.add(app.pdf.signature.PdfUtils.createLeadingPhrase(fullNameUpper + " ", h1));
         phrase.add(app.pdf.signature.PdfUtils.createLeadingPhrase(professionUpper, nameFont));
@@ -643,7 +643,7 @@ public class ResumePdfBuilder4 {
         professionCell.setBorder(PdfPCell.NO_BORDER);
         professionCell.setPaddingTop(10);
 
-        String professionText = resumeModel.getAboutModel().j().toUpperCase() + "    ";
+        String professionText = resumeModel.getAboutModel().getProfession().toUpperCase() + "    ";
         Paragraph professionParagraph = new Paragraph();
         professionParagraph.add(app.pdf.signature.PdfUtils.createLeadingPhrase(professionText, h3));
         professionParagraph.setAlignment(Element.ALIGN_LEFT);
@@ -657,7 +657,7 @@ public class ResumePdfBuilder4 {
 
     private Image loadPhoto() throws BadElementException, IOException {
         Image img;
-        String profileImagePath = resumeModel.getAboutModel().l();
+        String profileImagePath = resumeModel.getAboutModel().getProfilePicPath();
         // An empty path falls back to createScaledImage instead of a user photo.
         if (!profileImagePath.isEmpty()) {
             img = app.pdf.signature.PdfUtils.createProfileImage(context, profileImagePath, 500, 500, 250);
@@ -725,11 +725,11 @@ public class ResumePdfBuilder4 {
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
-                String info1 = resumeModel.getProjectModelArrayList().get(i).a();
-                String date1 = resumeModel.getProjectModelArrayList().get(i).c();
-                String dateInfo1 = resumeModel.getProjectModelArrayList().get(i).d() +
-                        app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).b();
-                String description = resumeModel.getProjectModelArrayList().get(i).e();
+                String info1 = resumeModel.getProjectModelArrayList().get(i).getProjectName();
+                String date1 = resumeModel.getProjectModelArrayList().get(i).getRole();
+                String dateInfo1 = resumeModel.getProjectModelArrayList().get(i).getStartDate() +
+                        app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));
                 mainTable.addCell(buildEntryDetail(date1, description));
@@ -804,14 +804,14 @@ public class ResumePdfBuilder4 {
 
         // All three cells are added even when empty, which keeps the three-column row complete.
         // Right-to-left order puts the phone cell on the right.
-        if (!resumeModel.getOtherModel().e().isEmpty())
-            phoneCell.addElement(buildColoredIconRow(2131230945, resumeModel.getOtherModel().e()));
+        if (!resumeModel.getOtherModel().getLinkedIn().isEmpty())
+            phoneCell.addElement(buildColoredIconRow(2131230945, resumeModel.getOtherModel().getLinkedIn()));
 
-        if (!resumeModel.getOtherModel().b().isEmpty())
-            emailCell.addElement(buildColoredIconRow(2131230866, resumeModel.getOtherModel().b()));
+        if (!resumeModel.getOtherModel().getFacebook().isEmpty())
+            emailCell.addElement(buildColoredIconRow(2131230866, resumeModel.getOtherModel().getFacebook()));
 
-        if (!resumeModel.getOtherModel().j().isEmpty())
-            linkCell.addElement(buildColoredIconRow(2131231025, resumeModel.getOtherModel().j()));
+        if (!resumeModel.getOtherModel().getTwitter().isEmpty())
+            linkCell.addElement(buildColoredIconRow(2131231025, resumeModel.getOtherModel().getTwitter()));
 
         contactTable.addCell(phoneCell);
         contactTable.addCell(emailCell);
@@ -839,10 +839,10 @@ public class ResumePdfBuilder4 {
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
-                String info1 = resumeModel.getWorkExperienceModelArrayList().get(i).a();
-                String date1 = resumeModel.getWorkExperienceModelArrayList().get(i).c();
-                String dateInfo1 = resumeModel.getWorkExperienceModelArrayList().get(i).d() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).b();
-                String description = resumeModel.getWorkExperienceModelArrayList().get(i).e();
+                String info1 = resumeModel.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                String date1 = resumeModel.getWorkExperienceModelArrayList().get(i).getCompany();
+                String dateInfo1 = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + app.pdf.signature.PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                String description = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 mainTable.addCell(buildEntryHeader(dateInfo1, info1));
                 mainTable.addCell(buildEntryDetail(date1, description));

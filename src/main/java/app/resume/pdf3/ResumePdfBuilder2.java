@@ -189,23 +189,23 @@ public class ResumePdfBuilder2 {
             // An IOException from any section header or icon stops the remaining sections.
             // Sections already added are kept.
             try {
-                if (!resume.getAboutModel().a().isEmpty()) {
+                if (!resume.getAboutModel().getAboutYourself().isEmpty()) {
                     mAccentContent.addElement(buildSectionHeader(R.drawable.ic_new_reel_black_24dp, StringResources.getSummaryTitle(context)));
-                    PdfPTable summaryTable = buildSummaryTable(resume.getAboutModel().a());
+                    PdfPTable summaryTable = buildSummaryTable(resume.getAboutModel().getAboutYourself());
                     mAccentContent.addElement(summaryTable);
                     mAccentContent.addElement(new Paragraph("\n"));
                 }
                 if (resume.getWorkExperienceModelArrayList().size() > 0) {
                     mAccentContent.addElement(buildSectionHeader(R.drawable.ic_work_black_24dp, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                        String dateTitle = resume.getWorkExperienceModelArrayList().get(i).a();
-                        String dateYear = resume.getWorkExperienceModelArrayList().get(i).c();
+                        String dateTitle = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                        String dateYear = resume.getWorkExperienceModelArrayList().get(i).getCompany();
                         // The title is d(), then the text from PdfTaskLauncher.getDateSeparator,
                         // then b(). buildEntryTable blanks a title that is only that joining text.
-                        PdfPTable tableWork = buildEntryTable(resume.getWorkExperienceModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
-                                        + resume.getWorkExperienceModelArrayList().get(i).b(),
+                        PdfPTable tableWork = buildEntryTable(resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context)
+                                        + resume.getWorkExperienceModelArrayList().get(i).getEndDate(),
                                 dateTitle, dateYear,
-                                resume.getWorkExperienceModelArrayList().get(i).e());
+                                resume.getWorkExperienceModelArrayList().get(i).getDescription());
 
                         mAccentContent.addElement(tableWork);
                     }
@@ -216,14 +216,14 @@ public class ResumePdfBuilder2 {
                 if (resume.getEducationModelArrayList().size() > 0) {
                     mAccentContent.addElement(buildSectionHeader(R.drawable.ic_education, StringResources.getEducationTitle(context)));
                     for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                        String dateTitle = resume.getEducationModelArrayList().get(i).a();
-                        String dateYear = resume.getEducationModelArrayList().get(i).b();
+                        String dateTitle = resume.getEducationModelArrayList().get(i).getDegree();
+                        String dateYear = resume.getEducationModelArrayList().get(i).getSchool();
                         // Education reads the second title part from c() and the end date from
                         // b(). The getter letters differ between the models, so keep each call as
                         // it stands.
-                        PdfPTable tableWork = buildEntryTable(resume.getEducationModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
-                                        + resume.getEducationModelArrayList().get(i).c(),
-                                dateTitle, dateYear, resume.getEducationModelArrayList().get(i).e());
+                        PdfPTable tableWork = buildEntryTable(resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context)
+                                        + resume.getEducationModelArrayList().get(i).getEndDate(),
+                                dateTitle, dateYear, resume.getEducationModelArrayList().get(i).getDescription());
 
                         mAccentContent.addElement(tableWork);
                     }
@@ -235,11 +235,11 @@ public class ResumePdfBuilder2 {
                     mAccentContent.addElement(buildSectionHeader(R.drawable.ic_project, StringResources.getProjectsTitle(context)));
 
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                        String dateTitle = resume.getProjectModelArrayList().get(i).a();
-                        String dateYear = resume.getProjectModelArrayList().get(i).c();
-                        PdfPTable tableWork = buildEntryTable(resume.getProjectModelArrayList().get(i).d() + PdfTaskLauncher.getDateSeparator(context)
-                                        + resume.getProjectModelArrayList().get(i).b(),
-                                dateTitle, dateYear, resume.getProjectModelArrayList().get(i).e());
+                        String dateTitle = resume.getProjectModelArrayList().get(i).getProjectName();
+                        String dateYear = resume.getProjectModelArrayList().get(i).getRole();
+                        PdfPTable tableWork = buildEntryTable(resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context)
+                                        + resume.getProjectModelArrayList().get(i).getEndDate(),
+                                dateTitle, dateYear, resume.getProjectModelArrayList().get(i).getDescription());
 
                         mAccentContent.addElement(tableWork);
                     }
@@ -320,8 +320,8 @@ public class ResumePdfBuilder2 {
         p.setSpacingAfter(10);
         cell.addElement(p);
         cell.addElement(buildSeparator());
-        String mAddressInfo = resume.getAboutModel().k() + "\n"
-                + resume.getAboutModel().b() + "," + resume.getAboutModel().c();
+        String mAddressInfo = resume.getAboutModel().getStreetAddress() + "\n"
+                + resume.getAboutModel().getCity() + "," + resume.getAboutModel().getCountry();
         // The single cell spans both columns, so each nested icon row gets the full width and sets
         // its own 1:5 icon-to-text split.
         PdfPTable contactInfoTable = new PdfPTable(new float[]{1, 5});
@@ -329,23 +329,23 @@ public class ResumePdfBuilder2 {
         PdfPCell contactInfoCell = new PdfPCell();
         contactInfoCell.setBorder(PdfPCell.NO_BORDER);
         contactInfoCell.setColspan(2);
-        if (!resume.getAboutModel().i().isEmpty()) {
-            PdfPTable phoneRow = buildIconRow(2131231003, resume.getAboutModel().i());
+        if (!resume.getAboutModel().getPhone().isEmpty()) {
+            PdfPTable phoneRow = buildIconRow(2131231003, resume.getAboutModel().getPhone());
             contactInfoCell.addElement(phoneRow);
         }
-        if (!resume.getAboutModel().e().isEmpty()) {
-            PdfPTable emailRow = buildIconRow(2131230859, resume.getAboutModel().e());
+        if (!resume.getAboutModel().getEmail().isEmpty()) {
+            PdfPTable emailRow = buildIconRow(2131230859, resume.getAboutModel().getEmail());
             contactInfoCell.addElement(emailRow);
         }
         // The address row depends only on k(). When b() and c() are empty, its second line is just
         // ",".
-        if (!resume.getAboutModel().k().isEmpty()) {
+        if (!resume.getAboutModel().getStreetAddress().isEmpty()) {
             PdfPTable addressRow = buildIconRow(2131230946, mAddressInfo);
             contactInfoCell.addElement(addressRow);
         }
         // Whether this row appears depends on g(), the same field the row displays.
-        if (!resume.getOtherModel().g().isEmpty()) {
-            PdfPTable websiteRow = buildIconRow(2131231047, resume.getOtherModel().g());
+        if (!resume.getOtherModel().getWebsite().isEmpty()) {
+            PdfPTable websiteRow = buildIconRow(2131231047, resume.getOtherModel().getWebsite());
             contactInfoCell.addElement(websiteRow);
         }
         contactInfoTable.addCell(contactInfoCell);
@@ -366,38 +366,38 @@ public class ResumePdfBuilder2 {
         p.setSpacingAfter(10);
         cell.addElement(p);
         cell.addElement(buildSeparator());
-        if (!resume.getOtherModel().i().isEmpty()) {
+        if (!resume.getOtherModel().getSkills().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
 
         }
-        if (!resume.getOtherModel().a().isEmpty()) {
+        if (!resume.getOtherModel().getAwards().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         // Languages and references are trimmed before the empty check, so whitespace-only text
         // hides them. The other fields are not trimmed, so whitespace alone shows their label.
-        if (!resume.getOtherModel().d().trim().isEmpty()) {
+        if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
-        if (!resume.getOtherModel().c().trim().isEmpty()) {
+        if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
 
-        if (!resume.getOtherModel().f().isEmpty()) {
+        if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
-        if (!resume.getOtherModel().h().isEmpty()) {
+        if (!resume.getOtherModel().getInterests().isEmpty()) {
             cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), titleFont)));
-            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), descFont)));
+            cell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), descFont)));
             cell.addElement(new Paragraph("\n\n"));
         }
         return cell;
@@ -459,13 +459,13 @@ public class ResumePdfBuilder2 {
     private Paragraph buildNameParagraph(Font nameFont) {
         // The first and last parts are uppercased with the default locale and joined by one space.
         // An empty part leaves a stray leading or trailing space.
-        Phrase nameString = PdfUtils.createLeadingPhrase(resume.getAboutModel().h().toUpperCase() + " " + resume.getAboutModel().f().toUpperCase(), nameFont);
+        Phrase nameString = PdfUtils.createLeadingPhrase(resume.getAboutModel().getFirstName().toUpperCase() + " " + resume.getAboutModel().getLastName().toUpperCase(), nameFont);
         return new Paragraph(nameString);
     }
 
     private Paragraph buildTitleParagraph(Font titleFont) {
 
-        Phrase titleString = PdfUtils.createLeadingPhrase(resume.getAboutModel().j(), titleFont);
+        Phrase titleString = PdfUtils.createLeadingPhrase(resume.getAboutModel().getProfession(), titleFont);
         Paragraph titlePara = new Paragraph(titleString);
         titlePara.setExtraParagraphSpace(15f);
         titlePara.setSpacingAfter(10f);
@@ -587,7 +587,7 @@ public class ResumePdfBuilder2 {
     }
 
     private Image buildPhoto() throws BadElementException, IOException {
-        String profileImagePath = resume.getAboutModel().l();
+        String profileImagePath = resume.getAboutModel().getProfilePicPath();
         // An empty path falls back to the logo image. Both calls take the same size arguments.
         if (!profileImagePath.isEmpty()) {
             return PdfUtils.createProfileImage(context, profileImagePath, 500, 500, 250);
@@ -672,16 +672,16 @@ public class ResumePdfBuilder2 {
         PdfPCell contactInfoCell = new PdfPCell();
         contactInfoCell.setBorder(PdfPCell.NO_BORDER);
         contactInfoCell.setColspan(2);
-        if (!resume.getOtherModel().e().isEmpty()) {
-            PdfPTable contactInfo = buildIconRow(R.drawable.ic_connect, resume.getOtherModel().e());
+        if (!resume.getOtherModel().getLinkedIn().isEmpty()) {
+            PdfPTable contactInfo = buildIconRow(R.drawable.ic_connect, resume.getOtherModel().getLinkedIn());
             contactInfoCell.addElement(contactInfo);
         }
-        if (!resume.getOtherModel().b().isEmpty()) {
-            PdfPTable contactInfo = buildIconRow(R.drawable.ic_arts, resume.getOtherModel().b());
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            PdfPTable contactInfo = buildIconRow(R.drawable.ic_arts, resume.getOtherModel().getFacebook());
             contactInfoCell.addElement(contactInfo);
         }
-        if (!resume.getOtherModel().j().isEmpty()) {
-            PdfPTable contactInfo = buildIconRow(R.drawable.ic_web, resume.getOtherModel().j());
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
+            PdfPTable contactInfo = buildIconRow(R.drawable.ic_web, resume.getOtherModel().getTwitter());
             contactInfoCell.addElement(contactInfo);
         }
 

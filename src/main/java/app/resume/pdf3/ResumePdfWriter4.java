@@ -37,13 +37,10 @@ import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.util.AppHelper;
-import education.EducationModel;
-import project.ProjectModel;
 import layout.FontSizes;
 import layout.PageLayout;
 import resume.ResumeDocument;
 import strings.StringResources;
-import work.WorkExperienceModel;
 
 /**
  * Builds a two-column resume PDF and writes it to the given stream. All the work happens in the
@@ -101,11 +98,11 @@ public class ResumePdfWriter4 {
             String lineSpace = "\n";
 
 
-            if (!resume.getOtherModel().a().isEmpty()) {
+            if (!resume.getOtherModel().getAwards().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), subTitleFont)));
 
-                Paragraph skillParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().a(), infoFont));
+                Paragraph skillParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getAwards(), infoFont));
                 sectionCell.addElement(skillParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -114,11 +111,11 @@ public class ResumePdfWriter4 {
 
             }
 
-            if (!resume.getOtherModel().i().isEmpty()) {
+            if (!resume.getOtherModel().getSkills().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getSkillsTitle(context), subTitleFont)));
 
-                Paragraph passionParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().i(), infoFont));
+                Paragraph passionParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getSkills(), infoFont));
                 sectionCell.addElement(passionParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -129,11 +126,11 @@ public class ResumePdfWriter4 {
 
             // This value and the next are trimmed before the check, so whitespace alone skips the
             // section. The other sections test the raw string.
-            if (!resume.getOtherModel().d().trim().isEmpty()) {
+            if (!resume.getOtherModel().getLanguages().trim().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), subTitleFont)));
 
-                Paragraph languageParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().d(), infoFont));
+                Paragraph languageParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getLanguages(), infoFont));
                 sectionCell.addElement(languageParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -142,11 +139,11 @@ public class ResumePdfWriter4 {
 
             }
 
-            if (!resume.getOtherModel().c().trim().isEmpty()) {
+            if (!resume.getOtherModel().getReferences().trim().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), subTitleFont)));
 
-                Paragraph interestParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().c(), infoFont));
+                Paragraph interestParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getReferences(), infoFont));
                 sectionCell.addElement(interestParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -155,11 +152,11 @@ public class ResumePdfWriter4 {
 
             }
 
-            if (!resume.getOtherModel().f().isEmpty()) {
+            if (!resume.getOtherModel().getOtherCourses().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), subTitleFont)));
 
-                Paragraph strengthParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().f(), infoFont));
+                Paragraph strengthParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getOtherCourses(), infoFont));
                 sectionCell.addElement(strengthParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -168,11 +165,11 @@ public class ResumePdfWriter4 {
 
             }
 
-            if (!resume.getOtherModel().h().isEmpty()) {
+            if (!resume.getOtherModel().getInterests().isEmpty()) {
 
                 sectionCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), subTitleFont)));
 
-                Paragraph linksParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().h(), infoFont));
+                Paragraph linksParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getInterests(), infoFont));
                 sectionCell.addElement(linksParagraph);
 
                 sectionCell.addElement(PdfUtils.createSpacer(-14));
@@ -234,36 +231,36 @@ public class ResumePdfWriter4 {
 
         // With k="A", b="B", c="C" this yields "A\nB,C". The row appears only when k is non-empty;
         // if b and c are empty it still ends in a newline and a comma.
-        String addressText = resume.getAboutModel().k() + "\n" +
-                resume.getAboutModel().b() + "," +
-                resume.getAboutModel().c();
+        String addressText = resume.getAboutModel().getStreetAddress() + "\n" +
+                resume.getAboutModel().getCity() + "," +
+                resume.getAboutModel().getCountry();
 
-        if (!resume.getAboutModel().i().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_environment_map_color_icon_20, resume.getAboutModel().i()));
+        if (!resume.getAboutModel().getPhone().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_environment_map_color_icon_20, resume.getAboutModel().getPhone()));
         }
 
-        if (!resume.getAboutModel().e().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_e_learning_color_icon_20, resume.getAboutModel().e()));
+        if (!resume.getAboutModel().getEmail().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_e_learning_color_icon_20, resume.getAboutModel().getEmail()));
         }
 
-        if (!resume.getAboutModel().k().isEmpty()) {
+        if (!resume.getAboutModel().getStreetAddress().isEmpty()) {
             aboutCell.addElement(createIconRow(R.drawable.rs_map_color_icon_20, addressText));
         }
 
-        if (!resume.getOtherModel().e().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_link_color_icon_20, resume.getOtherModel().e()));
+        if (!resume.getOtherModel().getLinkedIn().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_link_color_icon_20, resume.getOtherModel().getLinkedIn()));
         }
 
-        if (!resume.getOtherModel().b().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_error_color_icon_20, resume.getOtherModel().b()));
+        if (!resume.getOtherModel().getFacebook().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_error_color_icon_20, resume.getOtherModel().getFacebook()));
         }
 
-        if (!resume.getOtherModel().j().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_track_color_icon_20, resume.getOtherModel().j()));
+        if (!resume.getOtherModel().getTwitter().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_track_color_icon_20, resume.getOtherModel().getTwitter()));
         }
 
-        if (!resume.getOtherModel().g().isEmpty()) {
-            aboutCell.addElement(createIconRow(R.drawable.rs_cheers_color_icon_20, resume.getOtherModel().g()));
+        if (!resume.getOtherModel().getWebsite().isEmpty()) {
+            aboutCell.addElement(createIconRow(R.drawable.rs_cheers_color_icon_20, resume.getOtherModel().getWebsite()));
         }
 
         table.addCell(aboutCell);
@@ -431,11 +428,11 @@ public class ResumePdfWriter4 {
 
             // Each section below is added only when it has content, so an empty resume yields an
             // empty light column.
-            if (!resume.getAboutModel().a().isEmpty()) {
+            if (!resume.getAboutModel().getAboutYourself().isEmpty()) {
 
                 rightCell.addElement(createSectionHeader(R.drawable.rs_sven_outline_document_24, StringResources.getAboutTitle(context)));
 
-                PdfPTable tbl = createSummaryTable(resume.getAboutModel().a());
+                PdfPTable tbl = createSummaryTable(resume.getAboutModel().getAboutYourself());
 
                 rightCell.addElement(tbl);
 
@@ -449,12 +446,12 @@ public class ResumePdfWriter4 {
 
                 for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
 
-                    String degreeTitle = ((EducationModel) resume.getEducationModelArrayList().get(i)).a();
-                    String institution = ((EducationModel) resume.getEducationModelArrayList().get(i)).b();
+                    String degreeTitle = resume.getEducationModelArrayList().get(i).getDegree();
+                    String institution = resume.getEducationModelArrayList().get(i).getSchool();
                     // Start and end are joined with the separator. When both are empty the string
                     // is the bare separator, which createEntryRow replaces with nothing.
-                    String dateRange = ((EducationModel) resume.getEducationModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((EducationModel) resume.getEducationModelArrayList().get(i)).c();
-                    String description = ((EducationModel) resume.getEducationModelArrayList().get(i)).e();
+                    String dateRange = resume.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getEducationModelArrayList().get(i).getEndDate();
+                    String description = resume.getEducationModelArrayList().get(i).getDescription();
 
                     PdfPTable educationTable = createEntryRow(dateRange, degreeTitle, institution, description);
                     rightCell.addElement(educationTable);
@@ -471,10 +468,10 @@ public class ResumePdfWriter4 {
 
                 for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
 
-                    String companyTitle = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).a();
-                    String jobPosition = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).c();
-                    String dateRange = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).b();
-                    String description = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).e();
+                    String companyTitle = resume.getWorkExperienceModelArrayList().get(i).getJobTitle();
+                    String jobPosition = resume.getWorkExperienceModelArrayList().get(i).getCompany();
+                    String dateRange = resume.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String description = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     PdfPTable workTable = createEntryRow(dateRange, companyTitle, jobPosition, description);
                     rightCell.addElement(workTable);
@@ -491,10 +488,10 @@ public class ResumePdfWriter4 {
 
                 for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
 
-                    String projectTitle = ((ProjectModel) resume.getProjectModelArrayList().get(i)).a();
-                    String role = ((ProjectModel) resume.getProjectModelArrayList().get(i)).c();
-                    String year = ((ProjectModel) resume.getProjectModelArrayList().get(i)).d() + PdfTaskLauncher.getDateSeparator(context) + ((ProjectModel) resume.getProjectModelArrayList().get(i)).b();
-                    String description = ((ProjectModel) resume.getProjectModelArrayList().get(i)).e();
+                    String projectTitle = resume.getProjectModelArrayList().get(i).getProjectName();
+                    String role = resume.getProjectModelArrayList().get(i).getRole();
+                    String year = resume.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resume.getProjectModelArrayList().get(i).getEndDate();
+                    String description = resume.getProjectModelArrayList().get(i).getDescription();
 
                     PdfPTable projectTable = createEntryRow(year, projectTitle, role, description);
                     rightCell.addElement(projectTable);
@@ -603,7 +600,7 @@ public class ResumePdfWriter4 {
      */
     private Image loadProfileImage() throws BadElementException, IOException {
 
-        String imagePath = resume.getAboutModel().l();
+        String imagePath = resume.getAboutModel().getProfilePicPath();
 
         if (!imagePath.isEmpty()) {
 
@@ -666,7 +663,7 @@ public class ResumePdfWriter4 {
 
     private void addNameTitle(Font nameFont, PdfPCell nameCell, Font professionFont) {
         // With both parts empty the name is a single space.
-        String fullName = resume.getAboutModel().h() + " " + resume.getAboutModel().f();
+        String fullName = resume.getAboutModel().getFirstName() + " " + resume.getAboutModel().getLastName();
 
         Paragraph nameParagraph = new Paragraph(PdfUtils.createLeadingPhrase(fullName, nameFont));
 
@@ -675,7 +672,7 @@ public class ResumePdfWriter4 {
 
         // toUpperCase() uses the device's default locale, so letter mapping can differ by
         // language.
-        Paragraph titleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().j().toUpperCase(), professionFont));
+        Paragraph titleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getProfession().toUpperCase(), professionFont));
 
         titleParagraph.setAlignment(Element.ALIGN_CENTER);
         titleParagraph.setPaddingTop(20);
