@@ -106,18 +106,15 @@ public class AboutInfo implements Serializable {
     // birth day, month, year
     public String getDay() { return day; }
     public String getBirthDay() { return day; }
-    public String getPostalCode() { return day; }
-    public void setPostalCode(String day) { this.day = day; }
+    public void setBirthDay(String day) { this.day = day; }
 
     public String getMonth() { return month; }
     public String getBirthMonth() { return month; }
-    public String getMobile() { return month; }
-    public void setMobile(String month) { this.month = month; }
+    public void setBirthMonth(String month) { this.month = month; }
 
     public String getYear() { return year; }
     public String getBirthYear() { return year; }
-    public String getDateOfBirth() { return year; }
-    public void setDateOfBirth(String year) { this.year = year; }
+    public void setBirthYear(String year) { this.year = year; }
 
     // about yourself
     public String getAboutYourself() { return aboutYourself; }
@@ -130,8 +127,7 @@ public class AboutInfo implements Serializable {
     public String getProfile() { return aboutYourself; }
     public String getPersonalInfo() { return aboutYourself; }
     public String getAdditionalInfo() { return aboutYourself; }
-    public String getHobbies() { return aboutYourself; }
-    public void setHobbies(String text) { this.aboutYourself = text; }
+    public void setAboutYourself(String text) { this.aboutYourself = text; }
 
     // photo
     public String getProfilePicPath() { return profilePicPath; }

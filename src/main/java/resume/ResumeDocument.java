@@ -45,12 +45,12 @@ public class ResumeDocument implements Serializable {
         aboutModel.setAddresss_1(context.getResources().getString(R.string.dummy_addr1));
         aboutModel.setAddresss_2(context.getResources().getString(R.string.dummy_addr2));
         aboutModel.setCity(context.getResources().getString(R.string.dummy_city));
-        aboutModel.setPostalCode("29");
+        aboutModel.setBirthDay("29");
 
-        aboutModel.setMobile("11");
-        aboutModel.setDateOfBirth("1993");
+        aboutModel.setBirthMonth("11");
+        aboutModel.setBirthYear("1993");
 
-        aboutModel.setHobbies(context.getResources().getString(R.string.dummy_hobbies));
+        aboutModel.setAboutYourself(context.getResources().getString(R.string.dummy_hobbies));
 
         otherModel.setProfSummary(context.getResources().getString(R.string.dummy_profSummary));
         otherModel.setOtherTitle(context.getResources().getString(R.string.dummy_otherTitle));
@@ -129,14 +129,14 @@ public class ResumeDocument implements Serializable {
         if (aboutModel.getCity().isEmpty()) {
             aboutModel.setCity(context.getResources().getString(R.string.string_conf_country));
         }
-        if (aboutModel.getPostalCode().isEmpty()) {
-            aboutModel.setPostalCode(context.getResources().getString(R.string.string_conf_city));
+        if (aboutModel.getBirthDay().isEmpty()) {
+            aboutModel.setBirthDay(context.getResources().getString(R.string.string_conf_city));
         }
-        if (aboutModel.getMobile().isEmpty()) {
-            aboutModel.setMobile(context.getResources().getString(R.string.string_conf_state));
+        if (aboutModel.getBirthMonth().isEmpty()) {
+            aboutModel.setBirthMonth(context.getResources().getString(R.string.string_conf_state));
         }
-        if (aboutModel.getDateOfBirth().isEmpty()) {
-            aboutModel.setDateOfBirth(context.getResources().getString(R.string.dummyText));
+        if (aboutModel.getBirthYear().isEmpty()) {
+            aboutModel.setBirthYear(context.getResources().getString(R.string.dummyText));
         }
         if (otherModel.getProfSummary().isEmpty()) {
             otherModel.setProfSummary(context.getResources().getString(R.string.dummysskillsText));

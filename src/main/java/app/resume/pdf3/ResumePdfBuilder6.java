@@ -197,9 +197,9 @@ public class ResumePdfBuilder6 {
             leftCell.addElement(new Paragraph("\n"));
 
             //hobbies
-            if (!resumeModel.getAboutModel().getHobbies().isEmpty()) {
+            if (!resumeModel.getAboutModel().getAboutYourself().isEmpty()) {
                 rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), h2FontBold)));
-                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getHobbies(), h7Font)));
+                rightCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeModel.getAboutModel().getAboutYourself(), h7Font)));
                 rightCell.addElement(PdfUtils.createSpacer(-15f));
                 rightCell.addElement(createSeparator());
                 rightCell.addElement(PdfUtils.createSpacer(-15f));
