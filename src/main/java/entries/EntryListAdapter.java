@@ -90,10 +90,10 @@ public class EntryListAdapter
 
     public class EntryViewHolder extends RecyclerView.ViewHolder {
         public EditText nameField;
-        public EditText phoneField;
-        public EditText emailField;
-        public EditText addressField;
-        public EditText noteField;
+        public EditText roleField;
+        public EditText startDateField;
+        public EditText endDateField;
+        public EditText descriptionField;
         public FrameLayout container;
 
         private ImageView deleteButton;
@@ -102,11 +102,11 @@ public class EntryListAdapter
             super(itemView);
 
             nameField = itemView.findViewById(R.id.v3_1_6_1_2);
-            phoneField = itemView.findViewById(R.id.v3_1_6_1_3);
-            emailField = itemView.findViewById(R.id.v3_1_6_1_4);
-            addressField = itemView.findViewById(R.id.v3_1_6_1_5);
+            roleField = itemView.findViewById(R.id.v3_1_6_1_3);
+            startDateField = itemView.findViewById(R.id.v3_1_6_1_4);
+            endDateField = itemView.findViewById(R.id.v3_1_6_1_5);
 
-            noteField = itemView.findViewById(R.id.v3_1_6_1_6);
+            descriptionField = itemView.findViewById(R.id.v3_1_6_1_6);
 
             container = itemView.findViewById(R.id.container);
 
@@ -144,7 +144,7 @@ public class EntryListAdapter
                 }
             });
 
-            phoneField.addTextChangedListener(new TextWatcher() {
+            roleField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,7 +158,7 @@ public class EntryListAdapter
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        ((ProjectModel) items.get(getAdapterPosition())).setPhone(s + "");
+                        ((ProjectModel) items.get(getAdapterPosition())).setRole(s + "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -166,7 +166,7 @@ public class EntryListAdapter
                 }
             });
 
-            emailField.addTextChangedListener(new TextWatcher() {
+            startDateField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -180,7 +180,7 @@ public class EntryListAdapter
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        ((ProjectModel) items.get(getAdapterPosition())).setEmail(s + "");
+                        ((ProjectModel) items.get(getAdapterPosition())).setStartDate(s + "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -188,7 +188,7 @@ public class EntryListAdapter
                 }
             });
 
-            addressField.addTextChangedListener(new TextWatcher() {
+            endDateField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -202,7 +202,7 @@ public class EntryListAdapter
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        ((ProjectModel) items.get(getAdapterPosition())).setAddress(s + "");
+                        ((ProjectModel) items.get(getAdapterPosition())).setEndDate(s + "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,7 +210,7 @@ public class EntryListAdapter
                 }
             });
 
-            noteField.addTextChangedListener(new TextWatcher() {
+            descriptionField.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,7 +224,7 @@ public class EntryListAdapter
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        ((ProjectModel) items.get(getAdapterPosition())).setNote(s + "");
+                        ((ProjectModel) items.get(getAdapterPosition())).setDescription(s + "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -263,10 +263,10 @@ public class EntryListAdapter
             // setText fires the field watchers, which write the same value back to the model at
             // this holder's position.
             holder.nameField.setText(((ProjectModel) items.get(position)).getName());
-            holder.phoneField.setText(((ProjectModel) items.get(position)).getPhone());
-            holder.emailField.setText(((ProjectModel) items.get(position)).getEmail());
-            holder.addressField.setText(((ProjectModel) items.get(position)).getAddress());
-            holder.noteField.setText(((ProjectModel) items.get(position)).getNote());
+            holder.roleField.setText(((ProjectModel) items.get(position)).getRole());
+            holder.startDateField.setText(((ProjectModel) items.get(position)).getStartDate());
+            holder.endDateField.setText(((ProjectModel) items.get(position)).getEndDate());
+            holder.descriptionField.setText(((ProjectModel) items.get(position)).getDescription());
 
             holder.container.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -41,8 +41,8 @@ public class ProjectModel implements Serializable {
 
     // role
     public String getSubtitle() { return subtitle; }
-    public String getPhone() { return subtitle; }
     public String getRole() { return subtitle; }
+    public void setRole(String subtitle) { this.subtitle = subtitle; }
     public String getPosition() { return subtitle; }
     public String getJobTitle() { return subtitle; }
     public String getTag() { return subtitle; }
@@ -51,19 +51,14 @@ public class ProjectModel implements Serializable {
     public String getClient() { return subtitle; }
     public String getPlace() { return subtitle; }
     public String getCollegeLocation() { return subtitle; }
-    public void setPhone(String subtitle) { this.subtitle = subtitle; }
     public void setCollegeLocation(String subtitle) { this.subtitle = subtitle; }
 
     // dates
     public String getStartDate() { return startDate; }
-    public String getEmail() { return startDate; }
     public void setStartDate(String startDate) { this.startDate = startDate; }
-    public void setEmail(String startDate) { this.startDate = startDate; }
 
     public String getEndDate() { return endDate; }
-    public String getAddress() { return endDate; }
     public void setEndDate(String endDate) { this.endDate = endDate; }
-    public void setAddress(String endDate) { this.endDate = endDate; }
 
     public String getDate() { return startDate + " - " + endDate; }
     public String getDateRange() { return getDate(); }
@@ -76,7 +71,7 @@ public class ProjectModel implements Serializable {
     public String getDetails() { return description; }
     public String getSummary() { return description; }
     public String getOverview() { return description; }
-    public void setNote(String description) { this.description = description; }
+    public void setDescription(String description) { this.description = description; }
     public void setCollegeDesc(String description) { this.description = description; }
 
     // not collected by the form
