@@ -72,7 +72,7 @@ public abstract class DialogHelper {
      */
     public static void showCoverLetterDialog(CoverLetterActivity activity) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(activity, 2131886386).setTitle(activity.getResources().getString(R.string.no_letters_available))
+        final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.CoverLetterDialog).setTitle(activity.getResources().getString(R.string.no_letters_available))
 
                 .setMessage(activity.getResources().getString(R.string.you_must_select_letter_to_use_as_cover_letter))
 

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -346,17 +347,17 @@ public class PdfResumeBuilder {
                 phraseTextCell2.addElement(PdfUtils.createSpacer(-15));
 
                 if(!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", subTitleFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", subTitleFont)));
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinkedIn(), dateAddressFont)));
                 }
 
                 if(!resumeData.getOtherModel().getFacebook().isEmpty()) {
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", subTitleFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", subTitleFont)));
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getFacebook(), dateAddressFont)));
                 }
 
                 if(!resumeData.getOtherModel().getTwitter().isEmpty()) {
-                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", subTitleFont)));
+                    phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", subTitleFont)));
                     phraseTextCell2.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getTwitter(), dateAddressFont)));
                 }
             }

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import layout.FontSizes;
 import layout.PageLayout;
 import app.pdf.signature.SignatureResumeWriter;
@@ -333,21 +334,21 @@ public class ResumePdfBuilder2 {
                 if (!socialProfile.isEmpty()) {
                     // The label comes from a string resource looked up by numeric id, with ": "
                     // appended.
-                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(2131820821) + ": ", subtitleFont));
+                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(R.string.pdf_link_e) + ": ", subtitleFont));
                     linksCell.addElement(paragraph);
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(socialProfile, bodyFont));
                     linksCell.addElement(paragraph);
                 }
 
                 if (!portfolio.isEmpty()) {
-                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(2131820725) + ": ", subtitleFont));
+                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(R.string.pdf_link_b) + ": ", subtitleFont));
                     linksCell.addElement(paragraph);
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(portfolio, bodyFont));
                     linksCell.addElement(paragraph);
                 }
 
                 if (!website.isEmpty()) {
-                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(2131821122) + ": ", subtitleFont));
+                    paragraph = new Paragraph(PdfUtils.createLeadingPhrase(this.context.getResources().getString(R.string.pdf_link_j) + ": ", subtitleFont));
                     linksCell.addElement(paragraph);
                     paragraph = new Paragraph(PdfUtils.createLeadingPhrase(website, bodyFont));
                     linksCell.addElement(paragraph);

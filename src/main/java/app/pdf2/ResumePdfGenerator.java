@@ -401,7 +401,7 @@ public class ResumePdfGenerator {
                 }
                 if (!resume.getOtherModel().getPublicationDetails().isEmpty()) {
                     sideCell.addElement(new Paragraph(
-                            PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", fontDate)));
+                            PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", fontDate)));
                     sideCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(resume.getOtherModel().getPublicationDetails(), fontText)));
 
                 }

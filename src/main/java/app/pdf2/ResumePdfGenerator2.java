@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.SignatureResumeWriter;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
@@ -279,15 +280,15 @@ public class ResumePdfGenerator2 {
                 cell7.addElement(new Paragraph("\n"));
 
                 if (!accomplishments.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", contactFont)));
                     cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(accomplishments, desc)));
                 }
                 if (!internship.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", contactFont)));
                     cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(internship, desc)));
                 }
                 if (!extracurricular.isEmpty()) {
-                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", contactFont)));
+                    cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", contactFont)));
                     cell7.addElement(new Paragraph(PdfUtils.createLeadingPhrase(extracurricular, desc)));
                 }
             }

@@ -1,5 +1,6 @@
 package app.pdf2;
 
+import com.elneno.cvmaker.R;
 import layout.FontSizes;
 import layout.PageLayout;
 
@@ -363,17 +364,17 @@ public class ResumePdfWriter2 {
 
                 // Add each section if it is not empty.
                 if (!languagesText.isEmpty()) {
-                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", subTitleFont)));
+                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", subTitleFont)));
                     leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(languagesText, headingFontDesc)));
                 }
 
                 if (!skillsText.isEmpty()) {
-                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", subTitleFont)));
+                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", subTitleFont)));
                     leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(skillsText, headingFontDesc)));
                 }
 
                 if (!softwareText.isEmpty()) {
-                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", subTitleFont)));
+                    leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", subTitleFont)));
                     leftCell12.addElement(new Paragraph(PdfUtils.createLeadingPhrase(softwareText, headingFontDesc)));
                 }
             }

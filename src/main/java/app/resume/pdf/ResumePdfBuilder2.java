@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -335,17 +336,17 @@ public class ResumePdfBuilder2 {
                 if(!this.resume.getOtherModel().getLinkedIn().isEmpty()){
                     // The label comes from a string resource followed by ": " and sits on its own
                     // line in the subtitle-size font, with the value on the next line.
-                    String email = context.getResources().getString(2131820821) + ": ";
+                    String email = context.getResources().getString(R.string.pdf_link_e) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(email, versionFont)));
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getLinkedIn(), malayIdentityFont)));
                 }
                 if(!this.resume.getOtherModel().getFacebook().isEmpty()){
-                    String address1 = context.getResources().getString(2131820725) + ": ";
+                    String address1 = context.getResources().getString(R.string.pdf_link_b) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address1, versionFont)));
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getFacebook(), malayIdentityFont)));
                 }
                 if(!this.resume.getOtherModel().getTwitter().isEmpty()){
-                    String address2 = context.getResources().getString(2131821122) + ": ";
+                    String address2 = context.getResources().getString(R.string.pdf_link_j) + ": ";
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(address2, versionFont)));
                     footerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(this.resume.getOtherModel().getTwitter(), malayIdentityFont)));
                 }

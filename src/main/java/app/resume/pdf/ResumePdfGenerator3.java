@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -130,12 +131,12 @@ public class ResumePdfGenerator3 {
             headerCell.addElement(new Paragraph("\n"));
             // Shown only when non-blank after trimming, so whitespace alone hides the line.
             if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
-                String addressText = context.getResources().getString(2131820874)
+                String addressText = context.getResources().getString(R.string.pdf_address_label)
                         + ": " + resume.getAboutModel().getPhone();
                 headerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(addressText, FontFactory.getFont(selectedFont, BaseFont.IDENTITY_H, true, descSize, Font.NORMAL, BaseColor.LIGHT_GRAY))));
             }
             if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
-                String emailText = context.getResources().getString(2131820704)
+                String emailText = context.getResources().getString(R.string.pdf_email_label)
                         + ": " + resume.getAboutModel().getEmail();
                 headerCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(emailText, FontFactory.getFont(selectedFont, BaseFont.IDENTITY_H, true, descSize, Font.NORMAL, BaseColor.LIGHT_GRAY))));
             }
@@ -284,15 +285,15 @@ public class ResumePdfGenerator3 {
             if(!(resume.getOtherModel().getLinkedIn().isEmpty() && resume.getOtherModel().getFacebook().isEmpty() && resume.getOtherModel().getTwitter().isEmpty())) {
                 other_label.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getPersonalDetailsTitle(context), sectionLabelFont)));
                 if (!otherDetailsNumber.isEmpty()) {
-                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", labelFont)));
+                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", labelFont)));
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(otherDetailsNumber, valueFont)));
                 }
                 if (!otherDetailsEmail.isEmpty()) {
-                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", labelFont)));
+                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", labelFont)));
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(otherDetailsEmail, valueFont)));
                 }
                 if (!otherDetailsAddress.isEmpty()) {
-                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", labelFont)));
+                    other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", labelFont)));
                     other.addElement(new Paragraph(PdfUtils.createLeadingPhrase(otherDetailsAddress, valueFont)));
                 }
             }

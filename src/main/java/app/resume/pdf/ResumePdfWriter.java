@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.PdfTaskLauncher;
@@ -329,17 +330,17 @@ public class ResumePdfWriter {
                 contactCellTitle.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), profFont)));
 
                 if (!str1.isEmpty()) {
-                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", subtitleFont)));
+                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", subtitleFont)));
                     contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(str1, infoFont)));
                 }
 
                 if (!str2.isEmpty()) {
-                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", subtitleFont)));
+                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", subtitleFont)));
                     contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(str2, infoFont)));
                 }
 
                 if (!str3.isEmpty()) {
-                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", subtitleFont)));
+                    contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", subtitleFont)));
                     contactCellTb.addElement(new Paragraph(PdfUtils.createLeadingPhrase(str3, infoFont)));
                 }
             }

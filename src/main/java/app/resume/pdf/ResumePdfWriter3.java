@@ -1,5 +1,6 @@
 package app.resume.pdf;
 
+import com.elneno.cvmaker.R;
 import app.pdf.signature.ContactInfoChecks;
 import app.pdf.signature.CoverLetterPdf;
 import app.pdf.signature.PdfTaskLauncher;
@@ -354,19 +355,19 @@ public class ResumePdfWriter3 {
                 cell2_2.addElement(PdfUtils.createSpacer(-15.0f));
 
                 if (!resumeData.getOtherModel().getLinkedIn().isEmpty()) {
-                    Paragraph websiteTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820821) + ": ", f6));
+                    Paragraph websiteTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", f6));
                     cell2_2.addElement(websiteTitleParagraph);
                     Paragraph websiteContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getLinkedIn(), f7));
                     cell2_2.addElement(websiteContentParagraph);
                 }
                 if (!resumeData.getOtherModel().getFacebook().isEmpty()) {
-                    Paragraph linkedInTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131820725) + ": ", f6));
+                    Paragraph linkedInTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", f6));
                     cell2_2.addElement(linkedInTitleParagraph);
                     Paragraph linkedInContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getFacebook(), f7));
                     cell2_2.addElement(linkedInContentParagraph);
                 }
                 if (!resumeData.getOtherModel().getTwitter().isEmpty()) {
-                    Paragraph twitterTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(2131821122) + ": ", f6));
+                    Paragraph twitterTitleParagraph = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", f6));
                     cell2_2.addElement(twitterTitleParagraph);
                     Paragraph twitterContentParagraph = new Paragraph(PdfUtils.createLeadingPhrase(resumeData.getOtherModel().getTwitter(), f7));
                     cell2_2.addElement(twitterContentParagraph);

@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -217,28 +218,28 @@ public class ResumePdfBuilder {
 
         // Phone
         if (!model.getAboutModel().getPhone().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131231004, model.getAboutModel().getPhone()));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_contact_phone3, model.getAboutModel().getPhone()));
         }
 
         // Email
         if (!model.getAboutModel().getEmail().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230860, model.getAboutModel().getEmail()));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_contact_email2, model.getAboutModel().getEmail()));
         }
 
         // Address
         if (!model.getAboutModel().getAddress().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230947, fullAddress));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_contact_location2, fullAddress));
         }
 
         // Other about info fields (only add rows if data exists)
         if (!model.getOtherModel().getLinkedIn().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230945, model.getOtherModel().getLinkedIn()));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_link_e, model.getOtherModel().getLinkedIn()));
         }
         if (!model.getOtherModel().getFacebook().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131230866, model.getOtherModel().getFacebook()));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_link_b, model.getOtherModel().getFacebook()));
         }
         if (!model.getOtherModel().getTwitter().isEmpty()) {
-            cellAboutRows.addElement(buildIconTextRow(2131231025, model.getOtherModel().getTwitter()));
+            cellAboutRows.addElement(buildIconTextRow(R.drawable.ic_link_j, model.getOtherModel().getTwitter()));
         }
 
         aboutTable.addCell(cellAboutRows);
@@ -360,7 +361,7 @@ public class ResumePdfBuilder {
 
 	        // ---- Work experience section ----
 	        if (model.getWorkExperienceModelArrayList().size() > 0) {
-	        	cell2.addElement(buildSectionHeader(2131231050, StringResources.getWorkExperienceTitle(context)));
+	        	cell2.addElement(buildSectionHeader(R.drawable.ic_section_work2, StringResources.getWorkExperienceTitle(context)));
 	        	
 	            for (int j = 0; j < model.getWorkExperienceModelArrayList().size(); j++) {
 	                // Start and end dates are joined with the string returned by getDateSeparator.
@@ -376,7 +377,7 @@ public class ResumePdfBuilder {
 
 	        // ---- Education section ----
 	        if (model.getEducationModelArrayList().size() > 0) {
-	        	cell2.addElement(buildSectionHeader(2131230858, StringResources.getEducationTitle(context)));
+	        	cell2.addElement(buildSectionHeader(R.drawable.ic_section_education2, StringResources.getEducationTitle(context)));
 	        	
 	            for (int j = 0; j < model.getEducationModelArrayList().size(); j++) {
 	                String rowDescription = model.getEducationModelArrayList().get(j).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + model.getEducationModelArrayList().get(j).getEndDate();
@@ -390,7 +391,7 @@ public class ResumePdfBuilder {
 
 	        // ---- Projects section ----
 	        if (model.getProjectModelArrayList().size() > 0) {
-	        	cell2.addElement(buildSectionHeader(2131231007, StringResources.getProjectsTitle(context)));
+	        	cell2.addElement(buildSectionHeader(R.drawable.ic_section_project1, StringResources.getProjectsTitle(context)));
 
 	            for (int j = 0; j < model.getProjectModelArrayList().size(); j++) {
 	                String rowTitle = model.getProjectModelArrayList().get(j).getTitle();

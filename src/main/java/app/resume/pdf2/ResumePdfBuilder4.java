@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,7 +73,7 @@ public class ResumePdfBuilder4 {
         try {
             // A failure building the header is only printed. The section body still adds its two
             // cells afterwards.
-            mainTable.addCell(buildSectionHeader(2131230812, strings.StringResources.getOtherTitle(context)));
+            mainTable.addCell(buildSectionHeader(R.drawable.ic_section_other, strings.StringResources.getOtherTitle(context)));
             mainTable.addCell(buildSeparator());
         } catch (IOException | BadElementException e) {
             e.printStackTrace();
@@ -234,13 +235,13 @@ public class ResumePdfBuilder4 {
         aboutCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         if (!resumeModel.getAboutModel().getPhone().isEmpty())
-            aboutCell.addElement(buildIconRow(2131231004, resumeModel.getAboutModel().getPhone()));
+            aboutCell.addElement(buildIconRow(R.drawable.ic_contact_phone3, resumeModel.getAboutModel().getPhone()));
 
         if (!resumeModel.getAboutModel().getEmail().isEmpty())
-            aboutCell.addElement(buildIconRow(2131230860, resumeModel.getAboutModel().getEmail()));
+            aboutCell.addElement(buildIconRow(R.drawable.ic_contact_email2, resumeModel.getAboutModel().getEmail()));
 
         if (!resumeModel.getAboutModel().getStreetAddress().isEmpty())
-            aboutCell.addElement(buildIconRow(2131230947, addressInfo));
+            aboutCell.addElement(buildIconRow(R.drawable.ic_contact_location2, addressInfo));
 
         aboutTable.addCell(aboutCell);
         parentCell.addElement(aboutTable);
@@ -360,7 +361,7 @@ public class ResumePdfBuilder4 {
 
     private void addEducationSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getEducationModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131230857, strings.StringResources.getEducationTitle(context)));
+            mainTable.addCell(buildSectionHeader(R.drawable.ic_section_education, strings.StringResources.getEducationTitle(context)));
             mainTable.addCell(buildSeparator());
 
             // Each entry adds exactly two cells. The header shows a() in bold over d() joined to
@@ -721,7 +722,7 @@ public class ResumePdfBuilder4 {
 
     private void addProjectSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getProjectModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131231013, strings.StringResources.getProjectsTitle(context)));
+            mainTable.addCell(buildSectionHeader(R.drawable.ic_section_project2, strings.StringResources.getProjectsTitle(context)));
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
@@ -805,13 +806,13 @@ public class ResumePdfBuilder4 {
         // All three cells are added even when empty, which keeps the three-column row complete.
         // Right-to-left order puts the phone cell on the right.
         if (!resumeModel.getOtherModel().getLinkedIn().isEmpty())
-            phoneCell.addElement(buildColoredIconRow(2131230945, resumeModel.getOtherModel().getLinkedIn()));
+            phoneCell.addElement(buildColoredIconRow(R.drawable.ic_link_e, resumeModel.getOtherModel().getLinkedIn()));
 
         if (!resumeModel.getOtherModel().getFacebook().isEmpty())
-            emailCell.addElement(buildColoredIconRow(2131230866, resumeModel.getOtherModel().getFacebook()));
+            emailCell.addElement(buildColoredIconRow(R.drawable.ic_link_b, resumeModel.getOtherModel().getFacebook()));
 
         if (!resumeModel.getOtherModel().getTwitter().isEmpty())
-            linkCell.addElement(buildColoredIconRow(2131231025, resumeModel.getOtherModel().getTwitter()));
+            linkCell.addElement(buildColoredIconRow(R.drawable.ic_link_j, resumeModel.getOtherModel().getTwitter()));
 
         contactTable.addCell(phoneCell);
         contactTable.addCell(emailCell);
@@ -835,7 +836,7 @@ public class ResumePdfBuilder4 {
 
     private void addWorkSection(PdfPTable mainTable) throws BadElementException, IOException {
         if (resumeModel.getWorkExperienceModelArrayList().size() > 0) {
-            mainTable.addCell(buildSectionHeader(2131230861, strings.StringResources.getWorkExperienceTitle(context)));
+            mainTable.addCell(buildSectionHeader(R.drawable.ic_section_work, strings.StringResources.getWorkExperienceTitle(context)));
             mainTable.addCell(buildSeparator());
 
             for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {

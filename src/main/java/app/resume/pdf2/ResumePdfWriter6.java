@@ -1,5 +1,6 @@
 package app.resume.pdf2;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -468,16 +469,16 @@ public class ResumePdfWriter6  {
         if (!resumeModel.getOtherModel().getEmail().isEmpty()) {
             // The resource ids are used as given, and each must name a drawable that
             // decodeResource can read.
-            PdfPTable emailRow = createIconRow(2131230943, resumeModel.getOtherModel().getEmail(), fontDescription);
+            PdfPTable emailRow = createIconRow(R.drawable.ic_contact_email3, resumeModel.getOtherModel().getEmail(), fontDescription);
             imageDataCell.addElement(emailRow);
 
         }
         if (!resumeModel.getOtherModel().getPhone().isEmpty()) {
-            PdfPTable phoneRow = createIconRow(2131230864, resumeModel.getOtherModel().getPhone(), fontDescription);
+            PdfPTable phoneRow = createIconRow(R.drawable.ic_contact_phone1, resumeModel.getOtherModel().getPhone(), fontDescription);
             imageDataCell.addElement(phoneRow);
         }
         if (!resumeModel.getOtherModel().getSkype().isEmpty()) {
-            PdfPTable skypeRow = createIconRow(2131231023, resumeModel.getOtherModel().getSkype(), fontDescription);
+            PdfPTable skypeRow = createIconRow(R.drawable.ic_contact_skype, resumeModel.getOtherModel().getSkype(), fontDescription);
             imageDataCell.addElement(skypeRow);
         }
         contactTable.addCell(imageDataCell);

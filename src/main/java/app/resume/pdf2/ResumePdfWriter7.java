@@ -183,7 +183,7 @@ public class ResumePdfWriter7{
         if(!model.getOtherModel().getBirthday().isEmpty())
         wrapperCell.addElement(createIconRow(R.drawable.birthday, model.getOtherModel().getBirthday()));
         if(!model.getOtherModel().getTwitter().isEmpty())
-        wrapperCell.addElement(createIconRow(2131231025, model.getOtherModel().getTwitter()));
+        wrapperCell.addElement(createIconRow(R.drawable.ic_link_j, model.getOtherModel().getTwitter()));
 
         outerTable.addCell(wrapperCell);
 
@@ -400,7 +400,7 @@ public class ResumePdfWriter7{
 
 
             if(model.getProjectModelArrayList().size() > 0) {
-                cellRight.addElement(createSectionHeader(2131231007, StringResources.getProjectsTitle(context)));
+                cellRight.addElement(createSectionHeader(R.drawable.ic_section_project1, StringResources.getProjectsTitle(context)));
                 for (int i = 0; i < model.getProjectModelArrayList().size(); i++) {
 
                     cellRight.addElement(createEntryRow(model.getProjectModelArrayList().get(i).getProjectTitle() + PdfTaskLauncher.getDateSeparator(context) + model.getProjectModelArrayList().get(i).getOrganization(), model.getProjectModelArrayList().get(i).getStartDate(), model.getProjectModelArrayList().get(i).getEndDate(), model.getProjectModelArrayList().get(i).getDescription()));

@@ -330,22 +330,22 @@ public class ResumePdfBuilder2 {
         contactInfoCell.setBorder(PdfPCell.NO_BORDER);
         contactInfoCell.setColspan(2);
         if (!resume.getAboutModel().getPhone().isEmpty()) {
-            PdfPTable phoneRow = buildIconRow(2131231003, resume.getAboutModel().getPhone());
+            PdfPTable phoneRow = buildIconRow(R.drawable.ic_contact_phone2, resume.getAboutModel().getPhone());
             contactInfoCell.addElement(phoneRow);
         }
         if (!resume.getAboutModel().getEmail().isEmpty()) {
-            PdfPTable emailRow = buildIconRow(2131230859, resume.getAboutModel().getEmail());
+            PdfPTable emailRow = buildIconRow(R.drawable.ic_contact_email1, resume.getAboutModel().getEmail());
             contactInfoCell.addElement(emailRow);
         }
         // The address row depends only on k(). When b() and c() are empty, its second line is just
         // ",".
         if (!resume.getAboutModel().getStreetAddress().isEmpty()) {
-            PdfPTable addressRow = buildIconRow(2131230946, mAddressInfo);
+            PdfPTable addressRow = buildIconRow(R.drawable.ic_contact_location1, mAddressInfo);
             contactInfoCell.addElement(addressRow);
         }
         // Whether this row appears depends on g(), the same field the row displays.
         if (!resume.getOtherModel().getWebsite().isEmpty()) {
-            PdfPTable websiteRow = buildIconRow(2131231047, resume.getOtherModel().getWebsite());
+            PdfPTable websiteRow = buildIconRow(R.drawable.ic_contact_website1, resume.getOtherModel().getWebsite());
             contactInfoCell.addElement(websiteRow);
         }
         contactInfoTable.addCell(contactInfoCell);

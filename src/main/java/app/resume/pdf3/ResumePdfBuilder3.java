@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,7 +94,7 @@ public class ResumePdfBuilder3 {
 
         try {
             // Section Header
-            PdfPCell sectionHeader = createSectionHeader(2131230812, StringResources.getOtherTitle(context));
+            PdfPCell sectionHeader = createSectionHeader(R.drawable.ic_section_other, StringResources.getOtherTitle(context));
             layoutTable.addCell(sectionHeader);
             PdfPCell separatorCell = createSeparatorCell();
             layoutTable.addCell(separatorCell);
@@ -329,7 +330,7 @@ public class ResumePdfBuilder3 {
         if(model.getEducationModelArrayList().size()>0){
 
             // Section Header
-            PdfPCell sectionHeader = createSectionHeader(2131230857, StringResources.getEducationTitle(context));
+            PdfPCell sectionHeader = createSectionHeader(R.drawable.ic_section_education, StringResources.getEducationTitle(context));
             layoutTable.addCell(sectionHeader);
 
             PdfPCell separatorCell = createSeparatorCell();
@@ -407,7 +408,7 @@ public class ResumePdfBuilder3 {
         if(model.getWorkExperienceModelArrayList().size() > 0){
 
             // Section Header
-            PdfPCell header = createSectionHeader(2131230861, StringResources.getWorkExperienceTitle(context));
+            PdfPCell header = createSectionHeader(R.drawable.ic_section_work, StringResources.getWorkExperienceTitle(context));
             layoutTable.addCell(header);
             PdfPCell separatorCell = createSeparatorCell();
             layoutTable.addCell(separatorCell);
@@ -434,7 +435,7 @@ public class ResumePdfBuilder3 {
         if(model.getProjectModelArrayList().size() > 0){
 
             // Section Header
-            PdfPCell sectionHeader = createSectionHeader(2131231013, StringResources.getProjectsTitle(context));
+            PdfPCell sectionHeader = createSectionHeader(R.drawable.ic_section_project2, StringResources.getProjectsTitle(context));
             layoutTable.addCell(sectionHeader);
             PdfPCell separatorCell = createSeparatorCell();
             layoutTable.addCell(separatorCell);
@@ -695,7 +696,7 @@ public class ResumePdfBuilder3 {
         image.setSpacingBefore(5f);
         image.setWidthPercentage(40f);
         image.setAlignment(Image.RIGHT);
-        image.setColorTransform(ContextCompat.getColor(context, 2131100310));
+        image.setColorTransform(ContextCompat.getColor(context, R.color.pdf_icon_tint));
         return image;
     }
 
@@ -831,15 +832,15 @@ public class ResumePdfBuilder3 {
         // Each cell is added even when empty, so the three links keep fixed columns and
         // the row stays complete.
         if (!model.getOtherModel().getLinkedIn().isEmpty()) {
-            phoneCell.addElement(createColoredIconRow(2131230945,
+            phoneCell.addElement(createColoredIconRow(R.drawable.ic_link_e,
                     model.getOtherModel().getLinkedIn()));
         }
         if (!model.getOtherModel().getFacebook().isEmpty()) {
-            emailCell.addElement(createColoredIconRow(2131230866,
+            emailCell.addElement(createColoredIconRow(R.drawable.ic_link_b,
                     model.getOtherModel().getFacebook()));
         }
         if (!model.getOtherModel().getTwitter().isEmpty()) {
-            locationCell.addElement(createColoredIconRow(2131231025,
+            locationCell.addElement(createColoredIconRow(R.drawable.ic_link_j,
                     model.getOtherModel().getTwitter()));
         }
 
@@ -889,11 +890,11 @@ public class ResumePdfBuilder3 {
 
         // Add rows using bodyCell
         if (!model.getAboutModel().getPhone().isEmpty())
-            bodyCell.addElement(createIconTextRow(2131231004, model.getAboutModel().getPhone()));
+            bodyCell.addElement(createIconTextRow(R.drawable.ic_contact_phone3, model.getAboutModel().getPhone()));
         if (!model.getAboutModel().getEmail().isEmpty())
-            bodyCell.addElement(createIconTextRow(2131230860, model.getAboutModel().getEmail()));
+            bodyCell.addElement(createIconTextRow(R.drawable.ic_contact_email2, model.getAboutModel().getEmail()));
         if (!model.getAboutModel().getAddress().isEmpty())
-            bodyCell.addElement(createIconTextRow(2131230947, fullAddress));
+            bodyCell.addElement(createIconTextRow(R.drawable.ic_contact_location2, fullAddress));
         table.addCell(bodyCell);
 
         profileCell.addElement(table);

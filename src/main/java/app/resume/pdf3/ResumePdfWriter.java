@@ -184,16 +184,16 @@ public class ResumePdfWriter {
         gridCell.setColspan(2);
         // icon arguments are drawable resource ids
         if (!resume.getAboutModel().getPhone().isEmpty()) {
-            gridCell.addElement(buildIconRow(2131231004, resume.getAboutModel().getPhone()));
+            gridCell.addElement(buildIconRow(R.drawable.ic_contact_phone3, resume.getAboutModel().getPhone()));
         }
         if (!resume.getAboutModel().getEmail().isEmpty()) {
-            gridCell.addElement(buildIconRow(2131230860, resume.getAboutModel().getEmail()));
+            gridCell.addElement(buildIconRow(R.drawable.ic_contact_email2, resume.getAboutModel().getEmail()));
         }
         if (!resume.getAboutModel().getAddress().isEmpty()) {
-            gridCell.addElement(buildIconRow(2131230947, info));
+            gridCell.addElement(buildIconRow(R.drawable.ic_contact_location2, info));
         }
         if (!resume.getOtherModel().getWebsite().isEmpty()) {
-            gridCell.addElement(buildIconRow(2131231048, resume.getOtherModel().getWebsite()));
+            gridCell.addElement(buildIconRow(R.drawable.ic_contact_website2, resume.getOtherModel().getWebsite()));
         }
 
         grid.addCell(gridCell);

@@ -1,5 +1,6 @@
 package app.resume.pdf3;
 
+import com.elneno.cvmaker.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -584,19 +585,19 @@ public class ResumePdfWriter6 {
 
         if (!resume.getAboutModel().getPhone().trim().isEmpty()) {
             // Call
-            PdfPTable phoneRow = createIconRow(2131231003, resume.getAboutModel().getPhone());
+            PdfPTable phoneRow = createIconRow(R.drawable.ic_contact_phone2, resume.getAboutModel().getPhone());
             phoneCell.addElement(phoneRow);
         }
 
         if (!resume.getAboutModel().getEmail().trim().isEmpty()) {
             // Email
-            PdfPTable emailRow = createIconRow(2131230859, resume.getAboutModel().getEmail());
+            PdfPTable emailRow = createIconRow(R.drawable.ic_contact_email1, resume.getAboutModel().getEmail());
             emailCell.addElement(emailRow);
         }
 
         if (ContactInfoChecks.hasAddress(resume.getAboutModel())) {
             // Address
-            PdfPTable addressRow = createIconRow(2131230946, resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry());
+            PdfPTable addressRow = createIconRow(R.drawable.ic_contact_location1, resume.getAboutModel().getAddress() + " " + resume.getAboutModel().getCity() + " " + resume.getAboutModel().getCountry());
             websiteCell.addElement(addressRow);
         }
         // Add cells

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.premium;
 
+import com.elneno.cvmaker.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -32,16 +33,16 @@ import org.json.JSONArray;
  */
 public class StoreActivity extends AppCompatActivity {
   ArrayList productIds;
-  @BindView(2131297013)
+  @BindView(R.id.view_feature_option)
   LinearLayout cardView;
 
-  @BindView(2131296439)
+  @BindView(R.id.coordinatorLayout)
   CoordinatorLayout coordinatorLayout;
 
-  @BindView(2131296813)
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView(2131296978)
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
   private List loadProducts() {
@@ -55,7 +56,7 @@ public class StoreActivity extends AppCompatActivity {
           // and a name ending in " - 11". A non-numeric remainder throws and is caught below.
           int styleNumber = Integer.parseInt (id.replace ("com.elneno.cvmaker.mod", ""));
           int templateIndex = styleNumber + 7;
-          String name = getString (2131821083) + " - " + (styleNumber + 8);
+          String name = getString (R.string.template) + " - " + (styleNumber + 8);
           String link = buildLink (templateIndex);
           products.add (new StoreItem (name, id, link, String.valueOf (templateIndex)));
         }
@@ -95,7 +96,7 @@ public class StoreActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate (savedInstanceState);
-    setContentView (2131492913);
+    setContentView (R.layout.activity_store);
     ButterKnife.bind (this);
     setSupportActionBar (toolbar);
     if (getSupportActionBar () != null) {
@@ -109,7 +110,7 @@ public class StoreActivity extends AppCompatActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater ().inflate (2131558404, menu);
+    getMenuInflater ().inflate (R.menu.menu_subscribe_only, menu);
     return true;
   }
 
@@ -121,7 +122,7 @@ public class StoreActivity extends AppCompatActivity {
     return super.onOptionsItemSelected (item);
   }
 
-  @OnClick({2131297013})
+  @OnClick({R.id.view_feature_option})
   public void onViewFeatureOptionCLicked() {
     openSubscribe ();
   }

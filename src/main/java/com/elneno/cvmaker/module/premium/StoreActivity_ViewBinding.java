@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.premium;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,11 +29,11 @@ public class StoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-    target.coordinatorLayout = Utils.findRequiredViewAsType(source, 2131296439, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296813, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297013, "field 'cardView' and method 'onViewFeatureOptionCLicked'");
-    target.cardView = Utils.castView(view, 2131297013, "field 'cardView'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.view_feature_option, "field 'cardView' and method 'onViewFeatureOptionCLicked'");
+    target.cardView = Utils.castView(view, R.id.view_feature_option, "field 'cardView'", LinearLayout.class);
     // The clicked view is kept so unbind can remove its listener.
     cardClickView = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the first has been

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.premium;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,8 +31,8 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabButtonClick'");
-    target.fab = Utils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,14 +40,14 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
         target.onFabButtonClick(clickedView);
       }
     });
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296812, "field 'recyclerView'", RecyclerView.class);
-    target.list_view = Utils.findRequiredViewAsType(source, 2131296647, "field 'list_view'", ListView.class);
-    target.ratingBar = Utils.findRequiredViewAsType(source, 2131296808, "field 'ratingBar'", AppCompatRatingBar.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131297014, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131296923, "field 'tabLayout'", TabLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131296844, "field 'scrollView'", NestedScrollView.class);
-    target.image_scroll = Utils.findRequiredViewAsType(source, 2131296595, "field 'image_scroll'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", AppCompatRatingBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.image_scroll = Utils.findRequiredViewAsType(source, R.id.image_scroll, "field 'image_scroll'", ImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.form.signature;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,15 +32,15 @@ public class UserSignatureActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-        target.toggleSwitch = Utils.findRequiredViewAsType(source, 2131296444, "field 'toggleSwitch'", SwitchMaterial.class);
-        target.signatureLinearLayout = Utils.findRequiredViewAsType(source, 2131296879, "field 'signatureLinearLayout'", LinearLayout.class);
-        target.savedSignatureImageView = Utils.findRequiredViewAsType(source, 2131296835, "field 'savedSignatureImageView'", ImageView.class);
-        target.linearLayout = Utils.findRequiredViewAsType(source, 2131296642, "field 'linearLayout'", LinearLayout.class);
-        target.coordinatorLayout = Utils.findRequiredViewAsType(source, 2131296439, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toggleSwitch = Utils.findRequiredViewAsType(source, R.id.toggle_switch, "field 'toggleSwitch'", SwitchMaterial.class);
+        target.signatureLinearLayout = Utils.findRequiredViewAsType(source, R.id.signature_pad, "field 'signatureLinearLayout'", LinearLayout.class);
+        target.savedSignatureImageView = Utils.findRequiredViewAsType(source, R.id.saved_signature, "field 'savedSignatureImageView'", ImageView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.signature_options, "field 'linearLayout'", LinearLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
         // Each click view is kept in a field so unbind() can detach its listener later. The
         // debouncing listener ignores rapid repeat clicks.
-        view = Utils.findRequiredView(source, 2131296416, "method 'onClearViewClicked'");
+        view = Utils.findRequiredView(source, R.id.clear_signature, "method 'onClearViewClicked'");
         this.clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -49,7 +50,7 @@ public class UserSignatureActivity_ViewBinding implements Unbinder
                 target.onClearViewClicked();
             }
         });
-        view = Utils.findRequiredView(source, 2131296832, "method 'onSaveButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.save_signature, "method 'onSaveButtonClicked'");
         this.saveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -147,7 +147,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
   private void initProgressDialog()
   {
     progressDialog = new ProgressDialog(this);
-    progressDialog.setMessage(getResources().getString(2131820762));
+    progressDialog.setMessage(getResources().getString(R.string.please_wait));
     progressDialog.setCancelable(false);
   }
   
@@ -164,7 +164,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     String coverLetterFooterText = AppHelper.getPreference(this, "cover_l_footer");
     // A saved header equal to this resource string is replaced by the generated text with the
     // current date.
-    if (headerText.equalsIgnoreCase(getResources().getString(2131820581)))
+    if (headerText.equalsIgnoreCase(getResources().getString(R.string.cl_recipient)))
     {
       header.setText(aboutUsInText);
     }
@@ -181,7 +181,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
     // The saved footer is used unless it is empty or, once trimmed, equals the resource text.
     // Otherwise the footer becomes the first and last name.
     if ((!coverLetterFooterText.isEmpty()) && (!coverLetterFooterText
-      .trim().equals(getString(2131820755)
+      .trim().equals(getString(R.string.cl_sign)
       .trim())))
     {
       footer.setText(coverLetterFooterText);
@@ -244,7 +244,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
   
   public void openLetterListing()
   {
-    String headerTitle = getString(2131821042) + " " + getString(2131820663);
+    String headerTitle = getString(R.string.sample) + " " + getString(R.string.cover_letter);
     Intent intent = new Intent(this, LetterListingActivity.class);
     intent.putExtra("LETTER_TYPE", "COVER_LETTER");
     intent.putExtra("TITLE", headerTitle);
@@ -299,14 +299,14 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
   {
     super.onCreate(savedInstanceState);
     setTheme(2131886359);
-    setContentView(2131492896);
+    setContentView(R.layout.activity_cover_letter);
     ButterKnife.bind(this);
     
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null)
     {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().setTitle(2131821097);
+      getSupportActionBar().setTitle(R.string.title_activity_cover_letter);
     }
     // The switch must be set up before loadAdIfEnabled, because it may write the default "true"
     // that loadAdIfEnabled reads.
@@ -322,7 +322,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
   
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(2131558407, menu);
+    getMenuInflater().inflate(R.menu.menu_cover_letter, menu);
     return true;
   }
   
@@ -387,7 +387,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
       if (isSuccess)
       {
         Intent intent = new Intent(this, PreviewLetter.class);
-        intent.putExtra("TITLE", getResources().getString(2131820663));
+        intent.putExtra("TITLE", getResources().getString(R.string.cover_letter));
         intent.putExtra("HEADER", headerText);
         intent.putExtra("BODY", body.getText().toString());
         intent.putExtra("FOOTER", footer.getText().toString());
@@ -399,7 +399,7 @@ public class CoverLetterActivity extends AppCompatActivity implements LetterGene
       {
         AppHelper.showUserInfoDialog(this, true);
         AppHelper.showLongToast(this, getResources()
-          .getString(2131821018));
+          .getString(R.string.something_went_wrong));
       }
     }
     catch (Exception e)

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.letters.cover_letter;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,11 +32,11 @@ public class CoverLetterActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // A single lookup serves both the field and the click handler. castView checks that the
         // view is a FloatingActionButton.
-        view = Utils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabButtonClicked'");
-        target.fab = Utils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabButtonClicked'");
+        target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         this.fabView = view;
         // The debounced click passes the clicked view through to onFabButtonClicked.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -46,12 +47,12 @@ public class CoverLetterActivity_ViewBinding implements Unbinder
                 target.onFabButtonClicked(view);
             }
         });
-        target.coverLetterSwitch = Utils.findRequiredViewAsType(source, 2131296444, "field 'coverLetterSwitch'", SwitchMaterial.class);
-        target.header = Utils.findRequiredViewAsType(source, 2131296571, "field 'header'", EditText.class);
-        target.body = Utils.findRequiredViewAsType(source, 2131296371, "field 'body'", EditText.class);
-        target.footer = Utils.findRequiredViewAsType(source, 2131296557, "field 'footer'", EditText.class);
-        target.linearLayout = Utils.findRequiredViewAsType(source, 2131296445, "field 'linearLayout'", LinearLayout.class);
-        target.coordinatorLayout = Utils.findRequiredViewAsType(source, 2131296439, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.coverLetterSwitch = Utils.findRequiredViewAsType(source, R.id.toggle_switch, "field 'coverLetterSwitch'", SwitchMaterial.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", EditText.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", EditText.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", EditText.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.cover_letter_layout, "field 'linearLayout'", LinearLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     }
 
     @Override

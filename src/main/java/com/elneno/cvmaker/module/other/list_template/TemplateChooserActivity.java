@@ -75,7 +75,7 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
     private ArrayList loadSectionNames() {
         ArrayList arrayList = new ArrayList();
         Resources resources = getResources();
-        arrayList.add(resources.getString(2131820602));
+        arrayList.add(resources.getString(R.string.basic_templates));
         return arrayList;
     }
 
@@ -137,38 +137,38 @@ public class TemplateChooserActivity extends AppCompatActivity implements CloseL
             templateSection.setName((String) this.loadSectionNames().get(i));
             ArrayList arrayList = new ArrayList();
             if (i == 0) {
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 1, "com.elneno.cvmaker.sku_free_1", formatTitle(0), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 2, "com.elneno.cvmaker.sku_free_2", formatTitle(1), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 3, "com.elneno.cvmaker.sku_free_3", formatTitle(2), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 4, "com.elneno.cvmaker.sku_free_4", formatTitle(3), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 5, "com.elneno.cvmaker.sku_free_5", formatTitle(4), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 6, "com.elneno.cvmaker.sku_free_6", formatTitle(5), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 7, "com.elneno.cvmaker.sku_free_7", formatTitle(6), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 8, "com.elneno.cvmaker.sku_free_8", formatTitle(7), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 9, "com.elneno.cvmaker.sku_free_9", formatTitle(8), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 10, "com.elneno.cvmaker.sku_free_10", formatTitle(9), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 1, "com.elneno.cvmaker.sku_free_1", formatTitle(0), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 2, "com.elneno.cvmaker.sku_free_2", formatTitle(1), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 3, "com.elneno.cvmaker.sku_free_3", formatTitle(2), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 4, "com.elneno.cvmaker.sku_free_4", formatTitle(3), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 5, "com.elneno.cvmaker.sku_free_5", formatTitle(4), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 6, "com.elneno.cvmaker.sku_free_6", formatTitle(5), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 7, "com.elneno.cvmaker.sku_free_7", formatTitle(6), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 8, "com.elneno.cvmaker.sku_free_8", formatTitle(7), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 9, "com.elneno.cvmaker.sku_free_9", formatTitle(8), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 10, "com.elneno.cvmaker.sku_free_10", formatTitle(9), false));
 
 
                 // From item 11 the id is modN with N = item number - 8, so item 11 uses mod3 and
                 // item 28 uses mod20.
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 11, "com.elneno.cvmaker.mod3", formatTitle(10), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 12, "com.elneno.cvmaker.mod4", formatTitle(11), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 13, "com.elneno.cvmaker.mod5", formatTitle(12), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 14, "com.elneno.cvmaker.mod6", formatTitle(13), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 15, "com.elneno.cvmaker.mod7", formatTitle(14), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 16, "com.elneno.cvmaker.mod8", formatTitle(15), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 17, "com.elneno.cvmaker.mod9", formatTitle(16), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 18, "com.elneno.cvmaker.mod10", formatTitle(17), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 19, "com.elneno.cvmaker.mod11", formatTitle(18), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 20, "com.elneno.cvmaker.mod12", formatTitle(19), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 21, "com.elneno.cvmaker.mod13", formatTitle(20), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 22, "com.elneno.cvmaker.mod14", formatTitle(21), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 23, "com.elneno.cvmaker.mod15", formatTitle(22), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 24, "com.elneno.cvmaker.mod16", formatTitle(23), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 25, "com.elneno.cvmaker.mod17", formatTitle(24), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 26, "com.elneno.cvmaker.mod18", formatTitle(25), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 27, "com.elneno.cvmaker.mod19", formatTitle(26), false));
-                arrayList.add(new TemplateItem(getString(2131821083) + " - " + 28, "com.elneno.cvmaker.mod20", formatTitle(27), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 11, "com.elneno.cvmaker.mod3", formatTitle(10), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 12, "com.elneno.cvmaker.mod4", formatTitle(11), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 13, "com.elneno.cvmaker.mod5", formatTitle(12), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 14, "com.elneno.cvmaker.mod6", formatTitle(13), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 15, "com.elneno.cvmaker.mod7", formatTitle(14), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 16, "com.elneno.cvmaker.mod8", formatTitle(15), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 17, "com.elneno.cvmaker.mod9", formatTitle(16), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 18, "com.elneno.cvmaker.mod10", formatTitle(17), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 19, "com.elneno.cvmaker.mod11", formatTitle(18), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 20, "com.elneno.cvmaker.mod12", formatTitle(19), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 21, "com.elneno.cvmaker.mod13", formatTitle(20), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 22, "com.elneno.cvmaker.mod14", formatTitle(21), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 23, "com.elneno.cvmaker.mod15", formatTitle(22), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 24, "com.elneno.cvmaker.mod16", formatTitle(23), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 25, "com.elneno.cvmaker.mod17", formatTitle(24), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 26, "com.elneno.cvmaker.mod18", formatTitle(25), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 27, "com.elneno.cvmaker.mod19", formatTitle(26), false));
+                arrayList.add(new TemplateItem(getString(R.string.template) + " - " + 28, "com.elneno.cvmaker.mod20", formatTitle(27), false));
 
 
             }

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.other.open_website;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,9 +24,9 @@ public class WebsiteActivity_ViewBinding implements Unbinder {
   public WebsiteActivity_ViewBinding(WebsiteActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-    target.webView = Utils.findRequiredViewAsType(source, 2131297025, "field 'webView'", WebView.class);
-    target.coordinatorLayout = Utils.findRequiredViewAsType(source, 2131296439, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.other.tutorial;
 
+import com.elneno.cvmaker.R;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Menu;
@@ -35,15 +36,15 @@ import java.util.List;
  */
 public class TutorialActivity extends AppCompatActivity implements ItemSelectListener {
   private static final String TAG = TutorialActivity.class.getSimpleName ();
-  @BindView(2131296439)
+  @BindView(R.id.coordinatorLayout)
   CoordinatorLayout coordinatorLayout;
 
-  @BindView(2131296523)
+  @BindView(R.id.fab)
   FloatingActionButton fab;
-  @BindView(2131296812)
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
-  @BindView(2131296978)
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
   List tutorials;
   private ProgressDialog progressDialog;
@@ -102,7 +103,7 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
 
   private void initProgressDialog() {
     progressDialog = new ProgressDialog (this);
-    progressDialog.setMessage (getResources ().getString (2131820824));
+    progressDialog.setMessage (getResources ().getString (R.string.loading_tutorials));
     // Cancelable lets the user close the dialog with back while loading.
     progressDialog.setCancelable (true);
   }
@@ -131,14 +132,14 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate (savedInstanceState);
-    setContentView (2131492916);
+    setContentView (R.layout.activity_tutorial);
     // Binding must follow setContentView so the views exist, and precede setSupportActionBar,
     // which uses toolbar.
     ButterKnife.bind (this);
     setSupportActionBar (toolbar);
     if (getSupportActionBar () != null) {
       getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
-      getSupportActionBar ().setTitle (getString (2131820736));
+      getSupportActionBar ().setTitle (getString (R.string.tutorials));
     }
     // The dialog must exist before loadTutorials calls show on it.
     initProgressDialog ();
@@ -148,11 +149,11 @@ public class TutorialActivity extends AppCompatActivity implements ItemSelectLis
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater ().inflate (2131558404, menu);
+    getMenuInflater ().inflate (R.menu.menu_subscribe_only, menu);
     return true;
   }
 
-  @OnClick({2131296523})
+  @OnClick({R.id.fab})
   public void onFabClick() {
     AppHelper.openUrl (this, "https://www.youtube.com/playlist?list=PLexampleTutorialPlaylist");
   }

@@ -1,5 +1,6 @@
 package com.elneno.cvmaker.module.other.tutorial;
 
+import com.elneno.cvmaker.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -29,8 +30,8 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296523, "field 'fab' and method 'onFabClick'");
-    target.fab = Utils.castView(view, 2131296523, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // The clicked view is kept so unbind can remove its listener.
     fabClickView = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the first has been
@@ -41,9 +42,9 @@ public class TutorialActivity_ViewBinding implements Unbinder {
         target.onFabClick();
       }
     });
-    target.coordinatorLayout = Utils.findRequiredViewAsType(source, 2131296439, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131296978, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296812, "field 'recyclerView'", RecyclerView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

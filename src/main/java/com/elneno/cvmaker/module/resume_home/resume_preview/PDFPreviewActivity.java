@@ -331,11 +331,11 @@ public class PDFPreviewActivity extends BaseActivity implements PdfGenerationLis
 
     private void setupTemplates() {
         pageNames = AppHelper.getStringListPreference(this);
-        getResources().getString(2131820602);
-        getResources().getString(2131820797);
-        getResources().getString(2131820876);
-        getResources().getString(2131820676);
-        getResources().getString(2131820989);
+        getResources().getString(R.string.basic_templates);
+        getResources().getString(R.string.pdf_category_creative);
+        getResources().getString(R.string.pdf_category_modern);
+        getResources().getString(R.string.pdf_category_professional);
+        getResources().getString(R.string.pdf_category_simple);
         String template = this.getString(R.string.resume_template);
         templates.add(new TemplateItem(getPagePath(0), "com.elneno.cvmaker.sku_free_1", "B1", template + " - 1"));
         templates.add(new TemplateItem(getPagePath(1), "com.elneno.cvmaker.sku_free_2", "B2", template + " - 2"));

@@ -95,10 +95,10 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     FloatingActionButton fab;
 
     private ProgressDialog progressDialog;
-    @BindView(2131296546)
+    @BindView(R.id.linear_layout)
     LinearLayout linearLayout;
 
-    @BindView(2131296545)
+    @BindView(R.id.linear_layout_rating)
     LinearLayout linear_layout_rating;
 
     private View templateSelectionView;
@@ -125,10 +125,10 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     @BindView(2131296719)
     Toolbar toolbar;
 
-    @BindView(2131296749)
+    @BindView(R.id.update_button)
     TextView updateButton;
 
-    @BindView(2131296750)
+    @BindView(R.id.update_info)
     TextView updateInfo;
 
     private String selectedTemplateName = "";
@@ -151,7 +151,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
      */
     AppConfig updateConfig;
 
-    @BindView(2131296699)
+    @BindView(R.id.rate)
     TextView rate;
 
     /**
@@ -316,11 +316,11 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         sections.add(new ListItem(getResources().getString(R.string.project), 0));
         sections.add(new ListItem(getResources().getString(R.string.additional_information), 0));
 
-        sections.add(new HeaderItem(getResources().getString(2131820816), ""));
+        sections.add(new HeaderItem(getResources().getString(R.string.letter_and_signature), ""));
 
-        sections.add(new ListItem(getResources().getString(2131820663), 0));
+        sections.add(new ListItem(getResources().getString(R.string.cover_letter), 0));
 
-        sections.add(new ListItem(getResources().getString(2131820578), 0));
+        sections.add(new ListItem(getResources().getString(R.string.signature_row), 0));
 
         sections.add(new HeaderItem("", ""));
         return sections;
@@ -1016,7 +1016,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         this.templateSelectionView = view;
     }
 
-    @OnClick({2131296749})
+    @OnClick({R.id.update_button})
     public void onUpdateAppViewClicked(View view) {
 
         try {
@@ -1035,7 +1035,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
         }
     }
 
-    @OnClick({2131296750})
+    @OnClick({R.id.update_info})
     public void showDifferentUpdateFeaturesMessage(View view) {
 
         try {

@@ -342,7 +342,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
         // shouldShowRewardedSettings is true, and when it is false the export goes straight to
         // renaming.
         if (AppHelper.shouldShowRewardedSettings(context) || action == 0) {
-            AlertDialog.Builder builder =  new AlertDialog.Builder(this, 2131886356);
+            AlertDialog.Builder builder =  new AlertDialog.Builder(this, R.style.RewardDialog);
             builder.setMessage("");
             builder.setTitle(getResources().getString(R.string.contact_us) + ":\n");
             builder.setCancelable(true);
@@ -493,7 +493,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
         } else {
             message = warningMessage;
         }
-        String negativeButtonText = getResources().getString(2131820935);
+        String negativeButtonText = getResources().getString(R.string.not_now);
         String positiveButtonText = pContext.getResources().getString(R.string.retry);
         final AlertDialog dialog = new AlertDialog.Builder(pContext, R.style.BlueDialog)
                 .setMessage("\n" + message + "\n")
@@ -953,7 +953,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
             TextView textView = (TextView) view2.findViewById(R.id.txt_description);
             TextView textView2 = (TextView) view2.findViewById(R.id.txt_description_final);
             TextView btn_link = (TextView) view2.findViewById(R.id.btn_link);
-            TextView btn_positive = (TextView) view2.findViewById(2131297002);
+            TextView btn_positive = (TextView) view2.findViewById(R.id.tv_avail_now);
 
             btn_link.setText(string2);
             btn_positive.setText(string);
@@ -1026,7 +1026,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                         .setNeutralButton(getResources().getString(R.string.view_purchased_templates),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(SendActivity.this, 2131886356);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(SendActivity.this, R.style.RewardDialog);
                                         builder.setTitle(getResources().getString(R.string.relaunch) +"!!");
                                         builder.setMessage("\n"  +
                                                 getResources().getString(R.string.you_can_continue_downloading_app_again) +
@@ -1040,7 +1040,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                                         builder.show();
                                     }
                                 })
-                        .setNegativeButton(getResources().getString(2131820945) + "?",
+                        .setNegativeButton(getResources().getString(R.string.go_premium) + "?",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         startActivity(new Intent(SendActivity.this, SubscribeActivity.class));
@@ -1057,7 +1057,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
 
                 // As above, the buttons exist only once the dialog is shown.
                 Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-                neutralButton.setTextColor(getResources().getColor(2131099800));
+                neutralButton.setTextColor(getResources().getColor(R.color.send_neutral_text));
                 Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 negativeButton.setTextColor(getResources().getColor(R.color.colorAccent));
                 Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

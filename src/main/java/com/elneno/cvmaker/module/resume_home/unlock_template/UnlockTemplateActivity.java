@@ -34,13 +34,13 @@ import app.util.AppHelper;
 public class UnlockTemplateActivity extends AppCompatActivity implements ValueCallback, MessageListener {
     private static final String TAG = UnlockTemplateActivity.class.getSimpleName();
 
-    @BindView(2131296813)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(2131296978)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(2131296439)
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
     ArrayList<String> templateNames;

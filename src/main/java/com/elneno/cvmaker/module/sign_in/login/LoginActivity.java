@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onCanceled() {
                 progressDialog.dismiss();
-                AppHelper.showLongToast(LoginActivity.this, getString(2131820613));
+                AppHelper.showLongToast(LoginActivity.this, getString(R.string.sign_in_cancelled));
             }
         });
 
@@ -203,7 +203,7 @@ public class LoginActivity extends AppCompatActivity
             showAccountExistsAlert(task.getException().getLocalizedMessage());
         } else {
             AppHelper.logEvent(TAG, "signInWithCredential:failure" + task.getException().getLocalizedMessage());
-            AppHelper.showLongToast(this, getString(2131820597));
+            AppHelper.showLongToast(this, getString(R.string.sign_in_failed));
         }
 
         progressDialog.dismiss();

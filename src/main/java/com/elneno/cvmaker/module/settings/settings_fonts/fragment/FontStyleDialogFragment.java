@@ -40,7 +40,7 @@ public class FontStyleDialogFragment extends DialogFragment implements AdEventLi
      */
     Context context;
 
-    @BindView(2131296812)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     List<FontItem> fonts = new ArrayList<>();
