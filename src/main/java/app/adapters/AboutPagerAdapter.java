@@ -52,7 +52,7 @@ public class AboutPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.pager_item_for_about, container, false);
         TextView titleView = itemView.findViewById(R.id.titleTag);
         TextView aboutView = itemView.findViewById(R.id.dispAbout);
-        SeekBar seekBar = (AppCompatSeekBar) itemView.findViewById(R.id.seekBar);
+        SeekBar seekBar = itemView.findViewById(R.id.seekBar);
         titleView.setText(((RecordItem)pages.get(position)).getName());
         titleView.setBackgroundColor(((RecordItem)pages.get(position)).getAmount());
 

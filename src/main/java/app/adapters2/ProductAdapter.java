@@ -55,15 +55,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         private ProductViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.txt1_id);
-            oldPriceView = (TextView) itemView.findViewById(R.id.txt2_id);
-            subtitleView = (TextView) itemView.findViewById(R.id.txt3_id);
-            labelView = (TextView) itemView.findViewById(R.id.txt4_id);
-            priceView = (TextView) itemView.findViewById(R.id.txt5_id);
+            titleView = itemView.findViewById(R.id.txt1_id);
+            oldPriceView = itemView.findViewById(R.id.txt2_id);
+            subtitleView = itemView.findViewById(R.id.txt3_id);
+            labelView = itemView.findViewById(R.id.txt4_id);
+            priceView = itemView.findViewById(R.id.txt5_id);
             buttonView = (android.widget.Button) itemView.findViewById(R.id.btn1_id);
-            cardView = (CardView) itemView.findViewById(R.id.cv_1);
-            outerCardView = (CardView) itemView.findViewById(R.id.cv_2);
-            discountLayout = (RelativeLayout) itemView.findViewById(R.id.rl_discount);
+            cardView = itemView.findViewById(R.id.cv_1);
+            outerCardView = itemView.findViewById(R.id.cv_2);
+            discountLayout = itemView.findViewById(R.id.rl_discount);
 
             itemView.setOnClickListener(this);
         }

@@ -33,10 +33,10 @@ public class RatingPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
         ViewGroup parentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.gm_item_cv, collection, false);
-        TextView name = (TextView) parentView.findViewById(R.id.review_name);
-        TextView time = (TextView) parentView.findViewById(R.id.tv_review_time);
-        TextView comment = (TextView) parentView.findViewById(R.id.tv_review_comment);
-        RatingBar rb = (AppCompatRatingBar) parentView.findViewById(R.id.rb1_id);
+        TextView name = parentView.findViewById(R.id.review_name);
+        TextView time = parentView.findViewById(R.id.tv_review_time);
+        TextView comment = parentView.findViewById(R.id.tv_review_comment);
+        RatingBar rb = parentView.findViewById(R.id.rb1_id);
         // The fourth page shows 4.5 stars; every other page shows 5.
         if (position == 3) {
             rb.setRating(4.5f);

@@ -43,8 +43,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt1_id);
-            thumbView = (ImageView) itemView.findViewById(R.id.img1_id);
+            titleView = itemView.findViewById(R.id.txt1_id);
+            thumbView = itemView.findViewById(R.id.img1_id);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

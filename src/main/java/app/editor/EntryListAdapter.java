@@ -48,13 +48,13 @@ public class EntryListAdapter extends RecyclerView.Adapter implements ItemMoveLi
 
         public EntryViewHolder(View view) {
             super(view);
-            nameField = (EditText) view.findViewById(R.id.name_view);
-            urlField = (EditText) view.findViewById(R.id.url_view);
-            titleField = (EditText) view.findViewById(R.id.title_view);
-            descriptionField = (EditText) view.findViewById(R.id.description_view);
-            noteField = (EditText) view.findViewById(R.id.note_view);
+            nameField = view.findViewById(R.id.name_view);
+            urlField = view.findViewById(R.id.url_view);
+            titleField = view.findViewById(R.id.title_view);
+            descriptionField = view.findViewById(R.id.description_view);
+            noteField = view.findViewById(R.id.note_view);
             swipeContainer = view.findViewById(R.id.swipe_container);
-            addButton = (ImageView) view.findViewById(R.id.add_feed_button);
+            addButton = view.findViewById(R.id.add_feed_button);
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -45,7 +45,6 @@ public class PdfThumbnailTask extends AsyncTask<String, Void, PdfRenderResult>
         }
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        int memorySize = newBitmap.getByteCount();
         Canvas canvas = new Canvas(newBitmap);
         float topPos = 0;
         for (int i = 0; i < bitmapList.size(); i++) {

@@ -63,7 +63,7 @@ public class TextItemAdapter
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById( R.id.text_item);
+            textView = itemView.findViewById( R.id.text_item);
             // The whole row is clickable, not only the text.
             itemView.setOnClickListener(this);
         }

@@ -41,13 +41,10 @@ import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.util.AppHelper;
-import education.EducationModel;
 import layout.FontSizes;
 import layout.PageLayout;
-import project.ProjectModel;
 import resume.ResumeDocument;
 import strings.StringResources;
-import work.WorkExperienceModel;
 
 public class ResumePdfWriter {
 
@@ -425,14 +422,14 @@ public class ResumePdfWriter {
 
             for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
 
-                title = ((EducationModel) resume.getEducationModelArrayList().get(i)).getTitle();
-                subtitle = ((EducationModel) resume.getEducationModelArrayList().get(i)).getSubtitle();
+                title = resume.getEducationModelArrayList().get(i).getTitle();
+                subtitle = resume.getEducationModelArrayList().get(i).getSubtitle();
                 // detail is the start date, the getDateSeparator value, then the end date. When
                 // both dates are empty it equals that value alone, and createEntryCell blanks it.
                 // time holds the description, shown under subtitle by createDetailCell.
-                detail = ((EducationModel) resume.getEducationModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getDateSeparator(context)+ ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate();
-                time = ((EducationModel) resume.getEducationModelArrayList().get(i)).getDescription();
+                detail = resume.getEducationModelArrayList().get(i).getStartDate() +
+                        PdfTaskLauncher.getDateSeparator(context)+ resume.getEducationModelArrayList().get(i).getEndDate();
+                time = resume.getEducationModelArrayList().get(i).getDescription();
 
                 column.addCell(createEntryCell(detail, title));
                 column.addCell(createDetailCell(subtitle, time));
@@ -817,11 +814,11 @@ public class ResumePdfWriter {
 
             for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
 
-                title = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getTitle();
-                subtitle = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getSubtitle();
-                detail = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getDateSeparator(context)+((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate();
-                time = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getDescription();
+                title = resume.getProjectModelArrayList().get(i).getTitle();
+                subtitle = resume.getProjectModelArrayList().get(i).getSubtitle();
+                detail = resume.getProjectModelArrayList().get(i).getStartDate() +
+                        PdfTaskLauncher.getDateSeparator(context)+resume.getProjectModelArrayList().get(i).getEndDate();
+                time = resume.getProjectModelArrayList().get(i).getDescription();
                 column.addCell(createEntryCell(detail, title));
                 column.addCell(createDetailCell(subtitle, time));
 
@@ -939,11 +936,11 @@ public class ResumePdfWriter {
 
             for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
 
-                title = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getTitle();
-                subtitle = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getSubtitle();
-                detail = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getStartDate() +
-                        PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate();
-                time = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getDescription();
+                title = resume.getWorkExperienceModelArrayList().get(i).getTitle();
+                subtitle = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
+                detail = resume.getWorkExperienceModelArrayList().get(i).getStartDate() +
+                        PdfTaskLauncher.getDateSeparator(context) + resume.getWorkExperienceModelArrayList().get(i).getEndDate();
+                time = resume.getWorkExperienceModelArrayList().get(i).getDescription();
 
                 column.addCell(createEntryCell(detail, title));
                 column.addCell(createDetailCell(subtitle, time));

@@ -40,13 +40,10 @@ import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.util.AppHelper;
-import education.EducationModel;
 import layout.FontSizes;
 import layout.PageLayout;
-import project.ProjectModel;
 import resume.ResumeDocument;
 import strings.StringResources;
-import work.WorkExperienceModel;
 
 public class ResumePdfWriter4 {
     private FileOutputStream outputStream;
@@ -403,13 +400,13 @@ public class ResumePdfWriter4 {
 
 
                 for (int i = 0; i < resumeModel.getEducationModelArrayList().size(); i++) {
-                    String schoolTitle = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getSchool();
-                    String degreeInfo = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getDegree();
+                    String schoolTitle = resumeModel.getEducationModelArrayList().get(i).getSchool();
+                    String degreeInfo = resumeModel.getEducationModelArrayList().get(i).getDegree();
                     // The start date, the getDateSeparator() string and the end date are joined in
                     // that order. createDetailRow compares against that same string to spot two
                     // empty dates, so the middle part has to stay exactly this call.
-                    String imageSchool = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getEndDate();
-                    String desc = ((EducationModel) resumeModel.getEducationModelArrayList().get(i)).getDescription();
+                    String imageSchool = resumeModel.getEducationModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getEducationModelArrayList().get(i).getEndDate();
+                    String desc = resumeModel.getEducationModelArrayList().get(i).getDescription();
 
 
                     Paragraph schoolParagraph = new Paragraph(PdfUtils.createLeadingPhrase(schoolTitle, blackBoldFont3));
@@ -435,10 +432,10 @@ public class ResumePdfWriter4 {
 
 
                 for (int i = 0; i < resumeModel.getWorkExperienceModelArrayList().size(); i++) {
-                    String workTitle = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getTitle();
-                    String workAddress = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getSubtitle();
-                    String workImage = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getEndDate();
-                    String desc = ((WorkExperienceModel) resumeModel.getWorkExperienceModelArrayList().get(i)).getDescription();
+                    String workTitle = resumeModel.getWorkExperienceModelArrayList().get(i).getTitle();
+                    String workAddress = resumeModel.getWorkExperienceModelArrayList().get(i).getSubtitle();
+                    String workImage = resumeModel.getWorkExperienceModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getWorkExperienceModelArrayList().get(i).getEndDate();
+                    String desc = resumeModel.getWorkExperienceModelArrayList().get(i).getDescription();
 
                     Paragraph workParagraph = new Paragraph(PdfUtils.createLeadingPhrase(workTitle, blackBoldFont3));
 
@@ -460,10 +457,10 @@ public class ResumePdfWriter4 {
 
 
                 for (int i = 0; i < resumeModel.getProjectModelArrayList().size(); i++) {
-                    String projectTitle = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getTitle();
-                    String projectWebsite = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getSubtitle();
-                    String projectImage = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getEndDate();
-                    String desc = ((ProjectModel) resumeModel.getProjectModelArrayList().get(i)).getDescription();
+                    String projectTitle = resumeModel.getProjectModelArrayList().get(i).getTitle();
+                    String projectWebsite = resumeModel.getProjectModelArrayList().get(i).getSubtitle();
+                    String projectImage = resumeModel.getProjectModelArrayList().get(i).getStartDate() + PdfTaskLauncher.getDateSeparator(context) + resumeModel.getProjectModelArrayList().get(i).getEndDate();
+                    String desc = resumeModel.getProjectModelArrayList().get(i).getDescription();
 
                     Paragraph projectParagraph = new Paragraph(PdfUtils.createLeadingPhrase(projectTitle, blackBoldFont3));
 

@@ -39,13 +39,10 @@ import app.pdf.signature.PdfUtils;
 import app.pdf.signature.SelectedFontUtils;
 import app.pdf.signature.SignatureResumeWriter;
 import app.util.AppHelper;
-import education.EducationModel;
 import layout.FontSizes;
 import layout.PageLayout;
-import project.ProjectModel;
 import resume.ResumeDocument;
 import strings.StringResources;
-import work.WorkExperienceModel;
 
 public class ResumePdfBuilder4 {
     private ResumeDocument resume;
@@ -411,11 +408,11 @@ public class ResumePdfBuilder4 {
                 if (resume.getEducationModelArrayList().size() > 0) {
                     detailCell.addElement(createSectionTitle(R.drawable.icon_student, StringResources.getEducationTitle(context)));
                     for (int i = 0; i < resume.getEducationModelArrayList().size(); i++) {
-                        String boldText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getTitle();
-                        String normalText = ((EducationModel) resume.getEducationModelArrayList().get(i)).getSubtitle();
-                        detailCell.addElement(createExperienceRow(((EducationModel) resume.getEducationModelArrayList().get(i)).getStartDate()
+                        String boldText = resume.getEducationModelArrayList().get(i).getTitle();
+                        String normalText = resume.getEducationModelArrayList().get(i).getSubtitle();
+                        detailCell.addElement(createExperienceRow(resume.getEducationModelArrayList().get(i).getStartDate()
                                 + PdfTaskLauncher.getDateSeparator(context)
-                                + ((EducationModel) resume.getEducationModelArrayList().get(i)).getEndDate(), boldText, normalText, ((EducationModel) resume.getEducationModelArrayList().get(i)).getDescription()));
+                                + resume.getEducationModelArrayList().get(i).getEndDate(), boldText, normalText, resume.getEducationModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
                 }
@@ -429,11 +426,11 @@ public class ResumePdfBuilder4 {
                 if (resume.getWorkExperienceModelArrayList().size() > 0) {
                     detailCell.addElement(createSectionTitle(R.drawable.icon_briefcase, StringResources.getWorkExperienceTitle(context)));
                     for (int i = 0; i < resume.getWorkExperienceModelArrayList().size(); i++) {
-                        String boldText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getTitle();
-                        String normalText = ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getSubtitle();
-                        detailCell.addElement(createExperienceRow(((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getStartDate()
+                        String boldText = resume.getWorkExperienceModelArrayList().get(i).getTitle();
+                        String normalText = resume.getWorkExperienceModelArrayList().get(i).getSubtitle();
+                        detailCell.addElement(createExperienceRow(resume.getWorkExperienceModelArrayList().get(i).getStartDate()
                                 + PdfTaskLauncher.getDateSeparator(context)
-                                + ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getEndDate(), boldText, normalText, ((WorkExperienceModel) resume.getWorkExperienceModelArrayList().get(i)).getDescription()));
+                                + resume.getWorkExperienceModelArrayList().get(i).getEndDate(), boldText, normalText, resume.getWorkExperienceModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
                 }
@@ -445,11 +442,11 @@ public class ResumePdfBuilder4 {
                 if (resume.getProjectModelArrayList().size() > 0) {
                     detailCell.addElement(createSectionTitle(R.drawable.icon_project, StringResources.getProjectsTitle(context)));
                     for (int i = 0; i < resume.getProjectModelArrayList().size(); i++) {
-                        String boldText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getTitle();
-                        String normalText = ((ProjectModel) resume.getProjectModelArrayList().get(i)).getSubtitle();
-                        detailCell.addElement(createExperienceRow(((ProjectModel) resume.getProjectModelArrayList().get(i)).getStartDate()
+                        String boldText = resume.getProjectModelArrayList().get(i).getTitle();
+                        String normalText = resume.getProjectModelArrayList().get(i).getSubtitle();
+                        detailCell.addElement(createExperienceRow(resume.getProjectModelArrayList().get(i).getStartDate()
                                 + PdfTaskLauncher.getDateSeparator(context)
-                                + ((ProjectModel) resume.getProjectModelArrayList().get(i)).getEndDate(), boldText, normalText, ((ProjectModel) resume.getProjectModelArrayList().get(i)).getDescription()));
+                                + resume.getProjectModelArrayList().get(i).getEndDate(), boldText, normalText, resume.getProjectModelArrayList().get(i).getDescription()));
                     }
                     detailCell.addElement(new Paragraph("\n"));
                 }

@@ -246,7 +246,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dialog_rename, null);
-        final EditText et = (EditText) view.findViewById(R.id.dialog_rename_name);
+        final EditText et = view.findViewById(R.id.dialog_rename_name);
         et.setText(FileUtils.getTemplateName(this));
         builder.setView(view);
         builder.setPositiveButton(getResources().getString(R.string.save),
@@ -361,10 +361,10 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
 
             LayoutInflater layoutInflater = getLayoutInflater();
             View view2 = layoutInflater.inflate(R.layout.dialog_store, null);
-            TemplateView templateView = (TemplateView) view2.findViewById(R.id.ad_template);
+            TemplateView templateView = view2.findViewById(R.id.ad_template);
             templateView.setVisibility(View.GONE);
-            AppCompatButton button = (AppCompatButton) view2.findViewById(R.id.btn_positive);
-            AppCompatImageButton btn_cancel = (AppCompatImageButton) view2.findViewById(R.id.btn_cancel);
+            AppCompatButton button = view2.findViewById(R.id.btn_positive);
+            AppCompatImageButton btn_cancel = view2.findViewById(R.id.btn_cancel);
             button.setVisibility(View.GONE);
             btn_cancel.setVisibility(View.GONE);
 
@@ -938,7 +938,7 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View view2 = layoutInflater.inflate(R.layout.dialog_reward, null);
 
-            CardView card_download = (CardView) view2.findViewById(R.id.card_download);
+            CardView card_download = view2.findViewById(R.id.card_download);
             card_download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -950,10 +950,10 @@ public class SendActivity extends AppCompatActivity implements ItemSelectListene
                 }
             });
 
-            TextView textView = (TextView) view2.findViewById(R.id.txt_description);
-            TextView textView2 = (TextView) view2.findViewById(R.id.txt_description_final);
-            TextView btn_link = (TextView) view2.findViewById(R.id.btn_link);
-            TextView btn_positive = (TextView) view2.findViewById(R.id.tv_avail_now);
+            TextView textView = view2.findViewById(R.id.txt_description);
+            TextView textView2 = view2.findViewById(R.id.txt_description_final);
+            TextView btn_link = view2.findViewById(R.id.btn_link);
+            TextView btn_positive = view2.findViewById(R.id.tv_avail_now);
 
             btn_link.setText(string2);
             btn_positive.setText(string);
