@@ -576,16 +576,7 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
     }
 
     private void refreshSectionStatuses() {
-
-        // The template row is marked and retitled only when both the template and the SKU names
-        // are stored and neither is "-1".
-        this.selectedSkuName = AppHelper.getPreference(this, "selected_sku_name");
-        this.selectedTemplateName = AppHelper.getPreference(this, "selected_template_name");
-
-        if (!this.selectedTemplateName.isEmpty() && !this.selectedTemplateName.equals("-1") && !this.selectedSkuName.isEmpty() && !this.selectedSkuName.equals("-1")) {
-            ((ListItem) this.sections.get(1)).setTitle(this.selectedTemplateName);
-            ((ListItem) this.sections.get(1)).setShowDoneIndicator(1);
-        }
+        refreshTemplateSection();
         updateDoneIndicator(9, "cover_letter_enabled");
         updateDoneIndicator(3, "ABOUT_SECTION_VALID");
         updateDoneIndicator(4, "EDUCATION_SECTION_VALID");
@@ -604,6 +595,8 @@ public class SectionActivity extends BaseActivity implements SectionListener, Le
      * form closes this runs as well.
      */
     private void refreshTemplateSection() {
+        // The template row is marked and retitled only when both the template and the SKU names
+        // are stored and neither is "-1".
         this.selectedTemplateName = AppHelper.getPreference(this, "selected_template_name");
         this.selectedSkuName = AppHelper.getPreference(this, "selected_sku_name");
         if (!this.selectedTemplateName.isEmpty() && !this.selectedTemplateName.equals("-1") && !this.selectedSkuName.isEmpty() && !this.selectedSkuName.equals("-1")) {
