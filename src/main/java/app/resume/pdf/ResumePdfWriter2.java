@@ -225,10 +225,10 @@ public class ResumePdfWriter2 {
             hobbiesCell.setColspan(2);
             hobbiesCell.setBorder(0);
             hobbiesCell.setBackgroundColor(BaseColor.WHITE);
-            // Hobbies and languages test trimmed text, so whitespace-only input hides the heading.
-            // Skills, certificates, links and awards are checked further down without trimming.
+            // Languages and references test trimmed text, so whitespace-only input hides the heading.
+            // Skills, interests, awards and other courses are checked further down without trimming.
             if (!this.resume.getOtherModel().getLanguages().trim().isEmpty()) {
-                hobbiesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerSectionFont)));
+                hobbiesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), headerSectionFont)));
 
                 hobbiesCell.addElement(createThinSeparator());
                 hobbiesCell.addElement(new Paragraph("\n"));
@@ -244,7 +244,7 @@ public class ResumePdfWriter2 {
             languagesCell.setBorder(0);
             languagesCell.setBackgroundColor(BaseColor.WHITE);
             if (!this.resume.getOtherModel().getReferences().trim().isEmpty()) {
-                languagesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getLanguagesTitle(context), headerSectionFont)));
+                languagesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getReferencesTitle(context), headerSectionFont)));
 
                 languagesCell.addElement(createThinSeparator());
                 languagesCell.addElement(new Paragraph("\n"));
@@ -258,7 +258,7 @@ public class ResumePdfWriter2 {
             certificatesCell.setColspan(2);
             certificatesCell.setBorder(0);
             certificatesCell.setBackgroundColor(BaseColor.WHITE);
-            certificatesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getCertificatesTitle(context), headerSectionFont)));
+            certificatesCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getInterestsTitle(context), headerSectionFont)));
 
             certificatesCell.addElement(createThinSeparator());
             certificatesCell.addElement(new Paragraph("\n"));
@@ -286,8 +286,8 @@ public class ResumePdfWriter2 {
             contactCell.setBorder(0);
             contactCell.setBackgroundColor(BaseColor.WHITE);
             String phone = this.resume.getOtherModel().getLinkedIn(), email = this.resume.getOtherModel().getFacebook(), website = this.resume.getOtherModel().getTwitter();
-            // The heading appears if at least one of phone, email or website is non-empty. Each
-            // field then gets its own label and value pair, and empty ones are skipped.
+            // The heading appears if at least one of the LinkedIn, Facebook and Twitter profiles (phone,
+            // email, website) is non-empty. Each gets its own label and value pair; empty ones are skipped.
             if (!(this.resume.getOtherModel().getLinkedIn().isEmpty() && this.resume.getOtherModel().getFacebook().isEmpty() && this.resume.getOtherModel().getTwitter().isEmpty())) {
                 contactCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getContactTitle(context), headerSectionFont)));
                 contactCell.addElement(createThinSeparator());
@@ -295,19 +295,19 @@ public class ResumePdfWriter2 {
                 contactCell.addElement(new Paragraph("\n"));
 
                 if (!phone.isEmpty()) {
-                    Paragraph phrasePhone = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.phoneTxt) + ": ", sentenceFont2));
+                    Paragraph phrasePhone = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_e) + ": ", sentenceFont2));
                     contactCell.addElement(phrasePhone);
                     Paragraph phoneParagraph = new Paragraph(PdfUtils.createLeadingPhrase(phone, sentenceFont));
                     contactCell.addElement(phoneParagraph);
                 }
                 if (!email.isEmpty()) {
-                    Paragraph phraseEmail = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.emailTxt) + ": ", sentenceFont2));
+                    Paragraph phraseEmail = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_b) + ": ", sentenceFont2));
                     contactCell.addElement(phraseEmail);
                     Paragraph emailParagraph = new Paragraph(PdfUtils.createLeadingPhrase(email, sentenceFont));
                     contactCell.addElement(emailParagraph);
                 }
                 if (!website.isEmpty()) {
-                    Paragraph phraseWebsite = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.websiteTxt) + ": ", sentenceFont2));
+                    Paragraph phraseWebsite = new Paragraph(PdfUtils.createLeadingPhrase(context.getResources().getString(R.string.pdf_link_j) + ": ", sentenceFont2));
                     contactCell.addElement(phraseWebsite);
                     Paragraph websiteParagraph = new Paragraph(PdfUtils.createLeadingPhrase(website, sentenceFont));
                     contactCell.addElement(websiteParagraph);
@@ -321,7 +321,7 @@ public class ResumePdfWriter2 {
             awardsCell.setBorder(0);
             awardsCell.setBackgroundColor(BaseColor.WHITE);
 
-            awardsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAwardsTitle(context), headerSectionFont)));
+            awardsCell.addElement(new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getOtherTitle(context), headerSectionFont)));
 
             awardsCell.addElement(createThinSeparator());
             awardsCell.addElement(new Paragraph("\n"));
