@@ -193,7 +193,7 @@ public class ResumePdfGenerator {
             titleRight.setBackgroundColor(BaseColor.WHITE);
 
             Paragraph pAbout = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontTitle));
-            Paragraph pAboutData = new Paragraph(PdfUtils.createLeadingPhrase(StringResources.getAboutTitle(context), fontSubtitle));
+            Paragraph pAboutData = new Paragraph(PdfUtils.createLeadingPhrase(resume.getAboutModel().getAboutYourself(), fontSubtitle));
             titleLeft.addElement(pAbout);
             titleRight.addElement(pAboutData);
             // The birth date is joined with slashes as day/month/year, e.g. 5/3/1990, and shown
