@@ -281,9 +281,6 @@ public class ResumePdfWriter4 {
             HeaderTable.setWidthPercentage(100);
             HeaderTable.setRunDirection(3);
             leftHeaderCell.addElement(HeaderTable);
-            // Rows of mainTable appear in the order their cells are added. This call adds its
-            // full-width row right away, so it lands above the name header added further down.
-            addHeader(mainTable, grayBoldFont);
             PdfPCell imageCell = new PdfPCell(new Phrase());
             imageCell.setBorder(0);
 
@@ -566,9 +563,10 @@ public class ResumePdfWriter4 {
 
 
 
-            // The contact row and the additional-info row are added only together, and only when
-            // hasSocialLinks passes. Both span both columns below Left and Right.
+            // The heading, the contact row and the additional-info row are added only together, and
+            // only when hasSocialLinks passes. All span both columns below Left and Right.
             if (ContactInfoChecks.hasSocialLinks(resumeModel.getOtherModel())) {
+                addHeader(mainTable, grayBoldFont);
                 mainTable.addCell(contactCell);
                 addOtherSection(mainTable);
             }

@@ -227,11 +227,6 @@ public class ResumePdfBuilder5 {
 
             leftNameCell.addElement(nameTable);
 
-            // addSectionHeader adds its row to totalTable right away. That makes the skills
-            // heading the first row of the table, above the name banner row added at 485, because
-            // iText lays out rows in the order cells are added.
-            addSectionHeader(totalTable, phraseFontBase18WhiteBold);
-
             PdfPCell hperLeftCell = new PdfPCell(new Phrase());
             hperLeftCell.setBorder(0);
             hperLeftCell.setPadding(30);
@@ -535,9 +530,10 @@ public class ResumePdfBuilder5 {
             totalTable.addCell(contactCell);
             totalTable.addCell(experienceCell);
 
-            // The tag row and the footer row are added only together. Footer text is therefore
-            // left out whenever hasTags is false, even if it is not empty.
+            // The skills heading, the tag row and the footer row are added only together. Footer
+            // text is therefore left out whenever hasSocialLinks is false, even if it is not empty.
             if (ContactInfoChecks.hasSocialLinks(resumeDocument.getOtherModel())) {
+                addSectionHeader(totalTable, phraseFontBase18WhiteBold);
                 totalTable.addCell(tagCell);
                 addFooterRow(totalTable);
             }
