@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import about.AboutInfo;
 import app.util.AppHelper;
@@ -128,6 +129,25 @@ public class PdfGenerationTaskTest {
         PdfGenerationTask.generate(sampleCv(), sku, context, "");
         assertNotEquals(leftToRight, readResumeText(context));
         assertEquals("app.resume.pdf2.ResumePdfWriter7", PdfGenerationTask.getTemplate(sku, true).getName());
+    }
+
+    @Test
+    public void eachHeadingStandsOverTheTextItNames() throws Exception {
+        setLanguage("ar");
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_4", context, "");
+        String text = readResumeText(context);
+        for (String section : new String[]{"languages\\s+english", "references\\s+charles babbage", "interests\\s+music",
+                "awards\\s+medal", "others\\s+poetry course", ":linkedin\\s+linkedin.com/ada", ":twitter\\s+ada@"}) {
+            assertTrue(section + " in " + text, Pattern.compile(section).matcher(text).find());
+        }
+        PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.sku_free_9", context, "");
+        assertTrue(readResumeText(context).contains(".writes programs about me"));
+        // The heading over mod17's link row comes after the name banner, not above it.
+        for (String language : new String[]{"en", "ar"}) {
+            setLanguage(language);
+            PdfGenerationTask.generate(sampleCv(), "com.elneno.cvmaker.mod17", context, "");
+            assertTrue(language, readResumeText(context).startsWith("ada lovelace"));
+        }
     }
 
     @Test
