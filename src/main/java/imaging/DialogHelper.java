@@ -295,7 +295,7 @@ public abstract class DialogHelper {
 
         // The login dialog is shown only when the random value equals 6
 
-        if (AppHelper.randomInt(3) == 6) {
+        if (AppHelper.randomInt(7) == 6) {
 
             showLoginDialog(activity);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneno.cvmaker.R;
@@ -19,6 +20,7 @@ import com.elneno.cvmaker.module.form.education.EducationActivity;
 import com.elneno.cvmaker.module.main.MainActivity;
 import com.elneno.cvmaker.module.resume_home.resume_preview.PDFPreviewActivity;
 import com.elneno.cvmaker.module.resume_home.section.SectionActivity;
+import com.elneno.cvmaker.module.sign_in.login.LoginActivity;
 
 import java.io.File;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The editor hub opens a form, saves what it returns (keeping the sections saved before), and marks the row done. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +122,21 @@ public class SectionActivityTest {
         }
         assertEquals(PDFPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(hub.getFilesDir(), "MY_RESUME.pdf").length() > 0);
+    }
+
+    @Test
+    public void aFormClosedBackToTheHubNowAndThenOffersTheSignIn() {
+        SectionActivity hub = Robolectric.buildActivity(SectionActivity.class).setup().get();
+        RecyclerView sections = hub.findViewById(R.id.recycler_view);
+        // One return in seven offers it, so 200 returns all miss it about once in 10^13 runs.
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            layout(sections);
+            row(sections, 3).performClick();
+            shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        }
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }
